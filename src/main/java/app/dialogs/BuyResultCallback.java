@@ -1,0 +1,44 @@
+package app.dialogs;
+
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import studio.daldefen.familyawards.ui.AwardsFragment;
+
+/**
+ * Kind 0 logs reward_buy_ok and reloads rewards; kind 1 logs reward_buy_err and refreshes the
+ * fragment. Any other kind throws. listener must be a BuyClickListener.
+ */
+public final class BuyResultCallback extends i.m.c.h_2 implements i.m.b.a<i.i_2> {
+	public BuyResultCallback(int kind, Object listener) {
+		super(0);
+		this.kind = kind;
+		this.listener = listener;
+	}
+
+	@Override
+	public final i.i_2 invoke() {
+		int kind = this.kind;
+		if (kind != 0) {
+			if (kind != 1) {
+				throw null;
+			}
+			FirebaseAnalytics analytics = ((BuyClickListener) listener).owner.this$0.analytics;
+			if (analytics != null) {
+				analytics.a("reward_buy_err", (Bundle) null);
+			}
+			AwardsFragment.refresh(((BuyClickListener) listener).owner.this$0);
+			return i.i_2.a;
+		}
+		FirebaseAnalytics analytics = ((BuyClickListener) listener).owner.this$0.analytics;
+		if (analytics != null) {
+			analytics.a("reward_buy_ok", (Bundle) null);
+		}
+		((BuyClickListener) listener).owner.this$0.loadRewards();
+		return i.i_2.a;
+	}
+
+	public final int kind;
+	public final Object listener;
+}

@@ -1,0 +1,58 @@
+package app.dialogs;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Handles the child invite button. It hides the parent option and then reveals the code and share
+ * controls once a code is created.
+ */
+public final class ChildInviteClickListener implements View.OnClickListener {
+    public final InviteFragment fragment;
+    public final Button childButton;
+    public final Button parentButton;
+    public final View parentDesc;
+    public final View title;
+    public final TextView codeView;
+    public final View shareButton;
+
+    @Override
+    public final void onClick(View view) {
+        FirebaseAnalytics firebaseAnalytics = fragment.analytics;
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.logEvent("invite_child", (Bundle) null);
+        }
+        // Disabling the button blocks a second code request. INVISIBLE keeps the parent option's
+        // layout space.
+        childButton.setEnabled(false);
+        parentButton.setVisibility(View.INVISIBLE);
+        parentDesc.setVisibility(View.INVISIBLE);
+        InviteFragment.createInviteCode(fragment, "child", new i.m.b.l<String, i.i_2>() {
+            @Override
+            public final i.i_2 a(String code) {
+                // The code is stored before the share button becomes visible, because the share
+                // text reads inviteCode.
+                fragment.inviteCode = code;
+                title.setVisibility(View.VISIBLE);
+                codeView.setVisibility(View.VISIBLE);
+                codeView.setText(code);
+                shareButton.setVisibility(View.VISIBLE);
+                return i.i_2.a;
+            }
+        });
+    }
+
+    public ChildInviteClickListener(InviteFragment fragment, Button childButton, Button parentButton, View parentDesc, View title, TextView codeView, View shareButton) {
+        this.fragment = fragment;
+        this.childButton = childButton;
+        this.parentButton = parentButton;
+        this.parentDesc = parentDesc;
+        this.title = title;
+        this.codeView = codeView;
+        this.shareButton = shareButton;
+    }
+}

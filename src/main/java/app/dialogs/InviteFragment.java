@@ -1,0 +1,346 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.family.store.AppContext;
+import app.family.store.CallbackInvoker;
+import app.family.store.DocumentStore;
+import app.family.store.FamilySync;
+import app.family.store.InvitesStore;
+import app.family.store.InvokeListener;
+import app.family.store.UserStore;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import d.m.d.o;
+
+import e.c.b.b.l.d0;
+import e.c.b.c.x.y;
+import e.c.d.r.c0;
+import e.c.d.r.p;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+import studio.daldefen.familyawards.R;
+
+/**
+ * Dialog that creates a child or parent invite code and then shares it as plain text.
+ */
+public final class InviteFragment extends d.m.d.c_2 {
+    public FirebaseAnalytics analytics;
+    public String inviteCode;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dlg_invite, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // analytics is assigned here. Every listener null-checks it, so a click before this point
+        // only skips logging.
+        analytics = FirebaseAnalytics.getInstance(G());
+
+        View childButtonView = view.findViewById(R.id.btn_invite_child);
+        i.m.c.g_2.a(childButtonView, "view.findViewById(R.id.btn_invite_child)");
+        final Button childButton = (Button) childButtonView;
+
+        View childDescView = view.findViewById(R.id.desc_invite_child);
+        i.m.c.g_2.a(childDescView, "view.findViewById(R.id.desc_invite_child)");
+        final View childDesc = childDescView;
+
+        View parentButtonView = view.findViewById(R.id.btn_invite_parent);
+        i.m.c.g_2.a(parentButtonView, "view.findViewById(R.id.btn_invite_parent)");
+        final Button parentButton = (Button) parentButtonView;
+
+        View parentDescView = view.findViewById(R.id.desc_invite_parent);
+        i.m.c.g_2.a(parentDescView, "view.findViewById(R.id.desc_invite_parent)");
+        final View parentDesc = parentDescView;
+
+        View titleView = view.findViewById(R.id.title_invite_code);
+        i.m.c.g_2.a(titleView, "view.findViewById(R.id.title_invite_code)");
+        final View title = titleView;
+
+        View codeRaw = view.findViewById(R.id.invite_code);
+        i.m.c.g_2.a(codeRaw, "view.findViewById(R.id.invite_code)");
+        final TextView codeView = (TextView) codeRaw;
+
+        View shareView = view.findViewById(R.id.btn_share_invite);
+        i.m.c.g_2.a(shareView, "view.findViewById(R.id.btn_share_invite)");
+        final View shareButton = shareView;
+
+        // The title, code and share button stay hidden until a code exists, because the share text
+        // reads inviteCode.
+        title.setVisibility(View.GONE);
+        codeView.setVisibility(View.GONE);
+        shareButton.setVisibility(View.GONE);
+
+        childButton.setOnClickListener(new ChildInviteClickListener(
+            this, childButton, parentButton, parentDesc, title, codeView, shareButton
+        ));
+        parentButton.setOnClickListener(new ParentInviteClickListener(
+            this, childButton, childDesc, parentButton, title, codeView, shareButton
+        ));
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                FirebaseAnalytics firebaseAnalytics = analytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("invite_share", (Bundle) null);
+                }
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                // The text starts with a newline, then has the store link built from the package
+                // name, a blank line, the label and the code. After the dedent below, e.g.
+                // "\n<link>\n\n<label>:\nAb3x9Q" becomes "<link>\n\n<label>:\nAb3x9Q".
+                String base = "\nhttp://play.google.com/store/apps/details?id=";
+                StringBuilder builder = e.a.a.a.a.a(base);
+                Activity activity = F();
+                i.m.c.g_2.a(activity, "requireActivity()");
+                Context appContext = activity.getApplicationContext();
+                i.m.c.g_2.a(appContext, "requireActivity().applicationContext");
+                String appId = appContext.getPackageName();
+                builder = builder.append(appId).append("\n\n");
+                Context appCtx = AppContext.context;
+                if (appCtx == null) {
+                    i.m.c.g_2.a("appCtx");
+                    throw null;
+                }
+                String inviteCodeLabel = appCtx.getString(R.string.invite_code);
+                i.m.c.g_2.a(inviteCodeLabel, "Env.appCtx.getString(this)");
+                String inviteCodeLine = builder.append(inviteCodeLabel).append(":\n").append(inviteCode).toString();
+
+                // Remove the common leading indent of the non-blank lines and drop blank first/last lines.
+                i.q.a splitStrings = i.r.e_2.a(
+                    inviteCodeLine,
+                    new String[]{"\r\n", "\n", "\r"},
+                    0,
+                    false,
+                    0,
+                    2
+                );
+                i.r.g_2 lineMapper = new i.r.g_2(inviteCodeLine);
+                i.q.a lineSequence = new i.q.c_2<>(splitStrings, lineMapper);
+                ArrayList destination = new ArrayList<>();
+                List lines = destination;
+                for (Iterator iterator = lineSequence.iterator(); iterator.hasNext();) {
+                    Object item = iterator.next();
+                    destination.add(item);
+                }
+                int listSize = destination.size();
+                if (listSize != 0) {
+                    if (listSize == 1) {
+                        lines = y.b(destination.get(0));
+                    }
+                } else {
+                    lines = i.j.d_2.d;
+                }
+
+                ArrayList nonBlankLines = new ArrayList<>();
+                Iterator filterIterator = lines.iterator();
+                while (filterIterator.hasNext()) {
+                    Object element = filterIterator.next();
+                    if (!i.r.e_2.b((String) element)) {
+                        nonBlankLines.add(element);
+                    }
+                }
+
+                ArrayList lineIndents = new ArrayList<>(y.a(nonBlankLines, 10));
+                for (String str : (ArrayList<String>) nonBlankLines) {
+                    // The indent is the index of the first character that fails the check. A line
+                    // with no such character counts its full length.
+                    int indentResult = -1;
+                    int length = str.length();
+                    for (int charIndex = 0; charIndex < length; charIndex++) {
+                        char charAtIndex = str.charAt(charIndex);
+                        if (!y.a(charAtIndex)) {
+                            indentResult = charIndex;
+                            break;
+                        }
+                    }
+                    if (indentResult == -1) {
+                        indentResult = str.length();
+                    }
+                    lineIndents.add(Integer.valueOf(indentResult));
+                }
+
+                Iterator minIterator = lineIndents.iterator();
+                Comparable minimum;
+                if (!minIterator.hasNext()) {
+                    minimum = null;
+                } else {
+                    minimum = (Comparable) minIterator.next();
+                    while (minIterator.hasNext()) {
+                        Comparable element = (Comparable) minIterator.next();
+                        int comparison = minimum.compareTo(element);
+                        if (comparison > 0) {
+                            minimum = element;
+                        }
+                    }
+                }
+                // With no non-blank lines the minimum is null, and 0 is used so nothing is cut.
+                Integer minValue = (Integer) minimum;
+                int minIndentPrefix;
+                if (minValue != null) {
+                    minIndentPrefix = minValue;
+                } else {
+                    minIndentPrefix = 0;
+                }
+
+                int charCount = inviteCodeLine.length();
+                int indentOffset = 0;
+                // This is only a capacity hint. With an offset of 0 it equals the original length,
+                // and the result is never longer than that.
+                int capacity = lines.size() * indentOffset + charCount;
+                String prefix = "";
+                i.m.b.l indentFunction = prefix.length() == 0 ?
+                    i.r.c_2.d :
+                    new i.r.d_2(prefix);
+
+                int lastIndex = lines.size() - 1;
+                ArrayList indentedLines = new ArrayList<>();
+                Iterator indentedIterator = lines.iterator();
+                int lineNumber = 0;
+                while (indentedIterator.hasNext()) {
+                    Object rawLine = indentedIterator.next();
+                    int nextLineNumber = lineNumber + 1;
+                    // lineNumber turns negative only if the count wraps past Integer.MAX_VALUE.
+                    if (lineNumber < 0) {
+                        throw new ArithmeticException("Index overflow has happened.");
+                    }
+                    String line = (String) rawLine;
+                    // A line is kept unless it is blank and is also the first or the last line.
+                    // Blank lines in the middle survive, like the one after the link.
+                    if (lineNumber != 0 && lineNumber != lastIndex || !i.r.e_2.b(line)) {
+                        if (minIndentPrefix < 0) {
+                            String message = "Requested character count " + minIndentPrefix + " is less than zero.";
+                            throw new IllegalArgumentException(message.toString());
+                        }
+                        int dropCount = line.length();
+                        // At most the line's own length is dropped, so substring cannot throw on a
+                        // short middle line.
+                        if (minIndentPrefix <= dropCount) {
+                            dropCount = minIndentPrefix;
+                        }
+                        String unindented = line.substring(dropCount);
+                        i.m.c.g_2.a(unindented, "(this as java.lang.String).substring(startIndex)");
+                        String indented = (String) indentFunction.a(unindented);
+                        if (indented != null) {
+                            line = indented;
+                        }
+                    } else {
+                        line = null;
+                    }
+                    if (line != null) {
+                        indentedLines.add(line);
+                    }
+                    lineNumber = nextLineNumber;
+                }
+                StringBuilder joined = new StringBuilder(capacity);
+                i.j.b_2.a(indentedLines, joined, "\n", "", "", -1, "...", null);
+                String shareText = joined.toString();
+                i.m.c.g_2.a(shareText, "mapIndexedNotNull { inde\u2026\"\\n\")\n        .toString()");
+
+                intent.putExtra("android.intent.extra.TEXT", shareText);
+                intent.setType("text/plain");
+                // The chooser is created with a null title.
+                Intent chooser = Intent.createChooser(intent, null);
+                Fragment fragment = InviteFragment.this;
+                o fragmentManager = fragment.v_2;
+                // Starting the chooser requires the fragment to be attached. When detached this
+                // throws instead of sharing.
+                if (fragmentManager == null) {
+                    throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
+                }
+                fragmentManager.a(fragment, chooser, -1, null);
+            }
+        });
+    }
+
+    @Override
+    public void A() {
+        super.A();
+    }
+
+    /**
+     * Writes an invite document whose id is the new code, with the given type. callback gets the
+     * code only through the listener on the write task.
+     */
+    public static final void createInviteCode(InviteFragment owner, String type, final i.m.b.l callback) {
+        InvitesStore store = InvitesStore.INSTANCE;
+        i.m.b.l onCreated = new i.m.b.l<String, i.i_2>() {
+            @Override
+            public i.i_2 a(String createdCode) {
+                callback.a(createdCode);
+                return i.i_2.a;
+            }
+        };
+        // Six random characters form the invite code, which is also the document id.
+        StringBuilder builder = new StringBuilder();
+        // Each character is drawn from the 62-character alphabet. Six characters give 62^6 =
+        // 56,800,235,584 possible codes.
+        SecureRandom random = new SecureRandom();
+        while (builder.length() < 6) {
+            if ("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".length() == 0) {
+                throw new NoSuchElementException("Char sequence is empty.");
+            }
+            builder.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"
+                    .charAt(random.nextInt("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".length())));
+        }
+        String code = builder.toString();
+        i.m.c.g_2.a(code, "sb.toString()");
+        DocumentStore.CollectionType collection = InvitesStore.collection;
+        i.d_2[] pairs = new i.d_2[4];
+        // The stamp is the current time in milliseconds, stored as a string.
+        String stamp = String.valueOf(System.currentTimeMillis());
+        pairs[0] = new i.d_2<>("stamp", stamp);
+        UserStore userStore = UserStore.INSTANCE;
+        String userId = UserStore.userId;
+        pairs[1] = new i.d_2<>("creator", userId);
+        FamilySync familySync = FamilySync.INSTANCE;
+        String familyId = FamilySync.familyId;
+        pairs[2] = new i.d_2<>("family", familyId);
+        pairs[3] = new i.d_2<>("type", type);
+        Map data = y.a(pairs);
+        // The code travels with the invoker so the callback can receive it after the write.
+        CallbackInvoker invoker = new CallbackInvoker(onCreated, code);
+        final e.c.d.d_2 firebaseApp = e.c.d.d_2.g();
+        if (firebaseApp == null) {
+            throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
+        }
+        y.b((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
+        firebaseApp.a();
+        e.c.b.b.l.h_2<Void> task = e.a.a.a.a.a(
+            e.a.a.a.a.a(
+                firebaseApp.d.a(p.class),
+                "Firestore component is not present.",
+                "(default)",
+                "FirebaseFirestore.getInstance()"
+            ),
+            collection.path,
+            code,
+            "Firebase.firestore.colle\u2026ion(root.id).document(id)"
+        ).a(data, c0.c);
+        InvokeListener listener = new InvokeListener<>(invoker);
+        d0 d0Task = (d0) task;
+        if (d0Task == null) {
+            throw null;
+        }
+        d0Task.a(e.c.b.b.l.j_2.a, listener);
+    }
+}

@@ -1,0 +1,66 @@
+package app.dialogs;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.family.store.RewardStore;
+import app.family.store.TaskStore;
+
+import studio.daldefen.familyawards.R;
+
+import unnamed.DeleteClickListener;
+
+public final class ItemsAdapter extends RecyclerView.g_2 {
+	public ItemsAdapter(TaskListFragment fragment, LayoutInflater layoutInflater) {
+		super();
+		this.fragment = fragment;
+		this.inflater = layoutInflater;
+	}
+
+	@Override
+	public int a() {
+		// Follows fragment.items, which each reload replaces with a new list.
+		return fragment.items.size();
+	}
+
+	@Override
+	public void a(RecyclerView.d0 holder, int position) {
+		TaskListFragment.ItemViewHolder holder2 = (TaskListFragment.ItemViewHolder) holder;
+		Object item = fragment.items.get(position);
+		i.m.c.g_2.a(item, "items[position]");
+		// Items are task or reward entries. Anything else leaves a recycled holder with its
+		// previous texts and listeners.
+		if (item instanceof TaskStore.TaskEntry) {
+			TextView title = holder2.title;
+			TaskStore.TaskEntry task = (TaskStore.TaskEntry) item;
+			title.setText(task.getDesc());
+			holder2.points.setText(String.valueOf(task.getPoints()));
+			holder2.editButton.setOnClickListener(new EditTaskClickListener(this, item, holder2));
+			// Delete kind 0 is for tasks and kind 1 for rewards. The position is the one captured
+			// at bind time.
+			holder2.cardButton.setOnClickListener(new DeleteClickListener(0, position, this, item));
+		} else if (item instanceof RewardStore.RewardEntry) {
+			TextView title = holder2.title;
+			RewardStore.RewardEntry reward = (RewardStore.RewardEntry) item;
+			title.setText(reward.getDesc());
+			holder2.points.setText(String.valueOf(reward.getPoints()));
+			holder2.editButton.setOnClickListener(new EditRewardClickListener(this, item, holder2));
+			holder2.cardButton.setOnClickListener(new DeleteClickListener(1, position, this, item));
+		}
+	}
+
+	@Override
+	public RecyclerView.d0 a(ViewGroup viewGroup, int viewType) {
+		// Every row uses the same layout; viewType is not used.
+		View view = inflater.inflate(R.layout.managed_list_item_typical, viewGroup, false);
+		i.m.c.g_2.a(view, "view");
+		return new TaskListFragment.ItemViewHolder(view);
+	}
+
+	public final TaskListFragment fragment;
+	public final LayoutInflater inflater;
+}

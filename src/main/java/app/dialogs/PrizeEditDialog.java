@@ -1,0 +1,200 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.rewards.TextTrimmer;
+import app.family.store.DocumentStore;
+import app.family.rewards.store.DocumentWriter;
+import app.family.rewards.store.Env;
+import app.family.store.FamilySync;
+import app.family.store.PrizeLinker;
+import app.family.store.RewardStore;
+import app.family.store.UserStore;
+
+import e.c.b.b.l.d0;
+import e.c.d.r.c0;
+import e.c.d.r.o0.v;
+
+import i.m.b.p;
+
+import java.util.Map;
+
+import studio.daldefen.familyawards.R;
+
+public final class PrizeEditDialog extends d.m.d.c_2 {
+	/**
+	 * Bits in i2 select defaults: 1 means no documentId, 2 means no description, 4 means 1 point.
+	 * A mask of 7 yields (null, null, 1) whatever the other arguments are.
+	 */
+	public PrizeEditDialog(String str, String str2, int i, p pVar, int i2) {
+		String documentId = (i2 & 1) != 0 ? null : str;
+		String description = (i2 & 2) != 0 ? null : str2;
+		int points = (i2 & 4) != 0 ? 1 : i;
+		this.documentId = documentId;
+		this.initialDescription = description;
+		this.initialPoints = points;
+		this.onSave = pVar;
+	}
+
+	public PrizeEditDialog(String documentId, String str, int i, p<? super String, ? super Integer, i.i_2> pVar) {
+		this.documentId = documentId;
+		this.initialDescription = str;
+		this.initialPoints = i;
+		this.onSave = (p<String, Integer, i.i_2>) pVar;
+	}
+
+	@Override
+	public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+		return layoutInflater.inflate(R.layout.dlg_edit_prize, viewGroup, false);
+	}
+
+	@Override
+	public void a(View view, Bundle bundle) {
+		EditText editDesc = (EditText) view.findViewById(R.id.edit_description);
+		String description = this.initialDescription;
+		// With no description the field keeps the layout's own text.
+		if (description != null) {
+			editDesc.setText(description);
+		}
+		EditText editPoints = (EditText) view.findViewById(R.id.edit_points);
+		editPoints.setText(String.valueOf(initialPoints));
+		((Button) view.findViewById(R.id.btn_apply)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View button) {
+				EditText pointsText = editPoints;
+				i.m.c.g_2.a(pointsText, "editPoints");
+				int parseInt;
+				try {
+					parseInt = Integer.parseInt(pointsText.getText().toString());
+				} catch (NumberFormatException e) {
+					// empty or out-of-range input counts as a non-positive amount
+					parseInt = 0;
+				}
+				// Amounts must be at least 1. The toast leaves the dialog open.
+				if (parseInt <= 0) {
+					Context appCtx = Env.appCtx;
+					if (appCtx == null) {
+						i.m.c.g_2.a("appCtx");
+						throw null;
+					}
+					String message = appCtx.getString(R.string.points_should_be_positive);
+					i.m.c.g_2.a(message, "Env.appCtx.getString(this)");
+					Context requireContext = PrizeEditDialog.this.G();
+					i.m.c.g_2.a(requireContext, "requireContext()");
+					Toast.makeText(requireContext, message, 0).show();
+					return;
+				}
+				TextTrimmer textTrimmer = TextTrimmer.INSTANCE;
+				EditText descText = editDesc;
+				i.m.c.g_2.a(descText, "editDesc");
+				String str = textTrimmer.trim(descText.getText().toString());
+				// The trimmed description is rejected when it is null or when e_2.b is true for
+				// it.
+				if (str == null || i.r.e_2.b(str)) {
+					Context appCtx = Env.appCtx;
+					if (appCtx == null) {
+						i.m.c.g_2.a("appCtx");
+						throw null;
+					}
+					String message = appCtx.getString(R.string.description_should_not_be_empty);
+					i.m.c.g_2.a(message, "Env.appCtx.getString(this)");
+					Context requireContext = PrizeEditDialog.this.G();
+					i.m.c.g_2.a(requireContext, "requireContext()");
+					Toast.makeText(requireContext, message, 0).show();
+					return;
+				}
+				PrizeEditDialog dialog = PrizeEditDialog.this;
+				// Unchanged input returns without writing and without dismissing the dialog.
+				if (parseInt == dialog.initialPoints && i.m.c.g_2.a((Object) str, (Object) dialog.initialDescription)) {
+					return;
+				}
+				String str2 = PrizeEditDialog.this.documentId;
+				// No documentId means a new reward. It gets a generated id, and its points are
+				// stored as text, e.g. 5 becomes "5".
+				if (str2 == null) {
+					RewardStore rewardStore = RewardStore.INSTANCE;
+					// On this path onSave is only reached through this callback, handed to
+					// PrizeLinker, not called directly.
+					PointsSaveCallback callback = new PointsSaveCallback(0, parseInt, PrizeEditDialog.this, str);
+					DocumentStore.CollectionType collection = RewardStore.collection;
+					i.d_2[] pairs = new i.d_2[5];
+					// Stamp is the current epoch milliseconds as text.
+					String stamp = String.valueOf(System.currentTimeMillis());
+					pairs[0] = new i.d_2<>("stamp", stamp);
+					UserStore userStore = UserStore.INSTANCE;
+					String userId = UserStore.userId;
+					pairs[1] = new i.d_2<>("creator", userId);
+					FamilySync familySync = FamilySync.INSTANCE;
+					String familyId = FamilySync.familyId;
+					pairs[2] = new i.d_2<>("family", familyId);
+					pairs[3] = new i.d_2<>("desc", str);
+					String pointsValue = String.valueOf(parseInt);
+					pairs[4] = new i.d_2<>("points", pointsValue);
+					Map map = e.c.b.c.x.y.a(pairs);
+					PrizeLinker linker = new PrizeLinker(callback);
+					e.c.d.d_2 app = e.c.d.d_2.g();
+					if (app == null) {
+						throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
+					}
+					e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+					app.a();
+					e.c.d.r.g_2 document = e.a.a.a.a
+							.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
+							"FirebaseFirestore.getInstance()").a(collection.id).a(v.a());
+					i.m.c.g_2.a(document, "Firebase.firestore.collection(root.id).document()");
+					e.c.b.b.l.h_2<e.c.d.r.h_2> task = document.a();
+					// The writer receives the collection and field map and runs as a listener on
+					// the new document's read task.
+					DocumentWriter writer = new DocumentWriter<>(collection, map, linker);
+					d0 taskImpl = (d0) task;
+					if (taskImpl == null) {
+						throw null;
+					}
+					taskImpl.a(e.c.b.b.l.j_2.a, writer);
+				} else {
+					// Existing reward: only desc and points are written, with option c0.d, to the
+					// document with this id.
+					RewardStore rewardStore = RewardStore.INSTANCE;
+					DocumentStore.CollectionType collection = RewardStore.collection;
+					i.d_2[] pairs = new i.d_2[2];
+					pairs[0] = new i.d_2<>("desc", str);
+					String pointsValue = String.valueOf(parseInt);
+					pairs[1] = new i.d_2<>("points", pointsValue);
+					Map map = e.c.b.c.x.y.a(pairs);
+					e.c.d.d_2 app = e.c.d.d_2.g();
+					if (app == null) {
+						throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
+					}
+					e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+					app.a();
+					e.a.a.a.a
+							.a(e.a.a.a.a
+							.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
+							"FirebaseFirestore.getInstance()"), collection.id, str2,
+							"Firebase.firestore.colle\u2026ion(root.id).document(id)").a(map, c0.d);
+					// onSave runs right after the write is issued, without waiting for its result.
+					PrizeEditDialog.this.onSave.a(str, parseInt);
+				}
+				// Reached only after a write was started; earlier returns keep the dialog open.
+				PrizeEditDialog.this.a(false, false);
+			}
+		});
+	}
+
+	@Override
+	public void A() {
+		super.A();
+	}
+
+	public final String documentId;
+	public final String initialDescription;
+	public final int initialPoints;
+	public final p<String, Integer, i.i_2> onSave;
+}

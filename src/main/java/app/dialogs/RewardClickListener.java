@@ -1,0 +1,37 @@
+package app.dialogs;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.family.store.RewardStore;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import studio.daldefen.familyawards.ui.AwardsFragment;
+
+/**
+ * Click handler that records a reward and then refreshes its fragment.
+ */
+public final class RewardClickListener implements View.OnClickListener {
+    public final AwardsFragment.DoneAdapter owner;
+    public final RewardStore.RewardEntry reward;
+
+    @Override
+    public final void onClick(View view) {
+        // Analytics may still be null, and then logging is skipped. The reward is recorded either
+        // way.
+        FirebaseAnalytics firebaseAnalytics = owner.fragment.analytics;
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.logEvent("reward_implement", (Bundle) null);
+        }
+        RewardStore.INSTANCE.addReward(reward.getId());
+        // The refresh comes after addReward, so the list shows the new reward.
+        AwardsFragment.refresh(owner.fragment);
+        i.i_2 unit = i.i_2.a;
+    }
+
+    public RewardClickListener(AwardsFragment.DoneAdapter doneAdapter, RewardStore.RewardEntry rewardEntry) {
+        this.owner = doneAdapter;
+        this.reward = rewardEntry;
+    }
+}

@@ -1,0 +1,225 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.rewards.TextTrimmer;
+import app.family.store.AppContext;
+import app.family.store.DocumentStore;
+import app.family.store.FamilySync;
+import app.family.awards.store.NewDocumentListener;
+import app.family.store.TaskLinker;
+import app.family.store.TaskStore;
+import app.family.store.UserStore;
+
+import e.c.b.b.l.d0;
+import e.c.b.c.x.y;
+import e.c.d.r.c0;
+import e.c.d.r.o0.v;
+
+import i.m.b.p;
+
+import java.util.Map;
+
+import studio.daldefen.familyawards.R;
+
+/**
+ * Dialog that creates a task when taskId is null and edits that task otherwise. onSave receives
+ * the trimmed description and the new points.
+ */
+public final class TaskEditDialog extends d.m.d.c_2 {
+    public final String taskId;
+    public final String description;
+    public final int points;
+    public final p<String, Integer, i.i_2> onSave;
+
+    public TaskEditDialog(String taskId, String description, int points, p<? super String, ? super Integer, i.i_2> onSave) {
+        this.taskId = taskId;
+        this.description = description;
+        this.points = points;
+        this.onSave = (p<String, Integer, i.i_2>) onSave;
+    }
+
+    // Default-argument constructor: each set bit in mask selects the default value.
+    public TaskEditDialog(String taskId, String description, int points, p onSave, int mask) {
+        String id = (mask & 1) != 0 ? null : taskId;
+        String desc = (mask & 2) != 0 ? null : description;
+        // For example, mask 6 keeps taskId, sets description to null and sets points to 1.
+        int pts = (mask & 4) != 0 ? 1 : points;
+        this.taskId = id;
+        this.description = desc;
+        this.points = pts;
+        this.onSave = onSave;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dlg_edit_task, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        final EditText descriptionEdit = view.findViewById(R.id.edit_description);
+        String description = this.description;
+        // A null description leaves the field as the layout sets it, which is the case for a new
+        // task.
+        if (description != null) {
+            descriptionEdit.setText(description);
+        }
+        final EditText pointsEdit = view.findViewById(R.id.edit_points);
+        pointsEdit.setText(String.valueOf(points));
+        ((Button) view.findViewById(R.id.btn_apply)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                final EditText text = pointsEdit;
+                i.m.c.g_2.a(text, "editPoints");
+                int parsedPoints;
+                try {
+                    // Parsing fails on empty text, on non-digits and on values beyond int range,
+                    // e.g. "3000000000". All of these fall back to 0.
+                    parsedPoints = Integer.parseInt(text.getText().toString());
+                } catch (NumberFormatException ex) {
+                    // Empty or non-numeric input is rejected by the positive check below.
+                    parsedPoints = 0;
+                }
+                final int newPoints = parsedPoints;
+                // Zero and negative points are refused with a toast. Returning here skips the
+                // final call, so the dialog stays open for another try.
+                if (newPoints <= 0) {
+                    Context appCtx = AppContext.context;
+                    if (appCtx == null) {
+                        i.m.c.g_2.a("appCtx");
+                        throw null;
+                    }
+                    String msg = appCtx.getString(R.string.points_should_be_positive);
+                    i.m.c.g_2.a(msg, "Env.appCtx.getString(this)");
+                    Context context = TaskEditDialog.this.G();
+                    i.m.c.g_2.a(context, "requireContext()");
+                    Toast.makeText(context, msg, 0).show();
+                    return;
+                }
+                final TextTrimmer trimmer = TextTrimmer.INSTANCE;
+                final EditText descText = descriptionEdit;
+                i.m.c.g_2.a(descText, "editDesc");
+                final String desc = trimmer.trim(descText.getText().toString());
+                // A null trim result is refused, and so is text that fails the check. The message
+                // shown says the description must not be empty.
+                if (desc != null && !i.r.e_2.b(desc) ? false : true) {
+                    Context appCtx = AppContext.context;
+                    if (appCtx == null) {
+                        i.m.c.g_2.a("appCtx");
+                        throw null;
+                    }
+                    String msg = appCtx.getString(R.string.description_should_not_be_empty);
+                    i.m.c.g_2.a(msg, "Env.appCtx.getString(this)");
+                    Context context = TaskEditDialog.this.G();
+                    i.m.c.g_2.a(context, "requireContext()");
+                    Toast.makeText(context, msg, 0).show();
+                    return;
+                }
+                TaskEditDialog dialog = TaskEditDialog.this;
+                // If both points and description are unchanged, nothing is written and the final
+                // call is skipped.
+                if (newPoints == dialog.points && i.m.c.g_2.a((Object) desc, (Object) dialog.description)) {
+                    return;
+                }
+                String taskId = TaskEditDialog.this.taskId;
+                if (taskId == null) {
+                    final TaskStore store = TaskStore.INSTANCE;
+                    final DocumentStore.CollectionType collection = TaskStore.collection;
+                    // The array length must match the five entries filled below.
+                    i.d_2[] pairs = new i.d_2[5];
+                    // The timestamp and the points are stored as strings. For example, 5 points
+                    // becomes "5".
+                    String stamp = String.valueOf(System.currentTimeMillis());
+                    pairs[0] = new i.d_2<>("stamp", stamp);
+                    UserStore userStore = UserStore.INSTANCE;
+                    String userId = UserStore.userId;
+                    pairs[1] = new i.d_2<>("creator", userId);
+                    FamilySync familySync = FamilySync.INSTANCE;
+                    String familyId = FamilySync.familyId;
+                    pairs[2] = new i.d_2<>("family", familyId);
+                    pairs[3] = new i.d_2<>("desc", desc);
+                    String pointsStr = String.valueOf(newPoints);
+                    pairs[4] = new i.d_2<>("points", pointsStr);
+                    final Map data = y.a(pairs);
+                    // onSave is wrapped here rather than called. It then runs from the listener
+                    // attached to the creation task.
+                    TaskLinker linker =
+                        new TaskLinker(new i.m.b.a<i.i_2>() {
+                            @Override
+                            public final i.i_2 invoke() {
+                                TaskEditDialog.this.onSave.a(desc, newPoints);
+                                return i.i_2.a;
+                            }
+                        });
+                    // Firestore needs the default Firebase app to be initialized first. Otherwise
+                    // this throws before anything is written.
+                    final e.c.d.d_2 firebaseApp = e.c.d.d_2.g();
+                    if (firebaseApp == null) {
+                        throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
+                    }
+                    y.b((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
+                    firebaseApp.a();
+                    e.c.d.r.g_2 reference = e.a.a.a.a.a(
+                        firebaseApp.d.a(e.c.d.r.p.class),
+                        "Firestore component is not present.",
+                        "(default)",
+                        "FirebaseFirestore.getInstance()"
+                    ).a(collection.path).a(v.a());
+                    i.m.c.g_2.a(reference, "Firebase.firestore.collection(root.id).document()");
+                    final e.c.b.b.l.h_2<e.c.d.r.h_2> task = reference.a();
+                    NewDocumentListener listener = new NewDocumentListener<>(collection, data, linker);
+                    d0 d0Task = (d0) task;
+                    if (d0Task == null) {
+                        throw null;
+                    }
+                    d0Task.a(e.c.b.b.l.j_2.a, listener);
+                } else {
+                    final TaskStore store = TaskStore.INSTANCE;
+                    final DocumentStore.CollectionType collection = TaskStore.collection;
+                    // An edit writes only description and points. Stamp, creator and family are
+                    // not sent.
+                    i.d_2[] pairs = new i.d_2[2];
+                    pairs[0] = new i.d_2<>("desc", desc);
+                    String pointsStr = String.valueOf(newPoints);
+                    pairs[1] = new i.d_2<>("points", pointsStr);
+                    final Map data = y.a(pairs);
+                    final e.c.d.d_2 firebaseApp = e.c.d.d_2.g();
+                    if (firebaseApp == null) {
+                        throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
+                    }
+                    y.b((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
+                    firebaseApp.a();
+                    e.a.a.a.a.a(
+                        e.a.a.a.a.a(
+                            firebaseApp.d.a(e.c.d.r.p.class),
+                            "Firestore component is not present.",
+                            "(default)",
+                            "FirebaseFirestore.getInstance()"
+                        ),
+                        collection.path,
+                        taskId,
+                        "Firebase.firestore.colle\u2026ion(root.id).document(id)"
+                    ).a(data, c0.d);
+                    // onSave runs as soon as the write is issued. The write's result is not
+                    // awaited here.
+                    TaskEditDialog.this.onSave.a(desc, newPoints);
+                }
+                // Reached only after a write has been issued, in either branch.
+                TaskEditDialog.this.a(false, false);
+            }
+        });
+    }
+
+    @Override
+    public void A() {
+        super.A();
+    }
+}

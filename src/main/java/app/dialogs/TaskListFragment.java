@@ -1,0 +1,248 @@
+package app.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.family.store.DocumentStore;
+import app.family.store.FamilySync;
+import app.family.store.RewardListMapper;
+import app.family.store.RewardStore;
+import app.family.store.TaskListMapper;
+import app.family.store.TaskStore;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import d.m.d.z;
+
+import e.c.b.c.x.y;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import studio.daldefen.familyawards.R;
+
+/**
+ * The "mode" argument picks the list: 0 means tasks, 1 means rewards. Other values or missing
+ * arguments load nothing, and the add button does nothing.
+ */
+public final class TaskListFragment extends d.m.d.c_2 {
+	public TaskListFragment(i.m.b.a<i.i_2> aVar) {
+		this.onDone = aVar;
+		this.items = new ArrayList<>();
+		// reads the list mode from the fragment arguments on first use
+		final class ModeReader extends i.m.c.h_2 implements i.m.b.a<Integer> {
+			@Override
+			public Integer invoke() {
+				Bundle arguments = TaskListFragment.this.i_3;
+				// Null when no arguments bundle is set; neither list branch handles null.
+				return arguments != null ? Integer.valueOf(arguments.getInt("mode")) : null;
+			}
+
+			public ModeReader() {
+				super(0);
+			}
+		}
+		this.mode = y.a(new ModeReader());
+	}
+
+	/**
+	 * Throws when called before the view has been created and listView assigned.
+	 */
+	public static final RecyclerView requireListView(TaskListFragment taskListFragment) {
+		RecyclerView listView = taskListFragment.listView;
+		if (listView == null) {
+			i.m.c.g_2.a("listView");
+			throw null;
+		}
+		return listView;
+	}
+
+	/**
+	 * Both branches query their collection for documents whose "family" field equals the current
+	 * FamilySync.familyId.
+	 */
+	public final void reloadItems() {
+		Integer num = this.mode.getValue();
+		if (num == null || num.intValue() != 0) {
+			if (num != null && num.intValue() == 1) {
+				RewardStore rewardStore = RewardStore.INSTANCE;
+				final class RewardListReceiver extends i.m.c.h_2 implements i.m.b.l<List<? extends RewardStore.RewardEntry>, i.i_2> {
+					@Override
+					public i.i_2 a(List<? extends RewardStore.RewardEntry> list) {
+						// Replaces the whole list, then tells the adapter. Needs the view to
+						// exist, since requireListView throws otherwise.
+						TaskListFragment.this.items = new ArrayList<>(list);
+						RecyclerView.g_2 adapter = TaskListFragment.requireListView(TaskListFragment.this).getAdapter();
+						if (adapter != null) {
+							adapter.a.b();
+						}
+						return i.i_2.a;
+					}
+
+					public RewardListReceiver() {
+						super(1);
+					}
+				}
+				RewardListReceiver receiver = new RewardListReceiver();
+				DocumentStore documentStore = DocumentStore.INSTANCE;
+				DocumentStore.CollectionType collectionType = RewardStore.collection;
+				FamilySync familySync = FamilySync.INSTANCE;
+				documentStore.query(collectionType, "family", FamilySync.familyId, new RewardListMapper(receiver));
+			}
+		} else {
+			TaskStore taskStore = TaskStore.INSTANCE;
+			final class TaskListReceiver extends i.m.c.h_2 implements i.m.b.l<List<? extends TaskStore.TaskEntry>, i.i_2> {
+				@Override
+				public i.i_2 a(List<? extends TaskStore.TaskEntry> list) {
+					TaskListFragment.this.items = new ArrayList<>(list);
+					RecyclerView.g_2 adapter = TaskListFragment.requireListView(TaskListFragment.this).getAdapter();
+					if (adapter != null) {
+						adapter.a.b();
+					}
+					return i.i_2.a;
+				}
+
+				public TaskListReceiver() {
+					super(1);
+				}
+			}
+			TaskListReceiver receiver = new TaskListReceiver();
+			DocumentStore documentStore2 = DocumentStore.INSTANCE;
+			DocumentStore.CollectionType collectionType2 = TaskStore.collection;
+			FamilySync familySync2 = FamilySync.INSTANCE;
+			documentStore2.query(collectionType2, "family", FamilySync.familyId, new TaskListMapper(receiver));
+		}
+	}
+
+	@Override
+	public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+		return layoutInflater.inflate(R.layout.list_edit, viewGroup, false);
+	}
+
+	@Override
+	public void a(View view, Bundle bundle) {
+		// Analytics is set only here, so callbacks that run earlier find it null and skip logging.
+		analytics = FirebaseAnalytics.getInstance(G());
+		view.findViewById(R.id.btn_add).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View button) {
+				Integer value = TaskListFragment.this.mode.getValue();
+				if (value == null || value.intValue() != 0) {
+					if (value != null && value.intValue() == 1) {
+						FirebaseAnalytics analytics = TaskListFragment.this.analytics;
+						if (analytics != null) {
+							analytics.a("prize_add", (Bundle) null);
+						}
+						Fragment fragment = TaskListFragment.this;
+						// Mask 7 makes the dialog start with no id, no description and 1 point;
+						// the null and 0 arguments are ignored.
+						PrizeEditDialog dialog = new PrizeEditDialog(null, null, 0, new ItemAddedCallback(1, TaskListFragment.this), 7);
+						dialog.e(new Bundle());
+						d.m.d.r fragmentManager = fragment.r();
+						i.m.c.g_2.a(fragmentManager, "parentFragmentManager");
+						z transaction = new d.m.d.a(fragmentManager);
+						// Any fragment already tagged "dialog" is removed in the same transaction,
+						// so only one such dialog is shown.
+						Fragment previous = fragmentManager.b("dialog");
+						if (previous != null) {
+							transaction.a(previous);
+						}
+						transaction.a((String) null);
+						dialog.m0 = false;
+						dialog.n0 = true;
+						transaction.a(0, dialog, "dialog", 1);
+						dialog.l0 = false;
+						dialog.i0 = transaction.a();
+					}
+				} else {
+					FirebaseAnalytics analytics = TaskListFragment.this.analytics;
+					if (analytics != null) {
+						analytics.a("task_add", (Bundle) null);
+					}
+					Fragment fragment = TaskListFragment.this;
+					// Same sequence as the reward branch, with a task dialog and callback kind 0.
+					TaskEditDialog dialog = new TaskEditDialog(null, null, 0, new ItemAddedCallback(0, TaskListFragment.this), 7);
+					dialog.e(new Bundle());
+					d.m.d.r fragmentManager = fragment.r();
+					i.m.c.g_2.a(fragmentManager, "parentFragmentManager");
+					z transaction = new d.m.d.a(fragmentManager);
+					Fragment previous = fragmentManager.b("dialog");
+					if (previous != null) {
+						transaction.a(previous);
+					}
+					transaction.a((String) null);
+					dialog.m0 = false;
+					dialog.n0 = true;
+					transaction.a(0, dialog, "dialog", 1);
+					dialog.l0 = false;
+					dialog.i0 = transaction.a();
+				}
+			}
+		});
+		LayoutInflater inflater = LayoutInflater.from(n());
+		View found = view.findViewById(R.id.list_items);
+		i.m.c.g_2.a(found, "root.findViewById(R.id.list_items)");
+		RecyclerView recyclerView = (RecyclerView) found;
+		this.listView = recyclerView;
+		if (recyclerView == null) {
+			i.m.c.g_2.a("listView");
+			throw null;
+		}
+		n();
+		// Orientation 1 is vertical, not reversed.
+		recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+		RecyclerView list = this.listView;
+		if (list == null) {
+			i.m.c.g_2.a("listView");
+			throw null;
+		}
+		// The adapter is set before the first load so the receiver finds it when notifying.
+		list.setAdapter(new ItemsAdapter(this, inflater));
+		// The first load runs once per view creation.
+		reloadItems();
+	}
+
+	@Override
+	public void A() {
+		super.A();
+	}
+
+	public RecyclerView listView;
+	public FirebaseAnalytics analytics;
+	public final i.m.b.a<i.i_2> onDone;
+	public ArrayList<Object> items;
+	public final i.c_2<Integer> mode;
+
+	/**
+	 * Looks up the row's views once by id; a missing id fails here through the g_2.a checks.
+	 */
+	public static final class ItemViewHolder extends RecyclerView.d0 {
+		public ItemViewHolder(View view) {
+			super(view);
+			View findViewById = view.findViewById(R.id.main_text);
+			i.m.c.g_2.a(findViewById, "v.findViewById(R.id.main_text)");
+			this.title = (TextView) findViewById;
+			View findViewById2 = view.findViewById(R.id.text_points);
+			i.m.c.g_2.a(findViewById2, "v.findViewById(R.id.text_points)");
+			this.points = (TextView) findViewById2;
+			View findViewById3 = view.findViewById(R.id.btn_edit);
+			i.m.c.g_2.a(findViewById3, "v.findViewById(R.id.btn_edit)");
+			this.editButton = findViewById3;
+			View findViewById4 = view.findViewById(R.id.btn_card);
+			i.m.c.g_2.a(findViewById4, "v.findViewById(R.id.btn_card)");
+			this.cardButton = findViewById4;
+		}
+
+		public final TextView title;
+		public final TextView points;
+		public final View editButton;
+		public final View cardButton;
+	}
+}

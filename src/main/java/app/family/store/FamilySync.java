@@ -1,0 +1,109 @@
+package app.family.store;
+
+import app.rewards.TextTrimmer;
+import e.c.b.b.l.d0;
+
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class FamilySync {
+    public static final FamilySync INSTANCE = new FamilySync();
+    public static final DocumentStore.CollectionType defaultType = DocumentStore.CollectionType.Family;
+    /**
+     * Local copy of the family document with every field held as a string. It is shared across
+     * threads and cleared wholesale on lookup and on creation.
+     */
+    public static final ConcurrentHashMap<String, String> cache = new ConcurrentHashMap<>();
+    /**
+     * Stays empty until syncFamily or family creation assigns an id.
+     */
+    public static String id = "";
+
+    public final void syncFamily(i.m.b.a<i.i_2> onMember, i.m.b.a<i.i_2> onNotMember) {
+        // When trimming yields null the user has no family: onNotMember runs and nothing is
+        // fetched.
+        String familyId = TextTrimmer.trim(UserStore.cache.get("family"));
+        if (familyId == null) {
+            onNotMember.invoke();
+            return;
+        }
+        // Set before the lookup, so it holds this id even if the document turns out to be missing.
+        id = familyId;
+        DocumentStore.CollectionType type = defaultType;
+        FamilyLookupCallback lookup = new FamilyLookupCallback(onNotMember, onMember);
+        e.c.d.d_2 app = e.c.d.d_2.g();
+        if (app == null) {
+            throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
+        }
+        e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+        app.a();
+        e.c.d.r.g_2 ref = e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
+                "FirebaseFirestore.getInstance()").a(type.path).a(familyId);
+        e.c.b.b.l.h_2<e.c.d.r.h_2> task = ref.a();
+        DocumentCallback onDocument = new DocumentCallback<>(lookup);
+        d0 taskImpl = (d0) task;
+        // On failure only the listener that ignores errors runs, so neither onMember nor
+        // onNotMember is invoked.
+        taskImpl.a(e.c.b.b.l.j_2.a, onDocument);
+        FailureLogger onFailure = new FailureLogger(type, familyId);
+        taskImpl.a(e.c.b.b.l.j_2.a, onFailure);
+    }
+
+    public final List<String> getParents() {
+        String parents = cache.get("parents");
+        List list;
+        if (parents != null) {
+            // Parents are stored as one ';'-joined string, e.g. "u1;u2" becomes [u1, u2].
+            list = i.r.e_2.a(parents, new String[]{";"}, false, 0, 6);
+            if (list != null) {
+                return list;
+            }
+        }
+        list = i.j.d_2.d;
+        return list;
+    }
+
+    public final boolean isSelfParent() {
+        List<String> parents = getParents();
+        // Membership requires an exact match of userId against one entry.
+        return parents.contains(UserStore.userId);
+    }
+
+    /**
+     * Creates a new family document with the current user as its parent.
+     */
+    public final void saveFamily(i.m.b.a<i.i_2> onDone) {
+        // Discards any previously loaded family fields before building the new document.
+        cache.clear();
+        // Creation time in epoch milliseconds, stored as a decimal string.
+        cache.put("stamp", String.valueOf(System.currentTimeMillis()));
+        cache.put("parents", UserStore.userId);
+        DocumentStore.CollectionType type = defaultType;
+        FamilyCreatedCallback created = new FamilyCreatedCallback(onDone);
+        e.c.d.d_2 app = e.c.d.d_2.g();
+        if (app == null) {
+            throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
+        }
+        e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+        app.a();
+        e.c.d.r.g_2 ref = e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
+                "FirebaseFirestore.getInstance()").a(type.path).a(e.c.d.r.o0.v.a());
+        e.c.b.b.l.h_2<e.c.d.r.h_2> task = ref.a();
+        ChildRegistrationListener listener = new ChildRegistrationListener<>(type, cache, created);
+        d0 taskImpl = (d0) task;
+        taskImpl.a(e.c.b.b.l.j_2.a, listener);
+    }
+
+    public final List<String> getChildren() {
+        String children = cache.get("children");
+        List list;
+        if (children != null) {
+            list = i.r.e_2.a(children, new String[]{";"}, false, 0, 6);
+            if (list != null) {
+                return list;
+            }
+        }
+        list = i.j.d_2.d;
+        return list;
+    }
+}

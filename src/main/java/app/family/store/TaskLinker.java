@@ -1,0 +1,28 @@
+package app.family.store;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Receives a newly created task's id and adds it to the family's "tasks" list before calling
+ * onDone.
+ */
+public final class TaskLinker extends Lambda<Unit> implements Function1<String, Unit> {
+    public final Function0 onDone;
+
+    public TaskLinker(Function0 function0) {
+        super(1);
+        this.onDone = function0;
+    }
+
+    @Override
+    public Unit invoke(String str) {
+        String str2 = str;
+        FamilySync familySync = FamilySync.INSTANCE;
+        DocumentStore.updateListField$default(DocumentStore.INSTANCE, FamilySync.defaultType, FamilySync.familyId, FamilySync.cache, "tasks", str2, null, 32);
+        this.onDone.invoke();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,53 @@
+package app.dialogs;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.family.store.DocumentStore;
+import app.family.store.TaskStore;
+
+import e.c.b.c.x.y;
+import e.c.d.r.c0;
+import e.c.d.r.p;
+
+import java.util.Collections;
+import java.util.Map;
+
+import studio.daldefen.familyawards.ui.TasksFragment;
+
+/**
+ * Declines a completed task by setting its status back to "open".
+ */
+public final class DeclineTaskClickListener implements View.OnClickListener {
+
+    public final TasksFragment.TasksDoneAdapter host;
+    public final TaskStore.TaskEntry task;
+
+    public final void onClick(View it) {
+        if (host.fragment.analytics != null) host.fragment.analytics.a("task_decline", (Bundle) null);
+        String id = task.getId();
+        DocumentStore.CollectionType collection = TaskStore.collection;
+        // Only the status key is in the map; the worker field is not written here.
+        Map map = Collections.singletonMap("status", "open");
+        // Inlined FirebaseFirestore.getInstance()
+        e.c.d.d_2 app = e.c.d.d_2.g();
+        // Throws before writing or reloading if FirebaseApp was never initialized.
+        if (app == null) {
+            throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
+        }
+        y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+        app.a();
+        // Puts the task back into the open state
+        e.a.a.a.a.a(e.a.a.a.a.a(app.d.a(p.class), "Firestore component is not present.", "(default)",
+                "FirebaseFirestore.getInstance()"), collection.id, id, "Firebase.firestore.colle\u2026ion(root.id).document(id)")
+                .a(map, c0.d);
+        // The reload starts right after the write call returns, without waiting for the write's
+        // result.
+        host.fragment.loadTasks();
+    }
+
+    public DeclineTaskClickListener(TasksFragment.TasksDoneAdapter adapter, TaskStore.TaskEntry entry) {
+        this.host = adapter;
+        this.task = entry;
+    }
+}

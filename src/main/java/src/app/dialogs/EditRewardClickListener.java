@@ -1,0 +1,84 @@
+package app.dialogs;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.family.store.RewardStore;
+
+import d.m.d.r;
+import d.m.d.z;
+
+import i.m.b.p;
+
+/**
+ * Reward counterpart of the task edit listener. Opens PrizeEditDialog for one reward row and
+ * copies the edited text and points into the cached entry and row views.
+ */
+public final class EditRewardClickListener implements View.OnClickListener {
+
+    public final TaskListFragment.ItemsAdapter host;
+    /**
+     * Typed as Object but cast to RewardStore.RewardEntry on every use; any other item type throws
+     * ClassCastException on click.
+     */
+    public final Object item;
+    public final TaskListFragment.ItemViewHolder holder;
+
+    public final void onClick(View it) {
+        if (this.host.fragment.analytics != null) this.host.fragment.analytics.a("reward_edit", (Bundle) null);
+
+        final Fragment fragment = this.host.fragment;
+
+        final class OnEdited extends i.m.c.h_2 implements p<String, Integer, i.i_2> {
+            OnEdited() {
+                super(2);
+            }
+
+            @Override
+            public Object a(Object descValue, Object pointsValue) {
+                String desc = (String) descValue;
+                // Points may come as any Number; intValue drops any fraction, and the value is
+                // kept as a string, e.g. 20 is stored as "20".
+                int points = ((Number) pointsValue).intValue();
+                if (host.fragment.analytics != null) host.fragment.analytics.a("reward_edited", (Bundle) null);
+                ((RewardStore.RewardEntry) item).data.put("desc", desc);
+                ((RewardStore.RewardEntry) item).data.put("points", String.valueOf(points));
+                holder.title.setText(desc);
+                holder.points.setText(String.valueOf(points));
+                return i.i_2.a;
+            }
+        }
+
+        PrizeEditDialog dialogFragment = new PrizeEditDialog(
+                ((RewardStore.RewardEntry) this.item).getId(),
+                ((RewardStore.RewardEntry) this.item).getDesc(),
+                ((RewardStore.RewardEntry) this.item).getPoints(),
+                new OnEdited()
+        );
+        dialogFragment.e(new Bundle());
+
+        r manager = fragment.r();
+        
+        z ft = new d.m.d.a(manager);
+        // Replaces a fragment already tagged "dialog" within the same transaction, so only one
+        // dialog stays on screen.
+        Fragment prev = manager.b("dialog");
+        if (prev != null) {
+            ft.a(prev);
+        }
+        ft.a((String) null);
+        dialogFragment.m0 = false;
+        dialogFragment.n0 = true;
+        ft.a(0, dialogFragment, "dialog", 1);
+        dialogFragment.l0 = false;
+        dialogFragment.i0 = ft.a();
+    }
+
+    public EditRewardClickListener(TaskListFragment.ItemsAdapter adapter, Object item, TaskListFragment.ItemViewHolder holder) {
+        this.host = adapter;
+        this.item = item;
+        this.holder = holder;
+    }
+}

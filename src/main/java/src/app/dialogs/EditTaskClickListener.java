@@ -1,0 +1,81 @@
+package app.dialogs;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.family.store.TaskStore;
+
+import d.m.d.r;
+import d.m.d.z;
+
+import i.m.b.p;
+
+/**
+ * Opens TaskEditDialog for one task row. When editing is confirmed, it updates the row's cached
+ * entry and its text views in place.
+ */
+public final class EditTaskClickListener implements View.OnClickListener {
+
+    public final TaskListFragment.ItemsAdapter host;
+    public final Object item;
+    public final TaskListFragment.ItemViewHolder holder;
+
+    public final void onClick(View it) {
+        if (this.host.fragment.analytics != null) this.host.fragment.analytics.a("task_edit", (Bundle) null);
+
+        final Fragment fragment = this.host.fragment;
+        // Two-argument callback (description, points) passed to TaskEditDialog; super(2) matches
+        // that arity.
+        final class OnEdited extends i.m.c.h_2 implements p<String, Integer, i.i_2> {
+            OnEdited() {
+                super(2);
+            }
+
+            @Override
+            public Object a(Object descValue, Object pointsValue) {
+                String desc = (String) descValue;
+                // Points may arrive as any Number and are stored back as a string, e.g. 15 is kept
+                // as "15" in data.
+                int points = ((Number) pointsValue).intValue();
+                if (host.fragment.analytics != null) host.fragment.analytics.a("task_edited", (Bundle) null);
+                ((TaskStore.TaskEntry) item).data.put("desc", desc);
+                ((TaskStore.TaskEntry) item).data.put("points", String.valueOf(points));
+                holder.title.setText(desc);
+                holder.points.setText(String.valueOf(points));
+                return i.i_2.a;
+            }
+        }
+
+        TaskEditDialog dialogFragment = new TaskEditDialog(
+                ((TaskStore.TaskEntry) this.item).getId(),
+                ((TaskStore.TaskEntry) this.item).getDesc(),
+                ((TaskStore.TaskEntry) this.item).getPoints(),
+                new OnEdited()
+        );
+        dialogFragment.e(new Bundle());
+
+        r manager = fragment.r();
+        r r2 = manager;
+        z ft = new d.m.d.a(r2);
+        // Any fragment already tagged "dialog" is removed in the same transaction, so only one
+        // such dialog is shown at a time.
+        Fragment prev = r2.b("dialog");
+        if (prev != null) {
+            ft.a(prev);
+        }
+        ft.a((String) null);
+        dialogFragment.m0 = false;
+        dialogFragment.n0 = true;
+        ft.a(0, dialogFragment, "dialog", 1);
+        dialogFragment.l0 = false;
+        dialogFragment.i0 = ft.a();
+    }
+
+    public EditTaskClickListener(TaskListFragment.ItemsAdapter adapter, Object item, TaskListFragment.ItemViewHolder holder) {
+        this.host = adapter;
+        this.item = item;
+        this.holder = holder;
+    }
+}

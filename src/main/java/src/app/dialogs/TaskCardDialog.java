@@ -1,0 +1,141 @@
+package app.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.family.store.DocumentStore;
+import app.family.store.TaskStore;
+import app.family.store.UserStore;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import e.c.d.r.c0;
+import e.c.d.r.p;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Card for one task: shows its text and points, offers a take button while the task has no worker,
+ * and a complete button. Both buttons write to the task's document, then call onTaskChanged.
+ */
+public final class TaskCardDialog extends d.m.d.c_2 {
+
+    /**
+     * Must be set before the view is built; when it is null, setup stops right after a(false,
+     * false) and no fields are filled.
+     */
+    public TaskStore.TaskEntry task;
+    public i.m.b.a<i.i_2> onTaskChanged;
+    public FirebaseAnalytics analytics;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        return inflater.inflate(studio.daldefen.familyawards.R.layout.dlg_task_card, viewGroup, false);
+    }
+
+    @Override
+    public void a(View view, Bundle bundle) {
+        analytics = FirebaseAnalytics.getInstance(G());
+
+        // Held in a final local so both click listeners keep using the entry shown when the view
+        // was built, even if task is reassigned later.
+        final TaskStore.TaskEntry entry = task;
+        if (entry == null) {
+            a(false, false);
+            return;
+        }
+
+        final View task_text = view.findViewById(studio.daldefen.familyawards.R.id.task_text);
+        final TextView taskView = (TextView) task_text;
+
+        final View value_points = view.findViewById(studio.daldefen.familyawards.R.id.value_points);
+        final TextView pointsView = (TextView) value_points;
+
+        taskView.setText(entry.getDesc());
+        pointsView.setText(String.valueOf(entry.getPoints()));
+
+
+        View content = view.findViewById(studio.daldefen.familyawards.R.id.btn_assign);
+        final Button btn = (Button) content;
+
+        // Only a task with no worker can be taken; once a worker is recorded, the take button is
+        // hidden.
+        if (entry.getWorker() == null) {
+            btn.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View it) {
+                    if (analytics != null) analytics.a("task_take", (Bundle) null);
+                    String id = entry.getId();
+                    DocumentStore.CollectionType collection = TaskStore.collection;
+                    Map map = Collections.singletonMap("worker", UserStore.userId);
+                    // Inlined FirebaseFirestore.getInstance()
+                    e.c.d.d_2 app = e.c.d.d_2.g();
+                    // Throws before any write if no FirebaseApp exists, so the callback and
+                    // a(false, false) are skipped too.
+                    if (app == null) {
+                        throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
+                    }
+                    e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+                    app.a();
+                    // Writes the worker into the task's document
+                    e.a.a.a.a.a(e.a.a.a.a.a(app.d.a(p.class), "Firestore component is not present.", "(default)",
+                            "FirebaseFirestore.getInstance()"), collection.id, id,
+                            "Firebase.firestore.colle\u2026ion(root.id).document(id)").a(map, c0.d);
+                    // onTaskChanged is optional and a null one is skipped. It runs right after the
+                    // write call returns; nothing here waits for the write's result.
+                    i.m.b.a<i.i_2> callback = onTaskChanged;
+                    if (callback != null) {
+                        i.i_2 unit = (i.i_2) callback.invoke();
+                    }
+                    a(false, false);
+                }
+            });
+        } else {
+            btn.setVisibility(View.GONE);
+        }
+
+        View value_points2 = view.findViewById(studio.daldefen.familyawards.R.id.btn_completed);
+        final Button btnComplete = (Button) value_points2;
+
+        // Wired whatever the worker is: completing also writes the current user as worker,
+        // replacing any worker already set.
+        btnComplete.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View it) {
+                if (analytics != null) analytics.a("task_done", (Bundle) null);
+                String id = entry.getId();
+                DocumentStore.CollectionType collection = TaskStore.collection;
+                i.d_2[] pairs = new i.d_2[2];
+                String userId = UserStore.userId;
+                pairs[0] = new i.d_2<>("worker", userId);
+                pairs[1] = new i.d_2<>("status", "complete");
+                // Two-entry map: {"worker": current user id, "status": "complete"}.
+                Map map = e.c.b.c.x.y.a(pairs);
+                // Inlined FirebaseFirestore.getInstance()
+                e.c.d.d_2 app = e.c.d.d_2.g();
+                if (app == null) {
+                    throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
+                }
+                e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+                app.a();
+                // Writes the worker and the completed status into the task's document
+                e.a.a.a.a.a(e.a.a.a.a.a(app.d.a(p.class), "Firestore component is not present.", "(default)",
+                        "FirebaseFirestore.getInstance()"), collection.id, id,
+                        "Firebase.firestore.colle\u2026ion(root.id).document(id)").a(map, c0.d);
+                i.m.b.a<i.i_2> callback = onTaskChanged;
+                if (callback != null) {
+                    i.i_2 unit = (i.i_2) callback.invoke();
+                }
+                a(false, false);
+            }
+        });
+    }
+
+    @Override
+    public void A() {
+        super.A();
+    }
+}

@@ -1,0 +1,138 @@
+package studio.daldefen.familyawards;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import app.rewards.TextTrimmer;
+import app.family.rewards.ViewIds;
+import app.family.store.AppContext;
+import app.family.store.DocumentCallback;
+import app.family.store.DocumentStore;
+import app.family.store.FailureLogger;
+import app.family.store.FamilyLookup;
+import app.family.store.FamilySync;
+import app.family.store.InvitesStore;
+import app.family.store.RelationUpdater;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import d.b.k.h_2;
+
+import e.c.b.b.l.d0;
+import e.c.b.c.x.y;
+
+import i.m.b.p;
+
+import java.util.HashMap;
+
+public final class JoinFamilyActivity extends h_2 {
+
+    public HashMap viewCache;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_join_family);
+        ((Button) findCachedView(ViewIds.btn_join_family)).setOnClickListener(
+                new View.OnClickListener() {
+
+                    @Override
+                    public final void onClick(View v) {
+                        final TextTrimmer trimmer = TextTrimmer.INSTANCE;
+                        final TextInputEditText editText = (TextInputEditText) JoinFamilyActivity.this.findCachedView(ViewIds.edit_invite_code);
+                        final String inviteKey = trimmer.trim(String.valueOf(editText.getText()));
+                        // A null key from the trimmer only prompts for a code, and no lookup
+                        // starts.
+                        if (inviteKey == null) {
+                            Context ctx = AppContext.context;
+                            String message = ctx.getString(R.string.enter_invite_code_to_join_a_family);
+                            Toast.makeText(JoinFamilyActivity.this, message, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        final FamilySync familySync = FamilySync.INSTANCE;
+
+                        // Kind 0 closes the screen after joining, kind 1 reports a wrong code.
+                        InviteResultAction onJoined = new InviteResultAction(0, JoinFamilyActivity.this);
+                        InviteResultAction onInvalidCode = new InviteResultAction(1, JoinFamilyActivity.this);
+
+                        final InvitesStore invitesStore = InvitesStore.INSTANCE;
+                        // Argument order matters: the wrong-code action comes first and the joined
+                        // action second. Swapped, a bad code would close the screen.
+                        p resultCallback = new RelationUpdater(onInvalidCode, onJoined);
+                        // Codes shorter than six characters are rejected without a lookup.
+                        if (inviteKey.length() < 6) {
+                            // Short codes reach the same callback with null arguments instead of a
+                            // document.
+                            resultCallback.a(null, null);
+                            return;
+                        }
+                        DocumentStore.Root root = InvitesStore.root;
+                        FamilyLookup lookup = new FamilyLookup(inviteKey, resultCallback);
+                        e.c.d.d_2 firebaseApp = e.c.d.d_2.g();
+                        // The default app must already be initialized. Otherwise the click throws
+                        // instead of showing a message.
+                        if (firebaseApp == null) {
+                            throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
+                        }
+                        y.b((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
+                        firebaseApp.a();
+                        // Reads the invite document from the root collection of the default Firestore.
+                        e.c.d.r.g_2 document = e.a.a.a.a.a(firebaseApp.d.a(e.c.d.r.p.class), "Firestore component is not present.",
+                                "(default)", "FirebaseFirestore.getInstance()").a(root.id).a(inviteKey);
+                        e.c.b.b.l.h_2<e.c.d.r.h_2> task = document.a();
+                        DocumentCallback successListener = new DocumentCallback<>(lookup);
+                        // The cast requires the d0 task type, and any other type fails with
+                        // ClassCastException.
+                        d0 taskImpl = (d0) task;
+                        // The lookup callback and the logger are attached to the same task with
+                        // the same executor.
+                        taskImpl.a(e.c.b.b.l.j_2.a, successListener);
+                        FailureLogger failureListener = new FailureLogger(root, inviteKey);
+                        taskImpl.a(e.c.b.b.l.j_2.a, failureListener);
+                    }
+                });
+        ((Button) findCachedView(ViewIds.btn_create_family)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View v) {
+                FamilySync familySync = FamilySync.INSTANCE;
+                familySync.saveFamily(new CreateFamilyAction());
+            }
+            final class CreateFamilyAction extends i.m.c.h_2 implements i.m.b.a<i.i_2> {
+                @Override
+                public Object invoke() {
+                    // -1 is Activity.RESULT_OK, so the caller sees a successful return.
+                    JoinFamilyActivity.this.setResult(-1);
+                    JoinFamilyActivity.this.finish();
+                    return i.i_2.a;
+                }
+
+                public CreateFamilyAction() {
+                    super(0);
+                }
+            }
+        });
+    }
+
+    /**
+     * Views are looked up once and kept by id. A null result is stored too, but it reads as a miss
+     * and is looked up again.
+     */
+    public View findCachedView(int viewId) {
+        if (viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View cachedView = (View) this.viewCache.get(viewId);
+        View view;
+        if (cachedView == null) {
+            view = this.findViewById(viewId);
+            this.viewCache.put(viewId, view);
+        } else {
+            view = cachedView;
+        }
+        return view;
+    }
+}

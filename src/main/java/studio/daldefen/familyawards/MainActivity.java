@@ -1,0 +1,83 @@
+package studio.daldefen.familyawards;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.navigation.NavController;
+
+import app.rewards.RewardsGate;
+import app.family.store.AppContext;
+import app.family.store.FamilySync;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import d.b.k.h_2;
+import d.u.v.c_2;
+import d.u.v.d_2;
+import d.u.v.e_2;
+
+import e.c.b.c.x.y;
+
+import java.lang.ref.WeakReference;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+
+public final class MainActivity extends h_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context ctx = getApplicationContext();
+        // Stored before any screen loads, because JoinFamilyActivity reads its strings through
+        // this context.
+        AppContext.context = ctx;
+        setContentView(R.layout.activity_main);
+        View view = findViewById(R.id.nav_view);
+        BottomNavigationView bottomNav = (BottomNavigationView) view;
+        NavController navController = c.a.a.a.a.a((View) d.i.d.a.a(this, R.id.nav_host_fragment));
+        if (navController == null) {
+            throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131230993");
+        }
+        // The parent check picks the menu before the navigation graph is set. The same check later
+        // decides the ad.
+        if (FamilySync.INSTANCE.isSelfParent()) {
+            bottomNav.a(R.menu.bottom_nav_menu_parent);
+        } else {
+            bottomNav.a(R.menu.bottom_nav_menu_child);
+        }
+        navController.a(R.navigation.navigation, null);
+        // Destinations that the app bar treats as top level.
+        Integer[] topLevel = new Integer[]{R.id.navigation_home, R.id.navigation_awards, R.id.navigation_manage};
+        // Insertion order is kept here, but the copy handed to the app bar configuration is a
+        // plain HashSet.
+        HashSet topLevelDestinationIds = new LinkedHashSet<>(y.b(3));
+        for (int i = 0; i < 3; i++) {
+            topLevelDestinationIds.add(topLevel[i]);
+        }
+        // The fallback always answers false.
+        FalseSupplier fallback = FalseSupplier.INSTANCE;
+        HashSet set2 = new HashSet();
+        set2.addAll(topLevelDestinationIds);
+        RewardsGate navigateUpListener = new RewardsGate(fallback);
+        c_2 appConfig = new c_2(set2, null, navigateUpListener, null);
+        navController.a(new d.u.v.b_2(this, appConfig));
+        bottomNav.setOnNavigationItemSelectedListener(new d_2(navController));
+        // Held weakly so the navigation listener does not keep the bottom bar alive.
+        WeakReference weakReference = new WeakReference(bottomNav);
+        navController.a(new e_2(weakReference, navController));
+        AdView adView = (AdView) findViewById(R.id.nav_banner);
+        if (adView != null) {
+            if (FamilySync.INSTANCE.isSelfParent()) {
+                // 0 is View.VISIBLE and 8 is View.GONE. Only a parent loads a banner, and others
+                // make no ad request.
+                adView.setVisibility(0);
+                e.c.b.b.a.d_2.a requestBuilder = new e.c.b.b.a.d_2.a();
+                adView.a(new e.c.b.b.a.d_2(requestBuilder, null));
+            } else {
+                adView.setVisibility(8);
+            }
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package studio.daldefen.familyawards.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.dialogs.InviteFragment;
+import app.family.core.store.Env;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import d.m.d.a;
+import d.m.d.r;
+import d.m.d.z;
+
+import support.collections.g_2;
+
+import studio.daldefen.familyawards.R;
+
+/**
+ * One listener for the three extra buttons of ManageFragment. fragment is cast to ManageFragment
+ * in every branch, so passing any other object fails with ClassCastException on click.
+ */
+public final class ButtonClickListener implements android.view.View.OnClickListener {
+    public final int type;
+    public final Object fragment;
+
+    @Override
+    public final void onClick(View v) {
+        int which = this.type;
+        // 0: invite family members, 1: e-mail the developers, 2: share the app
+        switch(which) {
+
+            // The analytics event is logged before the intent check, so it counts taps even when
+            // no mail app opens.
+            case 1: {
+                FirebaseAnalytics analytics = ((ManageFragment)this.fragment).analytics;
+                if (analytics != null) {
+                    analytics.a("dev_email", (Bundle) null);
+                }
+
+                Activity activity = ((ManageFragment)this.fragment).F();
+                g_2.a(activity, "requireActivity()");
+                // SENDTO with a bare "mailto:" URI limits handlers to mail apps. The recipient,
+                // the subject (the app name) and an empty body travel as extras.
+                Intent emailIntent = new Intent("android.intent.action.SENDTO");
+                emailIntent.setData(Uri.parse("mailto:"));
+                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@family-app.example"});
+                Context context = Env.appCtx;
+                if (context == null) {
+                    g_2.a("appCtx");
+                }
+
+                String subject = context.getString(R.string.app_name);
+                g_2.a(subject, "Env.appCtx.getString(this)");
+                emailIntent.putExtra("android.intent.extra.SUBJECT", subject);
+                emailIntent.putExtra("android.intent.extra.TEXT", "");
+                Context appCtx = activity.getApplicationContext();
+                g_2.a(appCtx, "activity.applicationContext");
+                // Without a matching app nothing is started, and the tap has no visible effect.
+                if (emailIntent.resolveActivity(appCtx.getPackageManager()) != null) {
+                    context = Env.appCtx;
+                    if (context == null) {
+                        g_2.a("appCtx");
+                    }
+
+                    String chooserTitle = context.getString(R.string.send_email_to_improve);
+                    g_2.a(chooserTitle, "Env.appCtx.getString(this)");
+                    activity.startActivity(Intent.createChooser(emailIntent, chooserTitle));
+                }
+                return;
+            }
+            case 0: {
+                FirebaseAnalytics analytics = ((ManageFragment)this.fragment).analytics;
+                if(analytics != null) {
+                    analytics.a("family_invite", (Bundle)null);
+                }
+
+                InviteFragment dlg = new InviteFragment();
+                // 2 & 2 is 2, so the dialog always gets a fresh empty Bundle.
+                dlg.e((2 & 2) != 0 ? new Bundle() : null);
+                r r = ((ManageFragment)this.fragment).r();
+                g_2.a((Object)r, "parentFragmentManager");
+                z localFragmentTransaction = new a(r);
+                // Shares the "dialog" tag with the task and prize editors, so a lookup here also
+                // finds one of them if present.
+                Fragment dialog = r.b("dialog");
+                if(dialog != null) {
+                    localFragmentTransaction.a(dialog);
+                }
+
+                localFragmentTransaction.a((String)null);
+                // show the dialog through the transaction, as DialogFragment.show() does
+                dlg.m0 = false;
+                dlg.n0 = true;
+                localFragmentTransaction.a(0, dlg, "dialog", 1);
+                dlg.l0 = false;
+                dlg.i0 = localFragmentTransaction.a();
+                return;
+            }
+
+            case 2: {
+                FirebaseAnalytics analytics = ((ManageFragment)this.fragment).analytics;
+                if(analytics != null) {
+                    analytics.a("app_share", (Bundle)null);
+                }
+
+                Activity activity = ((Fragment)this.fragment).F();
+                g_2.a(activity, "requireActivity()");
+                final Context ctx = activity.getApplicationContext();
+                final Intent sendIntent = new Intent();
+                sendIntent.setAction("android.intent.action.SEND");
+                sendIntent.setType("text/plain");
+                Context context = Env.appCtx;
+                if (context == null) {
+                    g_2.a("appCtx");
+                }
+
+                String subject = context.getString(R.string.spread_word_subj);
+                g_2.a(subject, "Env.appCtx.getString(this)");
+                sendIntent.putExtra("android.intent.extra.SUBJECT", subject);
+                g_2.a(ctx, "ctx");
+                // Built from the running package name, so the link always matches the installed
+                // package's id.
+                String text = "http://play.google.com/store/apps/details?id=" + ctx.getPackageName();
+                sendIntent.putExtra("android.intent.extra.TEXT", text);
+                context = Env.appCtx;
+                if (context == null) {
+                    g_2.a("appCtx");
+                }
+
+                // The same string serves as both the share subject and the chooser title.
+                String title = context.getString(R.string.spread_word_subj);
+                g_2.a(title, "Env.appCtx.getString(this)");
+                activity.startActivity(Intent.createChooser(sendIntent, title));
+                return;
+            }
+
+            // Any type outside 0..2 ends in a NullPointerException from throw null.
+            default:
+                throw null;
+        }
+    }
+
+    public ButtonClickListener(int type, Object fragment) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+}

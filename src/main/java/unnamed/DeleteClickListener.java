@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.family.store.RewardStore;
+import app.family.store.TaskStore;
+import app.dialogs.TaskListFragment;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+// kind 0 deletes a task, kind 1 deletes a reward
+public final class DeleteClickListener implements View.OnClickListener {
+
+    public final int kind;
+    /**
+     * Index captured when the listener was created; it must still match the item's place in items
+     * at click time, or a different entry is removed.
+     */
+    public final int position;
+    public final Object owner;
+    public final Object item;
+
+    @Override public final void onClick(View v) {
+        if (kind != 0) {
+            // Any kind other than 0 or 1 throws a NullPointerException, because throwing null
+            // raises one.
+            if (kind != 1) throw null;
+
+            FirebaseAnalytics analytics = ((TaskListFragment.ItemsAdapter)owner).fragment.analytics;
+            if (analytics != null) {
+                analytics.logEvent("reward_delete", null);
+            }
+
+            RewardStore.INSTANCE.addReward(((RewardStore.RewardEntry)item).getId());
+
+            ((TaskListFragment.ItemsAdapter)owner).fragment.items.remove(position);
+
+            // The entry leaves items before the adapter is notified, so its count already matches;
+            // with no adapter attached, the notify is skipped.
+            RecyclerView.Adapter aa = TaskListFragment.getRecyclerView(((TaskListFragment.ItemsAdapter)owner).fragment).getAdapter();
+            if (aa != null) {
+                aa.notifyItemRangeRemoved(position, 1);
+            }
+
+            ((TaskListFragment.ItemsAdapter)owner).fragment.onDone.invoke();
+        } else {
+
+            FirebaseAnalytics analytics = ((TaskListFragment.ItemsAdapter)owner).fragment.analytics;
+            if (analytics != null) {
+                analytics.logEvent("task_delete", null);
+            }
+
+            TaskStore.addTask(((TaskStore.TaskEntry)item).getId());
+
+            ((TaskListFragment.ItemsAdapter)owner).fragment.items.remove(position);
+
+            RecyclerView.Adapter aa = TaskListFragment.getRecyclerView(((TaskListFragment.ItemsAdapter)owner).fragment).getAdapter();
+            if (aa != null) {
+                aa.notifyItemRangeRemoved(position, 1);
+            }
+
+            ((TaskListFragment.ItemsAdapter)owner).fragment.onDone.invoke();
+        }
+    }
+
+    public DeleteClickListener(int kind, int position, Object owner, Object item) {
+        this.kind = kind;
+        this.position = position;
+        this.owner = owner;
+        this.item = item;
+    }
+}
