@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.family.store.RewardStore;
 import app.family.store.TaskStore;
+import app.dialogs.ItemsAdapter;
 import app.dialogs.TaskListFragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -28,40 +29,40 @@ public final class DeleteClickListener implements View.OnClickListener {
             // raises one.
             if (kind != 1) throw null;
 
-            FirebaseAnalytics analytics = ((TaskListFragment.ItemsAdapter)owner).fragment.analytics;
+            FirebaseAnalytics analytics = ((ItemsAdapter)owner).fragment.analytics;
             if (analytics != null) {
                 analytics.logEvent("reward_delete", null);
             }
 
-            RewardStore.INSTANCE.addReward(((RewardStore.RewardEntry)item).getId());
+            RewardStore.INSTANCE.removeReward(((RewardStore.RewardEntry)item).getId());
 
-            ((TaskListFragment.ItemsAdapter)owner).fragment.items.remove(position);
+            ((ItemsAdapter)owner).fragment.items.remove(position);
 
             // The entry leaves items before the adapter is notified, so its count already matches;
             // with no adapter attached, the notify is skipped.
-            RecyclerView.Adapter aa = TaskListFragment.getRecyclerView(((TaskListFragment.ItemsAdapter)owner).fragment).getAdapter();
+            RecyclerView.Adapter aa = TaskListFragment.requireListView(((ItemsAdapter)owner).fragment).getAdapter();
             if (aa != null) {
                 aa.notifyItemRangeRemoved(position, 1);
             }
 
-            ((TaskListFragment.ItemsAdapter)owner).fragment.onDone.invoke();
+            ((ItemsAdapter)owner).fragment.onDone.invoke();
         } else {
 
-            FirebaseAnalytics analytics = ((TaskListFragment.ItemsAdapter)owner).fragment.analytics;
+            FirebaseAnalytics analytics = ((ItemsAdapter)owner).fragment.analytics;
             if (analytics != null) {
                 analytics.logEvent("task_delete", null);
             }
 
-            TaskStore.addTask(((TaskStore.TaskEntry)item).getId());
+            TaskStore.removeTask(((TaskStore.TaskEntry)item).getId());
 
-            ((TaskListFragment.ItemsAdapter)owner).fragment.items.remove(position);
+            ((ItemsAdapter)owner).fragment.items.remove(position);
 
-            RecyclerView.Adapter aa = TaskListFragment.getRecyclerView(((TaskListFragment.ItemsAdapter)owner).fragment).getAdapter();
+            RecyclerView.Adapter aa = TaskListFragment.requireListView(((ItemsAdapter)owner).fragment).getAdapter();
             if (aa != null) {
                 aa.notifyItemRangeRemoved(position, 1);
             }
 
-            ((TaskListFragment.ItemsAdapter)owner).fragment.onDone.invoke();
+            ((ItemsAdapter)owner).fragment.onDone.invoke();
         }
     }
 

@@ -16,7 +16,7 @@ import e.c.d.r.p;
 import studio.daldefen.familyawards.ui.TasksFragment;
 
 /**
- * Accepts a completed task: registers its id with TaskStore and reads the worker's user document
+ * Accepts a completed task: removes it through TaskStore and reads the worker's user document
  * to credit the task's points.
  */
 public final class AcceptTaskClickListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ public final class AcceptTaskClickListener implements View.OnClickListener {
             if (!worker.equals(UserStore.userId)) {
                 // Runs before the Firebase checks below, so it has already happened if getting the
                 // Firestore instance then throws.
-                TaskStore.addTask(id);
+                TaskStore.removeTask(id);
 
                 final DocumentStore.CollectionType userCollection = UserStore.collection;
                 // Built with the worker id and the task's points, e.g. worker "u1" and 10 points;

@@ -19,7 +19,7 @@ import e.c.d.r.p;
 import studio.daldefen.familyawards.ui.AwardsFragment;
 
 public final class BuyClickListener implements View.OnClickListener {
-	public BuyClickListener(AwardsFragment.RewardsAdapter owner, RewardStore.RewardEntry item) {
+	public BuyClickListener(AwardsFragment.ChildAdapter owner, RewardStore.RewardEntry item) {
 		this.owner = owner;
 		this.item = item;
 	}
@@ -27,7 +27,7 @@ public final class BuyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Analytics stays null until the fragment sets it; the event is then skipped.
-		FirebaseAnalytics analytics = this.owner.this$0.analytics;
+		FirebaseAnalytics analytics = this.owner.fragment.analytics;
 		if (analytics != null) {
 			analytics.a("reward_buy", (Bundle) null);
 		}
@@ -68,6 +68,6 @@ public final class BuyClickListener implements View.OnClickListener {
 		taskImpl.a(e.c.b.b.l.j_2.a, failureLogger);
 	}
 
-	public final AwardsFragment.RewardsAdapter owner;
+	public final AwardsFragment.ChildAdapter owner;
 	public final RewardStore.RewardEntry item;
 }

@@ -24,18 +24,18 @@ public final class BuyResultCallback extends i.m.c.h_2 implements i.m.b.a<i.i_2>
 			if (kind != 1) {
 				throw null;
 			}
-			FirebaseAnalytics analytics = ((BuyClickListener) listener).owner.this$0.analytics;
+			FirebaseAnalytics analytics = ((BuyClickListener) listener).owner.fragment.analytics;
 			if (analytics != null) {
 				analytics.a("reward_buy_err", (Bundle) null);
 			}
-			AwardsFragment.refresh(((BuyClickListener) listener).owner.this$0);
+			AwardsFragment.refresh(((BuyClickListener) listener).owner.fragment);
 			return i.i_2.a;
 		}
-		FirebaseAnalytics analytics = ((BuyClickListener) listener).owner.this$0.analytics;
+		FirebaseAnalytics analytics = ((BuyClickListener) listener).owner.fragment.analytics;
 		if (analytics != null) {
 			analytics.a("reward_buy_ok", (Bundle) null);
 		}
-		((BuyClickListener) listener).owner.this$0.loadRewards();
+		((BuyClickListener) listener).owner.fragment.loadRewards();
 		return i.i_2.a;
 	}
 

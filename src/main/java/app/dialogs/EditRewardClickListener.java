@@ -18,7 +18,7 @@ import i.m.b.p;
  */
 public final class EditRewardClickListener implements View.OnClickListener {
 
-    public final TaskListFragment.ItemsAdapter host;
+    public final ItemsAdapter host;
     /**
      * Typed as Object but cast to RewardStore.RewardEntry on every use; any other item type throws
      * ClassCastException on click.
@@ -76,7 +76,7 @@ public final class EditRewardClickListener implements View.OnClickListener {
         dialogFragment.i0 = ft.a();
     }
 
-    public EditRewardClickListener(TaskListFragment.ItemsAdapter adapter, Object item, TaskListFragment.ItemViewHolder holder) {
+    public EditRewardClickListener(ItemsAdapter adapter, Object item, TaskListFragment.ItemViewHolder holder) {
         this.host = adapter;
         this.item = item;
         this.holder = holder;

@@ -18,7 +18,7 @@ import i.m.b.p;
  */
 public final class EditTaskClickListener implements View.OnClickListener {
 
-    public final TaskListFragment.ItemsAdapter host;
+    public final ItemsAdapter host;
     public final Object item;
     public final TaskListFragment.ItemViewHolder holder;
 
@@ -73,7 +73,7 @@ public final class EditTaskClickListener implements View.OnClickListener {
         dialogFragment.i0 = ft.a();
     }
 
-    public EditTaskClickListener(TaskListFragment.ItemsAdapter adapter, Object item, TaskListFragment.ItemViewHolder holder) {
+    public EditTaskClickListener(ItemsAdapter adapter, Object item, TaskListFragment.ItemViewHolder holder) {
         this.host = adapter;
         this.item = item;
         this.holder = holder;

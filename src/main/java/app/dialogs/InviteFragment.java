@@ -332,7 +332,7 @@ public final class InviteFragment extends d.m.d.c_2 {
                 "(default)",
                 "FirebaseFirestore.getInstance()"
             ),
-            collection.path,
+            collection.id,
             code,
             "Firebase.firestore.colle\u2026ion(root.id).document(id)"
         ).a(data, c0.c);

@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import app.rewards.TextTrimmer;
 import app.family.store.DocumentStore;
-import app.family.rewards.store.DocumentWriter;
-import app.family.rewards.store.Env;
+import app.family.store.ChildRegistrationListener;
+import app.family.store.AppContext;
 import app.family.store.FamilySync;
 import app.family.store.PrizeLinker;
 import app.family.store.RewardStore;
@@ -79,7 +79,7 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 				}
 				// Amounts must be at least 1. The toast leaves the dialog open.
 				if (parseInt <= 0) {
-					Context appCtx = Env.appCtx;
+					Context appCtx = AppContext.context;
 					if (appCtx == null) {
 						i.m.c.g_2.a("appCtx");
 						throw null;
@@ -98,7 +98,7 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 				// The trimmed description is rejected when it is null or when e_2.b is true for
 				// it.
 				if (str == null || i.r.e_2.b(str)) {
-					Context appCtx = Env.appCtx;
+					Context appCtx = AppContext.context;
 					if (appCtx == null) {
 						i.m.c.g_2.a("appCtx");
 						throw null;
@@ -152,7 +152,7 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 					e.c.b.b.l.h_2<e.c.d.r.h_2> task = document.a();
 					// The writer receives the collection and field map and runs as a listener on
 					// the new document's read task.
-					DocumentWriter writer = new DocumentWriter<>(collection, map, linker);
+					ChildRegistrationListener writer = new ChildRegistrationListener<>(collection, map, linker);
 					d0 taskImpl = (d0) task;
 					if (taskImpl == null) {
 						throw null;

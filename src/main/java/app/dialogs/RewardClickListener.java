@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import studio.daldefen.familyawards.ui.AwardsFragment;
 
 /**
- * Click handler that records a reward and then refreshes its fragment.
+ * Click handler that hands over a bought reward (removes it) and then refreshes its fragment.
  */
 public final class RewardClickListener implements View.OnClickListener {
     public final AwardsFragment.DoneAdapter owner;
@@ -18,14 +18,14 @@ public final class RewardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Analytics may still be null, and then logging is skipped. The reward is recorded either
+        // Analytics may still be null, and then logging is skipped. The reward is removed either
         // way.
         FirebaseAnalytics firebaseAnalytics = owner.fragment.analytics;
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("reward_implement", (Bundle) null);
         }
-        RewardStore.INSTANCE.addReward(reward.getId());
-        // The refresh comes after addReward, so the list shows the new reward.
+        RewardStore.INSTANCE.removeReward(reward.getId());
+        // The refresh comes after removeReward, so the list no longer shows the reward.
         AwardsFragment.refresh(owner.fragment);
         i.i_2 unit = i.i_2.a;
     }

@@ -13,7 +13,7 @@ import app.rewards.TextTrimmer;
 import app.family.store.AppContext;
 import app.family.store.DocumentStore;
 import app.family.store.FamilySync;
-import app.family.awards.store.NewDocumentListener;
+import app.family.store.ChildRegistrationListener;
 import app.family.store.TaskLinker;
 import app.family.store.TaskStore;
 import app.family.store.UserStore;
@@ -172,10 +172,10 @@ public final class TaskEditDialog extends d.m.d.c_2 {
                         "Firestore component is not present.",
                         "(default)",
                         "FirebaseFirestore.getInstance()"
-                    ).a(collection.path).a(v.a());
+                    ).a(collection.id).a(v.a());
                     i.m.c.g_2.a(reference, "Firebase.firestore.collection(root.id).document()");
                     final e.c.b.b.l.h_2<e.c.d.r.h_2> task = reference.a();
-                    NewDocumentListener listener = new NewDocumentListener<>(collection, data, linker);
+                    ChildRegistrationListener listener = new ChildRegistrationListener<>(collection, data, linker);
                     d0 d0Task = (d0) task;
                     if (d0Task == null) {
                         throw null;
@@ -204,7 +204,7 @@ public final class TaskEditDialog extends d.m.d.c_2 {
                             "(default)",
                             "FirebaseFirestore.getInstance()"
                         ),
-                        collection.path,
+                        collection.id,
                         taskId,
                         "Firebase.firestore.colle\u2026ion(root.id).document(id)"
                     ).a(data, c0.d);

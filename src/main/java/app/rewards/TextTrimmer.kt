@@ -5,6 +5,7 @@ object TextTrimmer {
      * Returns null for null, empty or all-whitespace input, otherwise the text without surrounding
      * whitespace, e.g. "  ab " gives "ab".
      */
+    @JvmStatic
     fun trim(input: String?): String? {
         if (input.isNullOrBlank()) {
             return null

@@ -27,7 +27,7 @@ public final class ChildRegistrationListener<TResult> implements e.c.b.b.l.e_2 {
             e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
             app.a();
             e.c.d.r.g_2 ref = e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
-                    "FirebaseFirestore.getInstance()").a(type.path).a(e.c.d.r.o0.v.a());
+                    "FirebaseFirestore.getInstance()").a(type.id).a(e.c.d.r.o0.v.a());
             e.c.b.b.l.h_2<e.c.d.r.h_2> task = ref.a();
             ChildRegistrationListener retry = new ChildRegistrationListener<>(type, data, callback);
             d0 taskImpl = (d0) task;
@@ -45,7 +45,7 @@ public final class ChildRegistrationListener<TResult> implements e.c.b.b.l.e_2 {
             e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
             app.a();
             e.c.b.b.l.h_2<Void> task = e.a.a.a.a.a(e.a.a.a.a.a(app.d.a(e.c.d.r.p.class),
-                    "Firestore component is not present.", "(default)", "FirebaseFirestore.getInstance()"), type.path, id,
+                    "Firestore component is not present.", "(default)", "FirebaseFirestore.getInstance()"), type.id, id,
                     "Firebase.firestore.colle\u2026ion(root.id).document(id)").a(data, c0.c);
             InvokeListener listener = new InvokeListener<>(action);
             d0 taskImpl = (d0) task;

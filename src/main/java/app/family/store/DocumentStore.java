@@ -34,10 +34,10 @@ public final class DocumentStore {
         }
         e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
         app.a();
-        // type.path picks the collection, e.g. Users reads from "users" on the "(default)"
+        // type.id picks the collection, e.g. Users reads from "users" on the "(default)"
         // database.
         e.c.d.r.y collection = e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
-                "FirebaseFirestore.getInstance()").a(type.path);
+                "FirebaseFirestore.getInstance()").a(type.id);
         e.c.d.r.k_2 fieldPath = e.c.d.r.k_2.a(field);
         // Only equality is requested here; the checks below are written to handle any operator.
         e.c.d.r.j0.s.a op = e.c.d.r.j0.s.a.EQUAL;
@@ -194,7 +194,7 @@ public final class DocumentStore {
         // The write's task is not kept or awaited. dest is updated right away, so it can hold
         // values the server has not yet accepted.
         e.a.a.a.a.a(e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
-                "FirebaseFirestore.getInstance()"), type.path, id, "Firebase.firestore.colle\u2026ion(root.id).document(id)")
+                "FirebaseFirestore.getInstance()"), type.id, id, "Firebase.firestore.colle\u2026ion(root.id).document(id)")
                 .a(pairs, e.c.d.r.c0.d);
         // Pass null for dest when there is no local copy to update.
         if (dest != null) {
@@ -215,7 +215,7 @@ public final class DocumentStore {
      * Adds and/or removes an entry of a ';'-separated list field; bits 0x10 and 0x20 of
      * {@code defaults} mark {@code add} and {@code remove} as omitted.
      */
-    public static void updateListField(DocumentStore store, CollectionType type, String id, Map frame, String field,
+    public static void updateListField$default(DocumentStore store, CollectionType type, String id, Map frame, String field,
                                        String add, String remove, int defaults) {
         String added;
         // Bit 0x10 ignores add even when it is non-null; defaults 0x30 turns the whole call into a
@@ -275,10 +275,10 @@ public final class DocumentStore {
         Reward("rewards"),
         Invites("invites");
 
-        public final String path;
+        public final String id;
 
         CollectionType(String path) {
-            this.path = path;
+            this.id = path;
         }
     }
 }

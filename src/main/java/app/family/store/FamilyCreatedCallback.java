@@ -6,7 +6,7 @@ public final class FamilyCreatedCallback extends i.m.c.h_2 implements i.m.b.l<St
     @Override
     public i.i_2 a(String id) {
         // Records the new id globally and on the user before signalling completion.
-        FamilySync.id = id;
+        FamilySync.familyId = id;
         UserStore.INSTANCE.saveFamily(id);
         onDone.invoke();
         return i.i_2.a;

@@ -17,7 +17,7 @@ public final class FamilySync {
     /**
      * Stays empty until syncFamily or family creation assigns an id.
      */
-    public static String id = "";
+    public static String familyId = "";
 
     public final void syncFamily(i.m.b.a<i.i_2> onMember, i.m.b.a<i.i_2> onNotMember) {
         // When trimming yields null the user has no family: onNotMember runs and nothing is
@@ -28,7 +28,7 @@ public final class FamilySync {
             return;
         }
         // Set before the lookup, so it holds this id even if the document turns out to be missing.
-        id = familyId;
+        FamilySync.familyId = familyId;
         DocumentStore.CollectionType type = defaultType;
         FamilyLookupCallback lookup = new FamilyLookupCallback(onNotMember, onMember);
         e.c.d.d_2 app = e.c.d.d_2.g();
@@ -38,7 +38,7 @@ public final class FamilySync {
         e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
         app.a();
         e.c.d.r.g_2 ref = e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
-                "FirebaseFirestore.getInstance()").a(type.path).a(familyId);
+                "FirebaseFirestore.getInstance()").a(type.id).a(familyId);
         e.c.b.b.l.h_2<e.c.d.r.h_2> task = ref.a();
         DocumentCallback onDocument = new DocumentCallback<>(lookup);
         d0 taskImpl = (d0) task;
@@ -87,7 +87,7 @@ public final class FamilySync {
         e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
         app.a();
         e.c.d.r.g_2 ref = e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
-                "FirebaseFirestore.getInstance()").a(type.path).a(e.c.d.r.o0.v.a());
+                "FirebaseFirestore.getInstance()").a(type.id).a(e.c.d.r.o0.v.a());
         e.c.b.b.l.h_2<e.c.d.r.h_2> task = ref.a();
         ChildRegistrationListener listener = new ChildRegistrationListener<>(type, cache, created);
         d0 taskImpl = (d0) task;

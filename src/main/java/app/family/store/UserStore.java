@@ -43,7 +43,7 @@ public final class UserStore {
         String str = UserStore.userId;
         PointsCallback pointsCallback = new PointsCallback(z, function1);
         Task<DocumentSnapshot> task = FirebaseFirestore.getInstance().collection(collectionType.id).document(str).get();
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ResultListener<>(pointsCallback));
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DocumentCallback<>(pointsCallback));
         // A failed reload is only logged, so the callback gets no reloaded value.
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new FailureLogger(collectionType, str));
     }

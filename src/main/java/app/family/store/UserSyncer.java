@@ -82,7 +82,7 @@ public final class UserSyncer extends Lambda<Unit> implements Function1<Document
             Task<Void> task = FirebaseFirestore.getInstance().collection(collectionType.id).document(str3).set(cache);
             // onDone runs only after the save succeeds, on the main thread. A failed save never
             // calls it.
-            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DoneListener<>(forwardInvoker));
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new InvokeListener<>(forwardInvoker));
         }
         return Unit.INSTANCE;
     }

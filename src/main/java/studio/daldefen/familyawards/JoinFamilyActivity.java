@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import app.rewards.TextTrimmer;
-import app.family.rewards.ViewIds;
 import app.family.store.AppContext;
 import app.family.store.DocumentCallback;
 import app.family.store.DocumentStore;
@@ -36,13 +35,13 @@ public final class JoinFamilyActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_join_family);
-        ((Button) findCachedView(ViewIds.btn_join_family)).setOnClickListener(
+        ((Button) findCachedView(R.id.btn_join_family)).setOnClickListener(
                 new View.OnClickListener() {
 
                     @Override
                     public final void onClick(View v) {
                         final TextTrimmer trimmer = TextTrimmer.INSTANCE;
-                        final TextInputEditText editText = (TextInputEditText) JoinFamilyActivity.this.findCachedView(ViewIds.edit_invite_code);
+                        final TextInputEditText editText = (TextInputEditText) JoinFamilyActivity.this.findCachedView(R.id.edit_invite_code);
                         final String inviteKey = trimmer.trim(String.valueOf(editText.getText()));
                         // A null key from the trimmer only prompts for a code, and no lookup
                         // starts.
@@ -69,7 +68,7 @@ public final class JoinFamilyActivity extends h_2 {
                             resultCallback.a(null, null);
                             return;
                         }
-                        DocumentStore.Root root = InvitesStore.root;
+                        DocumentStore.CollectionType root = InvitesStore.collection;
                         FamilyLookup lookup = new FamilyLookup(inviteKey, resultCallback);
                         e.c.d.d_2 firebaseApp = e.c.d.d_2.g();
                         // The default app must already be initialized. Otherwise the click throws
@@ -94,7 +93,7 @@ public final class JoinFamilyActivity extends h_2 {
                         taskImpl.a(e.c.b.b.l.j_2.a, failureListener);
                     }
                 });
-        ((Button) findCachedView(ViewIds.btn_create_family)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(R.id.btn_create_family)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View v) {

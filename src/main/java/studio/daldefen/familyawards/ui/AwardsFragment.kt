@@ -24,7 +24,7 @@ import studio.daldefen.familyawards.R
 class AwardsFragment : Fragment() {
 
     private lateinit var views: ListViews
-    private lateinit var analytics: FirebaseAnalytics
+    lateinit var analytics: FirebaseAnalytics
 
     override fun onPause() {
         super.onPause()
@@ -65,7 +65,7 @@ class AwardsFragment : Fragment() {
         inflater.inflate(R.menu.f_rewards, menu)
     }
 
-    private fun loadRewards() {
+    fun loadRewards() {
          // Clears and refills both lists on each delivery, so repeated results never duplicate
          // rows. The empty view shows only when both lists are empty.
          val onRewards: (List<RewardStore.RewardEntry>) -> Unit = { result ->
@@ -84,7 +84,7 @@ class AwardsFragment : Fragment() {
                         adapter.items.add(entry)
                     }
                     else -> {
-                        if (FamilySync.isSelfParent()) {
+                        if (FamilySync.INSTANCE.isSelfParent()) {
                             adapterDone.items.add(entry)
                         }
                     }
@@ -97,10 +97,10 @@ class AwardsFragment : Fragment() {
              views.noRewardsView.visibility = if (adapter.itemCount + adapterDone.itemCount > 0) View.GONE else View.VISIBLE
         }
         // Reward entries for this family reach onRewards through RewardListMapper.
-        DocumentStore.addFilter(RewardStore.collection, "family", FamilySync.familyId, RewardListMapper(onRewards))
+        DocumentStore.INSTANCE.query(RewardStore.collection, "family", FamilySync.familyId, RewardListMapper(onRewards))
 
         // The points label is updated separately from the reward lists.
-        UserStore.fetchPoints(true) { points ->
+        UserStore.INSTANCE.fetchPoints(true) { points ->
             views.valuePoints.text = "$points"
         }
     }
@@ -113,6 +113,8 @@ class AwardsFragment : Fragment() {
 
     inner class ChildAdapter(private val inflater: LayoutInflater) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        @JvmField
+        val fragment = this@AwardsFragment
 
         /**
          * loadRewards replaces these contents directly and then calls notifyDataSetChanged.
@@ -128,7 +130,7 @@ class AwardsFragment : Fragment() {
 
             // Buying is offered only when the user's points cover the reward. INVISIBLE keeps the
             // button's space, so rows stay aligned.
-            if (UserStore.points >= item.points) {
+            if (UserStore.INSTANCE.points >= item.points) {
                 viewHolder.buyButton.visibility = View.VISIBLE
 
                 viewHolder.buyButton.setOnClickListener(BuyClickListener(this, item))
@@ -154,6 +156,8 @@ class AwardsFragment : Fragment() {
 
     inner class DoneAdapter(private val inflater: LayoutInflater) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        @JvmField
+        val fragment = this@AwardsFragment
 
         var items = ArrayList<RewardStore.RewardEntry>()
 
@@ -194,5 +198,10 @@ class AwardsFragment : Fragment() {
                 LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             rewardsList.adapter = ChildAdapter(inflater)
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun refresh(fragment: AwardsFragment) = fragment.loadRewards()
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.dialogs.InviteFragment;
-import app.family.core.store.Env;
+import app.family.store.AppContext;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -51,7 +51,7 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
                 Intent emailIntent = new Intent("android.intent.action.SENDTO");
                 emailIntent.setData(Uri.parse("mailto:"));
                 emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@family-app.example"});
-                Context context = Env.appCtx;
+                Context context = AppContext.context;
                 if (context == null) {
                     g_2.a("appCtx");
                 }
@@ -64,7 +64,7 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
                 g_2.a(appCtx, "activity.applicationContext");
                 // Without a matching app nothing is started, and the tap has no visible effect.
                 if (emailIntent.resolveActivity(appCtx.getPackageManager()) != null) {
-                    context = Env.appCtx;
+                    context = AppContext.context;
                     if (context == null) {
                         g_2.a("appCtx");
                     }
@@ -116,7 +116,7 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
                 final Intent sendIntent = new Intent();
                 sendIntent.setAction("android.intent.action.SEND");
                 sendIntent.setType("text/plain");
-                Context context = Env.appCtx;
+                Context context = AppContext.context;
                 if (context == null) {
                     g_2.a("appCtx");
                 }
@@ -129,7 +129,7 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
                 // package's id.
                 String text = "http://play.google.com/store/apps/details?id=" + ctx.getPackageName();
                 sendIntent.putExtra("android.intent.extra.TEXT", text);
-                context = Env.appCtx;
+                context = AppContext.context;
                 if (context == null) {
                     g_2.a("appCtx");
                 }

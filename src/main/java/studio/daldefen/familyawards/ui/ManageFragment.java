@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import app.dialogs.PrizeEditDialog;
 import app.dialogs.TaskEditDialog;
 import app.dialogs.TaskListFragment;
-import app.family.core.store.Env;
+import app.family.store.AppContext;
 import app.family.store.FamilySync;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -356,7 +356,7 @@ public final class ManageFragment extends Fragment {
         int intVal = ((Number) values.get(random.b(values.size()))).intValue();
         String hint;
         if (intVal != 0) {
-            Context context = Env.appCtx;
+            Context context = AppContext.context;
             if (context == null) {
                 g_2.a("appCtx");
             }
@@ -370,7 +370,7 @@ public final class ManageFragment extends Fragment {
 
     /**
      * Builds three lines, for example "3 <created_tasks>", "2 <created_awards>" and "2
-     * <joined_children>, 1 <joined_parents>". Both views and Env.appCtx must be set before this is
+     * <joined_children>, 1 <joined_parents>". Both views and AppContext.context must be set before this is
      * called.
      */
     public final void updateStatus() {
@@ -391,7 +391,7 @@ public final class ManageFragment extends Fragment {
             src = i.j.d_2.d;
         }
         StringBuilder append = sb.append(src.size()).append(' ');
-        Context context = Env.appCtx;
+        Context context = AppContext.context;
         if (context == null) {
             g_2.a("appCtx");
         }
@@ -412,7 +412,7 @@ public final class ManageFragment extends Fragment {
             src2 = i.j.d_2.d;
         }
         StringBuilder append2 = sb2.append(src2.size()).append(' ');
-        Context context2 = Env.appCtx;
+        Context context2 = AppContext.context;
         if (context2 == null) {
             g_2.a("appCtx");
         }
@@ -429,14 +429,14 @@ public final class ManageFragment extends Fragment {
         TextView textView3 = views3.allMembersStatus;
         StringBuilder sb3 = new StringBuilder();
         StringBuilder sb4 = sb3.append(children).append(' ');
-        Context context3 = Env.appCtx;
+        Context context3 = AppContext.context;
         if (context3 == null) {
             g_2.a("appCtx");
         }
         String str6 = context3.getString(R.string.joined_children);
         g_2.a((Object) str6, "Env.appCtx.getString(this)");
         StringBuilder sb5 = sb4.append(str6).append(", ").append(parents).append(' ');
-        Context context4 = Env.appCtx;
+        Context context4 = AppContext.context;
         if (context4 == null) {
             g_2.a("appCtx");
         }

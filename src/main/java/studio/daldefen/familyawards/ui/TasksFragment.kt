@@ -19,7 +19,7 @@ import app.dialogs.AcceptTaskClickListener
 import app.dialogs.DeclineTaskClickListener
 import app.dialogs.TaskInfoClickListener
 import app.family.store.DocumentStore
-import app.family.core.store.Env
+import app.family.store.AppContext
 import app.family.store.FamilySync
 import app.family.store.TaskListMapper
 import app.family.store.TaskStore
@@ -31,7 +31,8 @@ import studio.daldefen.familyawards.R
 
 class TasksFragment : Fragment() {
     private lateinit var viewsHolder: TasksViews
-    private var analytics: FirebaseAnalytics? = null
+    @JvmField
+    var analytics: FirebaseAnalytics? = null
 
     /**
      * Declared inner so it can use the fragment's context for inflaters and layout managers. Built
@@ -62,7 +63,7 @@ class TasksFragment : Fragment() {
         }
     }
 
-    private class TunassignedTaskHolder(v: View) : RecyclerView.ViewHolder(v) {
+    class TunassignedTaskHolder(v: View) : RecyclerView.ViewHolder(v) {
         val mainText = v.findViewById<TextView>(R.id.main_text)
         val pointsText = v.findViewById<TextView>(R.id.text_points)
         val cardView = v.findViewById<View>(R.id.btn_card)
@@ -72,7 +73,9 @@ class TasksFragment : Fragment() {
      * Shared by the assigned and unassigned lists. Tapping a row opens the task info for that
      * entry.
      */
-    private inner class TasksAdapter(val inflater: LayoutInflater) : RecyclerView.Adapter<TunassignedTaskHolder>() {
+    inner class TasksAdapter(val inflater: LayoutInflater) : RecyclerView.Adapter<TunassignedTaskHolder>() {
+        @JvmField
+        val fragment = this@TasksFragment
         val items = ArrayList<TaskStore.TaskEntry>()
 
         override fun onBindViewHolder(holder: TunassignedTaskHolder, position: Int) {
@@ -89,13 +92,15 @@ class TasksFragment : Fragment() {
         override fun getItemCount(): Int = items.size
     }
 
-    private class TdoneTaskHolder(v: View) : RecyclerView.ViewHolder(v) {
+    class TdoneTaskHolder(v: View) : RecyclerView.ViewHolder(v) {
         val mainText = v.findViewById<TextView>(R.id.main_text)
         val acceptButton = v.findViewById<View>(R.id.btn_accept)
         val declineButton = v.findViewById<View>(R.id.btn_decline)
     }
 
-    private inner class TasksDoneAdapter(val inflater: LayoutInflater) : RecyclerView.Adapter<TdoneTaskHolder>() {
+    inner class TasksDoneAdapter(val inflater: LayoutInflater) : RecyclerView.Adapter<TdoneTaskHolder>() {
+        @JvmField
+        val fragment = this@TasksFragment
         val items = ArrayList<TaskStore.TaskEntry>()
 
         override fun onBindViewHolder(holder: TdoneTaskHolder, position: Int) {
@@ -119,14 +124,14 @@ class TasksFragment : Fragment() {
         if (actionBar != null) {
             // Falls back to the home tab label when no name is cached or when TextTrimmer returns
             // null.
-            val name = UserStore.cache.get("name") ?: Env.appCtx.getString(R.string.tab_home)
-            actionBar.title = TextTrimmer.trim(name) ?: Env.appCtx.getString(R.string.tab_home)
+            val name = UserStore.cache.get("name") ?: AppContext.context.getString(R.string.tab_home)
+            actionBar.title = TextTrimmer.trim(name) ?: AppContext.context.getString(R.string.tab_home)
         }
         loadTasks()
     }
 
-    private fun loadTasks() {
-        DocumentStore.query(TaskStore.collection, "family", FamilySync.familyId, TaskListMapper(
+    fun loadTasks() {
+        DocumentStore.INSTANCE.query(TaskStore.collection, "family", FamilySync.familyId, TaskListMapper(
             fun(tasks: List<TaskStore.TaskEntry>) {
                 // The callback reads viewsHolder, which is set only in onCreateView, so loadTasks
                 // must not run before the view exists. onResume and the refresh item both run
@@ -147,7 +152,7 @@ class TasksFragment : Fragment() {
                         } else if (task.worker == null) {
                             unassignedList.items.add(task)
                         }
-                    } else if (task.status == "complete" && FamilySync.isSelfParent && task.worker != UserStore.userId) {
+                    } else if (task.status == "complete" && FamilySync.INSTANCE.isSelfParent && task.worker != UserStore.userId) {
                         doneList.items.add(task)
                     }
                 }
@@ -165,7 +170,7 @@ class TasksFragment : Fragment() {
                 noTasksView.visibility = if (doneList.itemCount + assignedList.itemCount + unassignedList.itemCount > 0) View.GONE else View.VISIBLE
             }
         ))
-        UserStore.fetchPoints(true, { points: Int -> viewsHolder.pointsText.text = points.toString() })
+        UserStore.INSTANCE.fetchPoints(true, { points: Int -> viewsHolder.pointsText.text = points.toString() })
     }
 
     override fun onCreateView(
@@ -222,5 +227,10 @@ class TasksFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    companion object {
+        @JvmStatic
+        fun reload(fragment: TasksFragment) = fragment.loadTasks()
     }
 }
