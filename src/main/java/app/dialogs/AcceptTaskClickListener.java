@@ -10,6 +10,10 @@ import app.family.store.PointsIncrementer;
 import app.family.store.TaskStore;
 import app.family.store.UserStore;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+
 import e.c.b.b.l.d0;
 import e.c.d.r.p;
 
@@ -48,10 +52,10 @@ public final class AcceptTaskClickListener implements View.OnClickListener {
                 }
                 e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
                 app.a();
-                e.c.d.r.g_2 document = e.a.a.a.a.a(app.d.a(p.class), "Firestore component is not present.", "(default)",
+                DocumentReference document = e.a.a.a.a.a(app.d.a(p.class), "Firestore component is not present.", "(default)",
                         "FirebaseFirestore.getInstance()").a(userCollection.id).a(worker);
                 // Reads the worker's user document, then credits the task's points
-                e.c.b.b.l.h_2<e.c.d.r.h_2> request = document.a();
+                Task<DocumentSnapshot> request = document.a();
                 DocumentCallback callback = new DocumentCallback<>(incrementer);
                 d0 pending = (d0) request;
                 pending.a(e.c.b.b.l.j_2.a, callback);

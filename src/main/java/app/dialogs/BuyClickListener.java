@@ -11,7 +11,10 @@ import app.family.store.PurchaseMarker;
 import app.family.store.RewardStore;
 import app.family.store.UserStore;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import e.c.b.b.l.d0;
 import e.c.d.r.p;
@@ -53,10 +56,10 @@ public final class BuyClickListener implements View.OnClickListener {
 		e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
 		app.a();
 		// Default Firestore instance, the user collection, then this user's document.
-		e.c.d.r.g_2 document = e.a.a.a.a.a(app.d.a(p.class), "Firestore component is not present.", "(default)",
+		DocumentReference document = e.a.a.a.a.a(app.d.a(p.class), "Firestore component is not present.", "(default)",
 				"FirebaseFirestore.getInstance()").a(collection.id).a(userId);
 		i.m.c.g_2.a(document, "Firebase.firestore.colle\u2026ion(root.id).document(id)");
-		e.c.b.b.l.h_2<e.c.d.r.h_2> task = document.a();
+		Task<DocumentSnapshot> task = document.a();
 		DocumentCallback callback = new DocumentCallback<>(checker);
 		d0 taskImpl = (d0) task;
 		if (taskImpl == null) {

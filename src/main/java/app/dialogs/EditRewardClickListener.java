@@ -37,7 +37,7 @@ public final class EditRewardClickListener implements View.OnClickListener {
             }
 
             @Override
-            public Object a(Object descValue, Object pointsValue) {
+            public i.i_2 a(String descValue, Integer pointsValue) {
                 String desc = (String) descValue;
                 // Points may come as any Number; intValue drops any fraction, and the value is
                 // kept as a string, e.g. 20 is stored as "20".

@@ -34,7 +34,7 @@ public final class EditTaskClickListener implements View.OnClickListener {
             }
 
             @Override
-            public Object a(Object descValue, Object pointsValue) {
+            public i.i_2 a(String descValue, Integer pointsValue) {
                 String desc = (String) descValue;
                 // Points may arrive as any Number and are stored back as a string, e.g. 15 is kept
                 // as "15" in data.

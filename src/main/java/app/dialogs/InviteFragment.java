@@ -20,6 +20,7 @@ import app.family.store.InvitesStore;
 import app.family.store.InvokeListener;
 import app.family.store.UserStore;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import d.m.d.o;
@@ -325,7 +326,7 @@ public final class InviteFragment extends d.m.d.c_2 {
         }
         y.b((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
         firebaseApp.a();
-        e.c.b.b.l.h_2<Void> task = e.a.a.a.a.a(
+        Task<Void> task = e.a.a.a.a.a(
             e.a.a.a.a.a(
                 firebaseApp.d.a(p.class),
                 "Firestore component is not present.",

@@ -14,7 +14,7 @@ import studio.daldefen.familyawards.R;
 
 import unnamed.DeleteClickListener;
 
-public final class ItemsAdapter extends RecyclerView.g_2 {
+public final class ItemsAdapter extends RecyclerView.Adapter {
 	public ItemsAdapter(TaskListFragment fragment, LayoutInflater layoutInflater) {
 		super();
 		this.fragment = fragment;
@@ -28,7 +28,7 @@ public final class ItemsAdapter extends RecyclerView.g_2 {
 	}
 
 	@Override
-	public void a(RecyclerView.d0 holder, int position) {
+	public void a(RecyclerView.ViewHolder holder, int position) {
 		TaskListFragment.ItemViewHolder holder2 = (TaskListFragment.ItemViewHolder) holder;
 		Object item = fragment.items.get(position);
 		i.m.c.g_2.a(item, "items[position]");
@@ -54,7 +54,7 @@ public final class ItemsAdapter extends RecyclerView.g_2 {
 	}
 
 	@Override
-	public RecyclerView.d0 a(ViewGroup viewGroup, int viewType) {
+	public RecyclerView.ViewHolder a(ViewGroup viewGroup, int viewType) {
 		// Every row uses the same layout; viewType is not used.
 		View view = inflater.inflate(R.layout.managed_list_item_typical, viewGroup, false);
 		i.m.c.g_2.a(view, "view");

@@ -18,6 +18,10 @@ import app.family.store.PrizeLinker;
 import app.family.store.RewardStore;
 import app.family.store.UserStore;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+
 import e.c.b.b.l.d0;
 import e.c.d.r.c0;
 import e.c.d.r.o0.v;
@@ -145,11 +149,11 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 					}
 					e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
 					app.a();
-					e.c.d.r.g_2 document = e.a.a.a.a
+					DocumentReference document = e.a.a.a.a
 							.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
 							"FirebaseFirestore.getInstance()").a(collection.id).a(v.a());
 					i.m.c.g_2.a(document, "Firebase.firestore.collection(root.id).document()");
-					e.c.b.b.l.h_2<e.c.d.r.h_2> task = document.a();
+					Task<DocumentSnapshot> task = document.a();
 					// The writer receives the collection and field map and runs as a listener on
 					// the new document's read task.
 					ChildRegistrationListener writer = new ChildRegistrationListener<>(collection, map, linker);

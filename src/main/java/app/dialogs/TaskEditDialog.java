@@ -18,6 +18,10 @@ import app.family.store.TaskLinker;
 import app.family.store.TaskStore;
 import app.family.store.UserStore;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+
 import e.c.b.b.l.d0;
 import e.c.b.c.x.y;
 import e.c.d.r.c0;
@@ -167,14 +171,14 @@ public final class TaskEditDialog extends d.m.d.c_2 {
                     }
                     y.b((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
                     firebaseApp.a();
-                    e.c.d.r.g_2 reference = e.a.a.a.a.a(
+                    DocumentReference reference = e.a.a.a.a.a(
                         firebaseApp.d.a(e.c.d.r.p.class),
                         "Firestore component is not present.",
                         "(default)",
                         "FirebaseFirestore.getInstance()"
                     ).a(collection.id).a(v.a());
                     i.m.c.g_2.a(reference, "Firebase.firestore.collection(root.id).document()");
-                    final e.c.b.b.l.h_2<e.c.d.r.h_2> task = reference.a();
+                    final Task<DocumentSnapshot> task = reference.a();
                     ChildRegistrationListener listener = new ChildRegistrationListener<>(collection, data, linker);
                     d0 d0Task = (d0) task;
                     if (d0Task == null) {

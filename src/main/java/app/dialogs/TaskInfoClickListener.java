@@ -34,7 +34,7 @@ public final class TaskInfoClickListener implements View.OnClickListener {
                 super(0);
             }
 
-            public final Object invoke() {
+            public final i.i_2 invoke() {
                 // Called by the card after its write call, so the list this card was opened from
                 // is refreshed.
                 TasksFragment.reload(host.fragment);

@@ -79,7 +79,7 @@ public final class TaskListFragment extends d.m.d.c_2 {
 						// Replaces the whole list, then tells the adapter. Needs the view to
 						// exist, since requireListView throws otherwise.
 						TaskListFragment.this.items = new ArrayList<>(list);
-						RecyclerView.g_2 adapter = TaskListFragment.requireListView(TaskListFragment.this).getAdapter();
+						RecyclerView.Adapter adapter = TaskListFragment.requireListView(TaskListFragment.this).getAdapter();
 						if (adapter != null) {
 							adapter.a.b();
 						}
@@ -102,7 +102,7 @@ public final class TaskListFragment extends d.m.d.c_2 {
 				@Override
 				public i.i_2 a(List<? extends TaskStore.TaskEntry> list) {
 					TaskListFragment.this.items = new ArrayList<>(list);
-					RecyclerView.g_2 adapter = TaskListFragment.requireListView(TaskListFragment.this).getAdapter();
+					RecyclerView.Adapter adapter = TaskListFragment.requireListView(TaskListFragment.this).getAdapter();
 					if (adapter != null) {
 						adapter.a.b();
 					}
@@ -218,12 +218,12 @@ public final class TaskListFragment extends d.m.d.c_2 {
 	public FirebaseAnalytics analytics;
 	public final i.m.b.a<i.i_2> onDone;
 	public ArrayList<Object> items;
-	public final i.c_2<Integer> mode;
+	public final kotlin.Lazy<Integer> mode;
 
 	/**
 	 * Looks up the row's views once by id; a missing id fails here through the g_2.a checks.
 	 */
-	public static final class ItemViewHolder extends RecyclerView.d0 {
+	public static final class ItemViewHolder extends RecyclerView.ViewHolder {
 		public ItemViewHolder(View view) {
 			super(view);
 			View findViewById = view.findViewById(R.id.main_text);

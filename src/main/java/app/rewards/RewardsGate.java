@@ -8,4 +8,9 @@ import i.m.b.a;
 public final class RewardsGate implements d.u.v.c_2.b_2 {
 	public RewardsGate(a block) {
 	}
+
+	@Override
+	public boolean a() {
+		return false;
+	}
 }

@@ -1,5 +1,9 @@
 package app.family.store;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+
 import e.c.b.b.l.d0;
 import e.c.d.r.c0;
 
@@ -12,11 +16,11 @@ import java.util.Map;
 public final class ChildRegistrationListener<TResult> implements e.c.b.b.l.e_2 {
     public final DocumentStore.CollectionType type;
     public final Map data;
-    public final i.m.b.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     @Override
     public void a(Object o) {
-        e.c.d.r.h_2 doc = (e.c.d.r.h_2) o;
+        DocumentSnapshot doc = (DocumentSnapshot) o;
         // The candidate id is taken, so a fresh id is drawn and looked up again. The new listener
         // carries the same data and callback, and there is no limit on retries.
         if (doc.a()) {
@@ -26,9 +30,9 @@ public final class ChildRegistrationListener<TResult> implements e.c.b.b.l.e_2 {
             }
             e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
             app.a();
-            e.c.d.r.g_2 ref = e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
+            DocumentReference ref = e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
                     "FirebaseFirestore.getInstance()").a(type.id).a(e.c.d.r.o0.v.a());
-            e.c.b.b.l.h_2<e.c.d.r.h_2> task = ref.a();
+            Task<DocumentSnapshot> task = ref.a();
             ChildRegistrationListener retry = new ChildRegistrationListener<>(type, data, callback);
             d0 taskImpl = (d0) task;
             taskImpl.a(e.c.b.b.l.j_2.a, retry);
@@ -44,7 +48,7 @@ public final class ChildRegistrationListener<TResult> implements e.c.b.b.l.e_2 {
             }
             e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
             app.a();
-            e.c.b.b.l.h_2<Void> task = e.a.a.a.a.a(e.a.a.a.a.a(app.d.a(e.c.d.r.p.class),
+            Task<Void> task = e.a.a.a.a.a(e.a.a.a.a.a(app.d.a(e.c.d.r.p.class),
                     "Firestore component is not present.", "(default)", "FirebaseFirestore.getInstance()"), type.id, id,
                     "Firebase.firestore.colle\u2026ion(root.id).document(id)").a(data, c0.c);
             InvokeListener listener = new InvokeListener<>(action);
@@ -53,7 +57,7 @@ public final class ChildRegistrationListener<TResult> implements e.c.b.b.l.e_2 {
         }
     }
 
-    public ChildRegistrationListener(DocumentStore.CollectionType type, Map data, i.m.b.l callback) {
+    public ChildRegistrationListener(DocumentStore.CollectionType type, Map data, kotlin.jvm.functions.Function1 callback) {
         this.type = type;
         this.data = data;
         this.callback = callback;

@@ -8,7 +8,7 @@ public final class ChildRemovalAction extends i.m.c.h_2 implements i.m.b.a<i.i_2
     public i.i_2 invoke() {
         // Hands the written document's id to the owner's callback; the write result itself is
         // ignored.
-        owner.callback.a(docId);
+        owner.callback.invoke(docId);
         return i.i_2.a;
     }
 

@@ -1,18 +1,20 @@
 package app.family.store;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+
 /**
  * Forwards the fetched document result to callback without inspecting it.
  */
 public final class DocumentCallback<TResult> implements e.c.b.b.l.e_2 {
-    public final i.m.b.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     @Override
     public void a(Object o) {
-        e.c.d.r.h_2 doc = (e.c.d.r.h_2) o;
-        callback.a(doc);
+        DocumentSnapshot doc = (DocumentSnapshot) o;
+        callback.invoke(doc);
     }
 
-    public DocumentCallback(i.m.b.l callback) {
+    public DocumentCallback(kotlin.jvm.functions.Function1 callback) {
         this.callback = callback;
     }
 }

@@ -1,7 +1,7 @@
 package app.family.store;
 
 public final class FamilyCreatedCallback extends i.m.c.h_2 implements i.m.b.l<String, i.i_2> {
-    public final i.m.b.a onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
 
     @Override
     public i.i_2 a(String id) {
@@ -12,7 +12,7 @@ public final class FamilyCreatedCallback extends i.m.c.h_2 implements i.m.b.l<St
         return i.i_2.a;
     }
 
-    public FamilyCreatedCallback(i.m.b.a onDone) {
+    public FamilyCreatedCallback(kotlin.jvm.functions.Function0 onDone) {
         super(1);
         this.onDone = onDone;
     }

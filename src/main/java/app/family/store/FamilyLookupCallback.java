@@ -1,16 +1,18 @@
 package app.family.store;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-public final class FamilyLookupCallback extends i.m.c.h_2 implements i.m.b.l<e.c.d.r.h_2, i.i_2> {
-    public final i.m.b.a onNotMember;
-    public final i.m.b.a onMember;
+public final class FamilyLookupCallback extends i.m.c.h_2 implements i.m.b.l<DocumentSnapshot, i.i_2> {
+    public final kotlin.jvm.functions.Function0 onNotMember;
+    public final kotlin.jvm.functions.Function0 onMember;
 
     @Override
-    public i.i_2 a(e.c.d.r.h_2 doc) {
+    public i.i_2 a(DocumentSnapshot doc) {
         // Document found: cache is replaced by its fields. Every value must be non-null, since
         // each one is stored via toString().
         if (doc.a()) {
@@ -44,7 +46,7 @@ public final class FamilyLookupCallback extends i.m.c.h_2 implements i.m.b.l<e.c
         return i.i_2.a;
     }
 
-    public FamilyLookupCallback(i.m.b.a onNotMember, i.m.b.a onMember) {
+    public FamilyLookupCallback(kotlin.jvm.functions.Function0 onNotMember, kotlin.jvm.functions.Function0 onMember) {
         super(1);
         this.onNotMember = onNotMember;
         this.onMember = onMember;

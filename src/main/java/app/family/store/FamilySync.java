@@ -1,6 +1,9 @@
 package app.family.store;
 
 import app.rewards.TextTrimmer;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 import e.c.b.b.l.d0;
 
 import java.util.List;
@@ -19,7 +22,7 @@ public final class FamilySync {
      */
     public static String familyId = "";
 
-    public final void syncFamily(i.m.b.a<i.i_2> onMember, i.m.b.a<i.i_2> onNotMember) {
+    public final void syncFamily(kotlin.jvm.functions.Function0 onMember, kotlin.jvm.functions.Function0 onNotMember) {
         // When trimming yields null the user has no family: onNotMember runs and nothing is
         // fetched.
         String familyId = TextTrimmer.trim(UserStore.cache.get("family"));
@@ -37,9 +40,9 @@ public final class FamilySync {
         }
         e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
         app.a();
-        e.c.d.r.g_2 ref = e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
+        DocumentReference ref = e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
                 "FirebaseFirestore.getInstance()").a(type.id).a(familyId);
-        e.c.b.b.l.h_2<e.c.d.r.h_2> task = ref.a();
+        Task<DocumentSnapshot> task = ref.a();
         DocumentCallback onDocument = new DocumentCallback<>(lookup);
         d0 taskImpl = (d0) task;
         // On failure only the listener that ignores errors runs, so neither onMember nor
@@ -72,7 +75,7 @@ public final class FamilySync {
     /**
      * Creates a new family document with the current user as its parent.
      */
-    public final void saveFamily(i.m.b.a<i.i_2> onDone) {
+    public final void saveFamily(kotlin.jvm.functions.Function0 onDone) {
         // Discards any previously loaded family fields before building the new document.
         cache.clear();
         // Creation time in epoch milliseconds, stored as a decimal string.
@@ -86,9 +89,9 @@ public final class FamilySync {
         }
         e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
         app.a();
-        e.c.d.r.g_2 ref = e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
+        DocumentReference ref = e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
                 "FirebaseFirestore.getInstance()").a(type.id).a(e.c.d.r.o0.v.a());
-        e.c.b.b.l.h_2<e.c.d.r.h_2> task = ref.a();
+        Task<DocumentSnapshot> task = ref.a();
         ChildRegistrationListener listener = new ChildRegistrationListener<>(type, cache, created);
         d0 taskImpl = (d0) task;
         taskImpl.a(e.c.b.b.l.j_2.a, listener);

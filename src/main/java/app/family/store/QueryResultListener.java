@@ -1,20 +1,20 @@
 package app.family.store;
 
-import e.c.d.r.a0;
+import com.google.firebase.firestore.QuerySnapshot;
 
 /**
  * Passes each successful task result straight to callback, without inspecting it.
  */
 public final class QueryResultListener<TResult> implements e.c.b.b.l.e_2 {
-    public final i.m.b.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     @Override
     public void a(Object o) {
-        a0 snapshot = (a0) o;
-        callback.a(snapshot);
+        QuerySnapshot snapshot = (QuerySnapshot) o;
+        callback.invoke(snapshot);
     }
 
-    public QueryResultListener(i.m.b.l callback) {
+    public QueryResultListener(kotlin.jvm.functions.Function1 callback) {
         this.callback = callback;
     }
 }

@@ -1,12 +1,12 @@
 package studio.daldefen.familyawards;
 
 import i.m.b.a;
-import support.collections.h_2;
+import i.m.c.h_2;
 
 public final class FalseSupplier extends h_2 implements a<Boolean> {
 
     @Override
-    public final Object invoke() {
+    public final Boolean invoke() {
         return Boolean.FALSE;
     }
 

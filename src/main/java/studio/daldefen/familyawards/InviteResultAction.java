@@ -7,7 +7,7 @@ import app.family.store.AppContext;
 
 import i.i_2;
 import i.m.b.a;
-import support.collections.h_2;
+import i.m.c.h_2;
 
 /**
  * target must be a JoinFamilyActivity. Kind 0 finishes it with RESULT_OK and kind 1 shows the
@@ -18,7 +18,7 @@ public final class InviteResultAction extends h_2 implements a<i_2> {
     public final Object target;
 
     @Override
-    public final Object invoke() {
+    public final i_2 invoke() {
         int kind = this.kind;
         if (kind != 0) {
             if (kind != 1) {

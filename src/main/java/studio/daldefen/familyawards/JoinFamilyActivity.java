@@ -16,9 +16,12 @@ import app.family.store.FamilySync;
 import app.family.store.InvitesStore;
 import app.family.store.RelationUpdater;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.c.b.b.l.d0;
 import e.c.b.c.x.y;
@@ -27,7 +30,7 @@ import i.m.b.p;
 
 import java.util.HashMap;
 
-public final class JoinFamilyActivity extends h_2 {
+public final class JoinFamilyActivity extends AppCompatActivity {
 
     public HashMap viewCache;
 
@@ -60,12 +63,12 @@ public final class JoinFamilyActivity extends h_2 {
                         final InvitesStore invitesStore = InvitesStore.INSTANCE;
                         // Argument order matters: the wrong-code action comes first and the joined
                         // action second. Swapped, a bad code would close the screen.
-                        p resultCallback = new RelationUpdater(onInvalidCode, onJoined);
+                        kotlin.jvm.functions.Function2 resultCallback = new RelationUpdater(onInvalidCode, onJoined);
                         // Codes shorter than six characters are rejected without a lookup.
                         if (inviteKey.length() < 6) {
                             // Short codes reach the same callback with null arguments instead of a
                             // document.
-                            resultCallback.a(null, null);
+                            resultCallback.invoke(null, null);
                             return;
                         }
                         DocumentStore.CollectionType root = InvitesStore.collection;
@@ -79,9 +82,9 @@ public final class JoinFamilyActivity extends h_2 {
                         y.b((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
                         firebaseApp.a();
                         // Reads the invite document from the root collection of the default Firestore.
-                        e.c.d.r.g_2 document = e.a.a.a.a.a(firebaseApp.d.a(e.c.d.r.p.class), "Firestore component is not present.",
+                        DocumentReference document = e.a.a.a.a.a(firebaseApp.d.a(e.c.d.r.p.class), "Firestore component is not present.",
                                 "(default)", "FirebaseFirestore.getInstance()").a(root.id).a(inviteKey);
-                        e.c.b.b.l.h_2<e.c.d.r.h_2> task = document.a();
+                        Task<DocumentSnapshot> task = document.a();
                         DocumentCallback successListener = new DocumentCallback<>(lookup);
                         // The cast requires the d0 task type, and any other type fails with
                         // ClassCastException.
@@ -102,7 +105,7 @@ public final class JoinFamilyActivity extends h_2 {
             }
             final class CreateFamilyAction extends i.m.c.h_2 implements i.m.b.a<i.i_2> {
                 @Override
-                public Object invoke() {
+                public i.i_2 invoke() {
                     // -1 is Activity.RESULT_OK, so the caller sees a successful return.
                     JoinFamilyActivity.this.setResult(-1);
                     JoinFamilyActivity.this.finish();

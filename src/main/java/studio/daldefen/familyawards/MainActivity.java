@@ -13,7 +13,7 @@ import app.family.store.FamilySync;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import d.u.v.c_2;
 import d.u.v.d_2;
 import d.u.v.e_2;
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 
-public final class MainActivity extends h_2 {
+public final class MainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public final class MainActivity extends h_2 {
         } else {
             bottomNav.a(R.menu.bottom_nav_menu_child);
         }
-        navController.a(R.navigation.navigation, null);
+        navController.a(R.xml.navigation, null);
         // Destinations that the app bar treats as top level.
         Integer[] topLevel = new Integer[]{R.id.navigation_home, R.id.navigation_awards, R.id.navigation_manage};
         // Insertion order is kept here, but the copy handed to the app bar configuration is a

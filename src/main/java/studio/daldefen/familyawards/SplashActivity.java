@@ -212,7 +212,7 @@ public final class SplashActivity extends AppCompatActivity {
          * Runs once the user document has been handled and sets the analytics user id before the
          * flow advances.
          */
-        private final class UserLoadCallback extends Lambda implements Function0<Unit> {
+        private final class UserLoadCallback extends Lambda<Unit> implements Function0<Unit> {
             UserLoadCallback() {
                 super(0);
             }
@@ -239,7 +239,7 @@ public final class SplashActivity extends AppCompatActivity {
          * Index 0 runs when the user belongs to a family and index 1 when not. Any other index
          * throws a NullPointerException.
          */
-        public final class ChoiceCallback extends Lambda implements Function0<Unit> {
+        public final class ChoiceCallback extends Lambda<Unit> implements Function0<Unit> {
             public final int index;
             public final Object owner;
 
@@ -295,7 +295,7 @@ public final class SplashActivity extends AppCompatActivity {
         }
     }
 
-    private final class StepsFactory extends Lambda implements Function0<LinkedList<Runnable>> {
+    private final class StepsFactory extends Lambda<LinkedList<Runnable>> implements Function0<LinkedList<Runnable>> {
         StepsFactory() {
             super(0);
         }
@@ -306,7 +306,7 @@ public final class SplashActivity extends AppCompatActivity {
         }
     }
 
-    public final class ResultCallback extends Lambda implements Function0<Unit> {
+    public final class ResultCallback extends Lambda<Unit> implements Function0<Unit> {
         public final int index;
         public final Object owner;
 

@@ -18,7 +18,7 @@ import d.m.d.a;
 import d.m.d.r;
 import d.m.d.z;
 
-import support.collections.g_2;
+import i.m.c.g_2;
 
 import studio.daldefen.familyawards.R;
 

@@ -23,7 +23,7 @@ import d.m.d.r;
 import d.m.d.z;
 
 import i.m.b.p;
-import support.collections.g_2;
+import i.m.c.g_2;
 import i.r.e_2;
 
 import java.util.List;
@@ -152,7 +152,7 @@ public final class ManageFragment extends Fragment {
                     // re-read so the new task shows up.
                     final class TaskAddedCallback extends i.m.c.h_2 implements p<String, Integer, i.i_2> {
                         @Override
-                        public Object a(Object _p1, Object _p2) {
+                        public i.i_2 a(String _p1, Integer _p2) {
                             String p1 = (String) _p1;
                             ((Number) _p2).intValue();
                             FirebaseAnalytics analytics = ManageFragment.this.analytics;
@@ -206,7 +206,7 @@ public final class ManageFragment extends Fragment {
                     // made there are reflected here.
                     final class TasksManageAction extends i.m.c.h_2 implements i.m.b.a<i.i_2> {
                         @Override
-                        public Object invoke() {
+                        public i.i_2 invoke() {
                             ManageFragment.refresh(ManageFragment.this);
                             return i.i_2.a;
                         }
@@ -251,7 +251,7 @@ public final class ManageFragment extends Fragment {
                     // afterwards the counts are refreshed so the new prize is counted.
                     final class RewardAddedCallback extends i.m.c.h_2 implements p<String, Integer, i.i_2> {
                         @Override
-                        public Object a(Object _p1, Object _p2) {
+                        public i.i_2 a(String _p1, Integer _p2) {
                             String p1 = (String) _p1;
                             ((Number) _p2).intValue();
                             FirebaseAnalytics analytics = ManageFragment.this.analytics;
@@ -300,7 +300,7 @@ public final class ManageFragment extends Fragment {
                     ManageFragment fragment = ManageFragment.this;
                     final class RewardsManageAction extends i.m.c.h_2 implements i.m.b.a<i.i_2> {
                         @Override
-                        public Object invoke() {
+                        public i.i_2 invoke() {
                             ManageFragment.refresh(ManageFragment.this);
                             return i.i_2.a;
                         }

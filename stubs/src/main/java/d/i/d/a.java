@@ -1,0 +1,17 @@
+// Stand-in for AndroidX ActivityCompat (requireViewById).
+package d.i.d;
+
+import android.app.Activity;
+import android.view.View;
+
+public final class a {
+    /** requireViewById */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T a(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("ID does not reference a View inside this Activity");
+        }
+        return (T) view;
+    }
+}

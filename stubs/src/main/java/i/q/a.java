@@ -1,0 +1,5 @@
+// Stand-in for kotlin.sequences.Sequence under its short name.
+package i.q;
+
+public interface a<T> extends kotlin.sequences.Sequence<T> {
+}
