@@ -1,9 +1,12 @@
 package app.family.store;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -69,6 +72,16 @@ public final class FamilyLookup extends Lambda<Unit> implements Function1<Docume
                 FirebaseFirestore.getInstance().collection(collectionType.id).document(str5).delete();
                 // An expired invite reports a null family but still passes its type.
                 str4 = str;
+            }
+            if (str4 != null) {
+                // The callback's list updates read FamilySync.cache, so the invited family's
+                // fields are loaded into it first.
+                String family = str4, type = str3;
+                Function0 join = () -> this.callback.invoke(family, type);
+                Task<DocumentSnapshot> task = FirebaseFirestore.getInstance().collection(FamilySync.defaultType.id).document(family).get();
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DocumentCallback<>(new FamilyLookupCallback(join, join)));
+                task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new FailureLogger(FamilySync.defaultType, family));
+                return Unit.INSTANCE;
             }
             this.callback.invoke(str4, str3);
         } else {

@@ -41,7 +41,8 @@ public final class RelationUpdater extends Lambda<Unit> implements Function2<Str
                         FamilySync familySync2 = FamilySync.INSTANCE;
                         UserStore userStore = UserStore.INSTANCE;
                         String str5 = UserStore.userId;
-                        // The user is removed from the opposite list only if the cached list holds
+                        // The lists are read from FamilySync.cache, which FamilyLookup loads with the
+                        // invited family. The user is removed from the opposite list only if it holds
                         // them, so a first join skips that write.
                         if (familySync2.getChildren().contains(str5)) {
                             DocumentStore documentStore = DocumentStore.INSTANCE;

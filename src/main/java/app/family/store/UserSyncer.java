@@ -70,6 +70,8 @@ public final class UserSyncer extends Lambda<Unit> implements Function1<Document
                 }
                 str2 = null;
             }
+            // Clearing first drops any fields left from an earlier user.
+            UserStore.cache.clear();
             UserStore.cache.put("stamp", String.valueOf(System.currentTimeMillis()));
             UserStore.cache.put("name", str == null ? "" : str);
             // A missing name or photo is stored as an empty string rather than left out.
@@ -78,7 +80,7 @@ public final class UserSyncer extends Lambda<Unit> implements Function1<Document
             String str3 = UserStore.userId;
             ConcurrentHashMap<String, String> cache = UserStore.cache;
             ForwardInvoker forwardInvoker = new ForwardInvoker(this);
-            // The whole cache is written, including any entries that were in it before this call.
+            // The whole cache is written: just the stamp, name and icon set above.
             Task<Void> task = FirebaseFirestore.getInstance().collection(collectionType.id).document(str3).set(cache);
             // onDone runs only after the save succeeds, on the main thread. A failed save never
             // calls it.

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static studio.daldefen.familyawards.AppTestSupport.*;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 import app.family.store.FamilySync;
 import app.family.store.UserStore;
@@ -22,15 +23,22 @@ public class FamilyJoinTest {
     private SplashActivity splash;
     private IntentForResult req;
     private JoinFamilyActivity join;
-    private String uid;
+    private String uid, mail;
+
+    /** A fresh process on the user's own phone: the app's in-memory caches start empty. */
+    private static SplashActivity start(String email) {
+        UserStore.cache.clear();
+        FamilySync.cache.clear();
+        FamilySync.familyId = "";
+        signIn(email, "Kim");
+        return launch().get();
+    }
 
     /** A new user (fresh process) whose document names {@code family} (or none) reaches the family choice. */
     private void openJoin(String family) {
-        UserStore.cache.clear();
-        FamilySync.cache.clear();
-        uid = signIn(unique("u") + "@x.org", "Kim");
+        uid = signIn(mail = unique("u") + "@x.org", "Kim");
         if (family != null) put("users", uid, "stamp", "1", "name", "Kim", "icon", "", "family", family);
-        splash = launch().get();
+        splash = start(mail);
         req = shadowOf(splash).getNextStartedActivityForResult();
         assertEquals(10002, req.requestCode);
         join = Robolectric.buildActivity(JoinFamilyActivity.class, req.intent).setup().get();
@@ -76,6 +84,36 @@ public class FamilyJoinTest {
         assertEquals(fam, doc("users", uid).get("family"));
         assertNull(doc("invites", code));
         assertFalse(backToMain());
+    }
+
+    private String invite(String fam, String type) {
+        String code = unique("c");
+        put("invites", code, "stamp", String.valueOf(System.currentTimeMillis()), "family", fam, "type", type);
+        return code;
+    }
+
+    /** Issue 18: members who join with codes on their own phones are added next to those already listed. */
+    @Test
+    public void laterJoinsKeepTheMembersAlreadyListed() {
+        openJoin(null);
+        String creator = uid, creatorMail = mail;
+        click(join.getWindow().getDecorView(), R.id.btn_create_family);
+        String fam = (String) doc("users", creator).get("family");
+        String[] codes = {invite(fam, "child"), invite(fam, "child"), invite(fam, "parent")};
+        String[] joined = new String[3], mails = new String[3];
+        for (int i = 0; i < 3; i++) {
+            openJoin(null);
+            assertNull(enter(codes[i]));
+            assertTrue(join.isFinishing());
+            joined[i] = uid;
+            mails[i] = mail;
+        }
+        assertEquals(creator + ";" + joined[2], doc("families", fam).get("parents"));
+        assertEquals(joined[0] + ";" + joined[1], doc("families", fam).get("children"));
+        for (String member : new String[]{creatorMail, mails[0]}) {
+            Intent next = shadowOf(start(member)).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test

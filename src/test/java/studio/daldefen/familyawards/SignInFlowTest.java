@@ -10,6 +10,7 @@ import app.family.store.UserStore;
 import com.firebase.ui.auth.SignInActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import java.util.Map;
+import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,26 +34,33 @@ public class SignInFlowTest {
         return Robolectric.buildActivity(SignInActivity.class, req.intent).setup().get();
     }
 
-    @Test
-    public void firstSignInCreatesProfileAndReachesFamilyChoiceThenSecondLaunchLoadsIt() {
+    /** Starts the app, signs in on the sign-in screen with a new e-mail and checks the new profile; returns its id. */
+    private static String signInAsNewUser(String name) {
         long before = System.currentTimeMillis();
         SplashActivity splash = launch().get();
         IntentForResult req = shadowOf(splash).getNextStartedActivityForResult();
         SignInActivity signIn = signInScreen(splash, req);
         View root = signIn.getWindow().getDecorView();
         ((EditText) root.findViewWithTag("email")).setText(unique("ann") + "@x.org");
-        ((EditText) root.findViewWithTag("name")).setText("Ann");
+        ((EditText) root.findViewWithTag("name")).setText(name);
         root.findViewWithTag("sign_in").performClick();
         shadowOf(splash).receiveResult(req.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         idle();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         Map<String, Object> user = doc("users", uid);
-        assertEquals("Ann", user.get("name"));
+        assertEquals(Set.of("stamp", "name", "icon"), user.keySet());
+        assertEquals(name, user.get("name"));
         assertEquals("", user.get("icon"));
         assertTrue(Long.parseLong((String) user.get("stamp")) >= before);
         IntentForResult choice = shadowOf(splash).getNextStartedActivityForResult();
         assertEquals(10002, choice.requestCode);
         assertEquals(JoinFamilyActivity.class.getName(), choice.intent.getComponent().getClassName());
+        return uid;
+    }
+
+    @Test
+    public void firstSignInCreatesProfileAndReachesFamilyChoiceThenSecondLaunchLoadsIt() {
+        String uid = signInAsNewUser("Ann");
 
         // Second launch, still signed in: no sign-in screen, the stored profile is loaded.
         put("users", uid, "stamp", "5", "name", "Annie", "icon", "i.png");
@@ -61,6 +69,18 @@ public class SignInFlowTest {
         assertEquals("Annie", UserStore.cache.get("name"));
         assertEquals("5", UserStore.cache.get("stamp"));
         assertEquals("5", doc("users", uid).get("stamp"));
+    }
+
+    /** Issue 19: after a sign-out in the same process, a new user's profile holds none of the earlier user's fields. */
+    @Test
+    public void newUserAfterSignOutGetsOnlyOwnProfile() {
+        String fam = unique("f"), kid = signIn(unique("kid") + "@x.org", "Kim");
+        put("families", fam, "stamp", "1", "parents", "p1", "children", kid);
+        put("users", kid, "stamp", "1", "name", "Kim", "icon", "", "family", fam, "points", "40");
+        MainActivity main = follow(launch().get(), MainActivity.class);
+        main.onOptionsItemSelected(shadowOf(main).getOptionsMenu().findItem(R.id.menu_action_signout));
+        assertTrue(main.isFinishing());
+        assertNotEquals(kid, signInAsNewUser("Bo"));
     }
 
     @Test
