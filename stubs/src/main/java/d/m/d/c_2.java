@@ -3,6 +3,7 @@ package d.m.d;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,6 +20,8 @@ public class c_2 extends Fragment {
 
     void showDialog(View view) {
         dialog = new Dialog(F());
+        // Like AndroidX's dialogs under an AppCompat theme: no title area above the view.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setOnDismissListener(d -> a(true, true));
         dialog.show();

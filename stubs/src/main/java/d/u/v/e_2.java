@@ -1,5 +1,5 @@
 // Stand-in for AndroidX NavigationUI's destination listener that checks the bottom bar's item
-// of the current destination (the bar is held weakly).
+// of the current destination and has the bar show it (the bar is held weakly).
 package d.u.v;
 
 import android.view.MenuItem;
@@ -23,6 +23,7 @@ public final class e_2 implements NavController.OnDestinationChangedListener {
         MenuItem item = view == null ? null : view.getMenu().findItem(destinationId);
         if (item != null) {
             item.setChecked(true);
+            view.showChecked();
         }
     }
 }
