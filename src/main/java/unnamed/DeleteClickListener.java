@@ -16,8 +16,8 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     public final int kind;
     /**
-     * Index captured when the listener was created; it must still match the item's place in items
-     * at click time, or a different entry is removed.
+     * Index captured when the listener was created; earlier deletes can shift the item, so a click
+     * looks up its current place in items.
      */
     public final int position;
     public final Object owner;
@@ -36,13 +36,14 @@ public final class DeleteClickListener implements View.OnClickListener {
 
             RewardStore.INSTANCE.removeReward(((RewardStore.RewardEntry)item).getId());
 
-            ((ItemsAdapter)owner).fragment.items.remove(position);
+            int index = ((ItemsAdapter)owner).fragment.items.indexOf(item);
+            ((ItemsAdapter)owner).fragment.items.remove(index);
 
             // The entry leaves items before the adapter is notified, so its count already matches;
             // with no adapter attached, the notify is skipped.
             RecyclerView.Adapter aa = TaskListFragment.requireListView(((ItemsAdapter)owner).fragment).getAdapter();
             if (aa != null) {
-                aa.notifyItemRangeRemoved(position, 1);
+                aa.notifyItemRangeRemoved(index, 1);
             }
 
             ((ItemsAdapter)owner).fragment.onDone.invoke();
@@ -55,11 +56,12 @@ public final class DeleteClickListener implements View.OnClickListener {
 
             TaskStore.removeTask(((TaskStore.TaskEntry)item).getId());
 
-            ((ItemsAdapter)owner).fragment.items.remove(position);
+            int index = ((ItemsAdapter)owner).fragment.items.indexOf(item);
+            ((ItemsAdapter)owner).fragment.items.remove(index);
 
             RecyclerView.Adapter aa = TaskListFragment.requireListView(((ItemsAdapter)owner).fragment).getAdapter();
             if (aa != null) {
-                aa.notifyItemRangeRemoved(position, 1);
+                aa.notifyItemRangeRemoved(index, 1);
             }
 
             ((ItemsAdapter)owner).fragment.onDone.invoke();

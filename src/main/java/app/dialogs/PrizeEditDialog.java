@@ -115,8 +115,9 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 					return;
 				}
 				PrizeEditDialog dialog = PrizeEditDialog.this;
-				// Unchanged input returns without writing and without dismissing the dialog.
+				// Unchanged input closes the dialog without writing.
 				if (parseInt == dialog.initialPoints && i.m.c.g_2.a((Object) str, (Object) dialog.initialDescription)) {
+					dialog.a(false, false);
 					return;
 				}
 				String str2 = PrizeEditDialog.this.documentId;
@@ -186,7 +187,7 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 					// onSave runs right after the write is issued, without waiting for its result.
 					PrizeEditDialog.this.onSave.a(str, parseInt);
 				}
-				// Reached only after a write was started; earlier returns keep the dialog open.
+				// Reached only after a write was started; earlier refusals keep the dialog open.
 				PrizeEditDialog.this.a(false, false);
 			}
 		});

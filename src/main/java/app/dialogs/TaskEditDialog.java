@@ -128,9 +128,10 @@ public final class TaskEditDialog extends d.m.d.c_2 {
                     return;
                 }
                 TaskEditDialog dialog = TaskEditDialog.this;
-                // If both points and description are unchanged, nothing is written and the final
-                // call is skipped.
+                // If both points and description are unchanged, nothing is written and the dialog
+                // just closes.
                 if (newPoints == dialog.points && i.m.c.g_2.a((Object) desc, (Object) dialog.description)) {
+                    dialog.a(false, false);
                     return;
                 }
                 String taskId = TaskEditDialog.this.taskId;

@@ -33,6 +33,14 @@ import studio.daldefen.familyawards.R;
  * arguments load nothing, and the add button does nothing.
  */
 public final class TaskListFragment extends d.m.d.c_2 {
+	/**
+	 * For the fragment manager, which recreates fragments through this constructor; such a list
+	 * has nothing to run after a change.
+	 */
+	public TaskListFragment() {
+		this(() -> i.i_2.a);
+	}
+
 	public TaskListFragment(i.m.b.a<i.i_2> aVar) {
 		this.onDone = aVar;
 		this.items = new ArrayList<>();

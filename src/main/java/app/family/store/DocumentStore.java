@@ -32,7 +32,7 @@ public final class DocumentStore {
         // type.id picks the collection, e.g. Users reads from "users" on the "(default)"
         // database.
         Task<QuerySnapshot> task = FirebaseFirestore.getInstance().collection(type.id).whereEqualTo(field, match).get();
-        // Success hands the snapshot to onResult. Failures go to a listener that discards them, so
+        // Success hands the snapshot to onResult. Failures go to a listener that logs them, so
         // onResult never runs when the query fails.
         QueryResultListener successListener = new QueryResultListener<>(onResult);
         d0 taskImpl = (d0) task;
@@ -96,8 +96,8 @@ public final class DocumentStore {
             String current = (String) frame.get(field);
             List parts;
             List items;
-            // An absent field starts as an empty list.
-            if (current != null && (parts = i.r.e_2.a(current, new String[]{";"}, false, 0, 6)) != null) {
+            // An absent or empty field starts as an empty list.
+            if (current != null && !current.isEmpty() && (parts = i.r.e_2.a(current, new String[]{";"}, false, 0, 6)) != null) {
                 items = new ArrayList<>(parts);
             } else {
                 items = new ArrayList<>();
@@ -111,7 +111,7 @@ public final class DocumentStore {
                 }
                 // Removal runs before addition. With "a;b", passing add="a" and remove="a" writes
                 // "b;a", moving "a" to the end.
-                if (added != null) {
+                if (added != null && !items.contains(added)) {
                     items.add(added);
                 }
                 StringBuilder builder = new StringBuilder();

@@ -45,7 +45,7 @@ public final class FamilySync {
         Task<DocumentSnapshot> task = ref.a();
         DocumentCallback onDocument = new DocumentCallback<>(lookup);
         d0 taskImpl = (d0) task;
-        // On failure only the listener that ignores errors runs, so neither onMember nor
+        // On failure only the listener that logs the error runs, so neither onMember nor
         // onNotMember is invoked.
         taskImpl.a(e.c.b.b.l.j_2.a, onDocument);
         FailureLogger onFailure = new FailureLogger(type, familyId);
@@ -55,7 +55,7 @@ public final class FamilySync {
     public final List<String> getParents() {
         String parents = cache.get("parents");
         List list;
-        if (parents != null) {
+        if (parents != null && !parents.isEmpty()) {
             // Parents are stored as one ';'-joined string, e.g. "u1;u2" becomes [u1, u2].
             list = i.r.e_2.a(parents, new String[]{";"}, false, 0, 6);
             if (list != null) {
@@ -100,7 +100,7 @@ public final class FamilySync {
     public final List<String> getChildren() {
         String children = cache.get("children");
         List list;
-        if (children != null) {
+        if (children != null && !children.isEmpty()) {
             list = i.r.e_2.a(children, new String[]{";"}, false, 0, 6);
             if (list != null) {
                 return list;

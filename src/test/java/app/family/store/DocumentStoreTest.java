@@ -33,6 +33,12 @@ public class DocumentStoreTest {
         assertEquals("u2;u3;u1", doc("families", family).get("parents"));
         update(family, null, "u2", 16);
         assertEquals("u3;u1", doc("families", family).get("parents"));
+        // An emptied list reads as empty, and the next id is stored alone.
+        update(family, null, "u3", 16);
+        update(family, null, "u1", 16);
+        assertEquals(Collections.emptyList(), FamilySync.INSTANCE.getParents());
+        update(family, "u3", null, 32);
+        assertEquals("u3", doc("families", family).get("parents"));
         // Adding an id already listed, or removing one that is not, writes nothing.
         put("families", family, "parents", "changed elsewhere");
         update(family, "u3", null, 32);

@@ -106,7 +106,9 @@ public class ManageTabTest {
         put("rewards", p1, "family", fam, "desc", "Changed meanwhile", "points", "20");
         fill("Cinema", "20");
         assertEquals("Changed meanwhile", doc("rewards", p1).get("desc"));
-        assertTrue(edit.isShowing());
+        assertFalse(edit.isShowing());
+        click(list.getChildAt(0), R.id.btn_edit);
+        edit = ShadowDialog.getLatestDialog();
         fill("Cinema night", "25");
         assertFalse(edit.isShowing());
         Map<String, Object> prize = doc("rewards", p1);
@@ -119,6 +121,23 @@ public class ManageTabTest {
         assertEquals(1, list.getChildCount());
         assertEquals("Cinema night", text(list.getChildAt(0), R.id.main_text));
         assertEquals("1 rewards created", text(v, R.id.status_all_prizes));
+    }
+
+    @Test
+    public void deletingEarlierRowsLeavesLaterRowsDeletable() {
+        put("tasks", "a", "family", fam, "desc", "Dishes", "points", "3");
+        put("tasks", "b", "family", fam, "desc", "Bins", "points", "4");
+        View v = open();
+        for (int manage : new int[] {R.id.btn_tasks_manage, R.id.btn_prizes_manage}) {
+            click(v, manage);
+            ViewGroup list = ShadowDialog.getLatestDialog().findViewById(R.id.list_items);
+            click(list.getChildAt(0), R.id.btn_card);
+            click(list.getChildAt(0), R.id.btn_card);
+            assertEquals(0, list.getChildCount());
+        }
+        assertEquals(0, count("tasks") + count("rewards"));
+        assertEquals("|", doc("families", fam).get("tasks") + "|" + doc("families", fam).get("prizes"));
+        assertEquals("0 tasks created", text(v, R.id.status_all_tasks));
     }
 
     @Test

@@ -382,11 +382,11 @@ public final class ManageFragment extends Fragment {
         TextView textView1 = views.allTasksStatus;
         StringBuilder sb = new StringBuilder();
         FamilySync familySync = FamilySync.INSTANCE;
-        // The cached value must be a String or the cast throws. With no "tasks" entry the list
-        // falls back to i.j.d_2.d. The count shown is the size of the list that e_2.a builds from
+        // The cached value must be a String or the cast throws. With no or an empty "tasks" entry
+        // the list falls back to i.j.d_2.d. The count shown is the size of the list that e_2.a builds from
         // this string and ";".
         String str = (String) FamilySync.cache.get("tasks");
-        List src = str !=null ? e_2.a(str, new String[]{";"}, false, 0, 6) : null;
+        List src = str != null && !str.isEmpty() ? e_2.a(str, new String[]{";"}, false, 0, 6) : null;
         if (src == null) {
             src = i.j.d_2.d;
         }
@@ -407,7 +407,7 @@ public final class ManageFragment extends Fragment {
         FamilySync familySync2 = FamilySync.INSTANCE;
         // Same rule as for tasks, but read from the "prizes" entry.
         String str3 = (String) FamilySync.cache.get("prizes");
-        List src2 = str3 != null ? e_2.a(str3, new String[]{";"}, false, 0, 6) : null;
+        List src2 = str3 != null && !str3.isEmpty() ? e_2.a(str3, new String[]{";"}, false, 0, 6) : null;
         if (src2 == null) {
             src2 = i.j.d_2.d;
         }

@@ -1,5 +1,6 @@
 // Stand-in for AndroidX RecyclerView: a plain vertical list that creates and binds one row per item
-// whenever its adapter is set or reports changed data (no recycling).
+// whenever its adapter is set or reports changed data (no recycling). A removed range drops just
+// its rows; the rows after it keep their views and bindings, as in the real list.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -108,7 +109,9 @@ public class RecyclerView extends LinearLayout {
         }
 
         public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            a.b();
+            if (a.view != null) {
+                a.view.removeViews(positionStart, itemCount);
+            }
         }
     }
 }
