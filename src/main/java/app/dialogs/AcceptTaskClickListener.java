@@ -10,6 +10,7 @@ import app.family.store.PointsIncrementer;
 import app.family.store.TaskStore;
 import app.family.store.UserStore;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -50,7 +51,7 @@ public final class AcceptTaskClickListener implements View.OnClickListener {
                 if (app == null) {
                     throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                 }
-                e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+                Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
                 app.a();
                 DocumentReference document = e.a.a.a.a.a(app.d.a(p.class), "Firestore component is not present.", "(default)",
                         "FirebaseFirestore.getInstance()").a(userCollection.id).a(worker);

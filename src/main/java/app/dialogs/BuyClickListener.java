@@ -11,6 +11,7 @@ import app.family.store.PurchaseMarker;
 import app.family.store.RewardStore;
 import app.family.store.UserStore;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.DocumentReference;
@@ -18,6 +19,8 @@ import com.google.firebase.firestore.DocumentSnapshot;
 
 import e.c.b.b.l.d0;
 import e.c.d.r.p;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import studio.daldefen.familyawards.ui.AwardsFragment;
 
@@ -53,12 +56,12 @@ public final class BuyClickListener implements View.OnClickListener {
 		if (app == null) {
 			throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
 		}
-		e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+		Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
 		app.a();
 		// Default Firestore instance, the user collection, then this user's document.
 		DocumentReference document = e.a.a.a.a.a(app.d.a(p.class), "Firestore component is not present.", "(default)",
 				"FirebaseFirestore.getInstance()").a(collection.id).a(userId);
-		i.m.c.g_2.a(document, "Firebase.firestore.colle\u2026ion(root.id).document(id)");
+		Intrinsics.checkExpressionValueIsNotNull(document, "Firebase.firestore.colle\u2026ion(root.id).document(id)");
 		Task<DocumentSnapshot> task = document.a();
 		DocumentCallback callback = new DocumentCallback<>(checker);
 		d0 taskImpl = (d0) task;

@@ -4,13 +4,17 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import studio.daldefen.familyawards.ui.AwardsFragment;
 
 /**
  * Kind 0 logs reward_buy_ok and reloads rewards; kind 1 logs reward_buy_err and refreshes the
  * fragment. Any other kind throws. listener must be a BuyClickListener.
  */
-public final class BuyResultCallback extends i.m.c.h_2 implements i.m.b.a<i.i_2> {
+public final class BuyResultCallback extends Lambda<Unit> implements Function0<Unit> {
 	public BuyResultCallback(int kind, Object listener) {
 		super(0);
 		this.kind = kind;
@@ -18,7 +22,7 @@ public final class BuyResultCallback extends i.m.c.h_2 implements i.m.b.a<i.i_2>
 	}
 
 	@Override
-	public final i.i_2 invoke() {
+	public final Unit invoke() {
 		int kind = this.kind;
 		if (kind != 0) {
 			if (kind != 1) {
@@ -29,14 +33,14 @@ public final class BuyResultCallback extends i.m.c.h_2 implements i.m.b.a<i.i_2>
 				analytics.a("reward_buy_err", (Bundle) null);
 			}
 			AwardsFragment.refresh(((BuyClickListener) listener).owner.fragment);
-			return i.i_2.a;
+			return Unit.INSTANCE;
 		}
 		FirebaseAnalytics analytics = ((BuyClickListener) listener).owner.fragment.analytics;
 		if (analytics != null) {
 			analytics.a("reward_buy_ok", (Bundle) null);
 		}
 		((BuyClickListener) listener).owner.fragment.loadRewards();
-		return i.i_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public final int kind;

@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Handles the child invite button. It hides the parent option and then reveals the code and share
  * controls once a code is created.
@@ -31,9 +34,9 @@ public final class ChildInviteClickListener implements View.OnClickListener {
         childButton.setEnabled(false);
         parentButton.setVisibility(View.INVISIBLE);
         parentDesc.setVisibility(View.INVISIBLE);
-        InviteFragment.createInviteCode(fragment, "child", new i.m.b.l<String, i.i_2>() {
+        InviteFragment.createInviteCode(fragment, "child", new Function1<String, Unit>() {
             @Override
-            public final i.i_2 a(String code) {
+            public final Unit invoke(String code) {
                 // The code is stored before the share button becomes visible, because the share
                 // text reads inviteCode.
                 fragment.inviteCode = code;
@@ -41,7 +44,7 @@ public final class ChildInviteClickListener implements View.OnClickListener {
                 codeView.setVisibility(View.VISIBLE);
                 codeView.setText(code);
                 shareButton.setVisibility(View.VISIBLE);
-                return i.i_2.a;
+                return Unit.INSTANCE;
             }
         });
     }

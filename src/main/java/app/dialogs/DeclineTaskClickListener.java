@@ -6,7 +6,8 @@ import android.view.View;
 import app.family.store.DocumentStore;
 import app.family.store.TaskStore;
 
-import e.c.b.c.x.y;
+import com.google.android.gms.common.internal.Preconditions;
+
 import e.c.d.r.c0;
 import e.c.d.r.p;
 
@@ -35,7 +36,7 @@ public final class DeclineTaskClickListener implements View.OnClickListener {
         if (app == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
-        y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+        Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
         app.a();
         // Puts the task back into the open state
         e.a.a.a.a.a(e.a.a.a.a.a(app.d.a(p.class), "Firestore component is not present.", "(default)",

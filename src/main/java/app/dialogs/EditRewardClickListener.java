@@ -10,7 +10,9 @@ import app.family.store.RewardStore;
 import d.m.d.r;
 import d.m.d.z;
 
-import i.m.b.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reward counterpart of the task edit listener. Opens PrizeEditDialog for one reward row and
@@ -31,13 +33,13 @@ public final class EditRewardClickListener implements View.OnClickListener {
 
         final Fragment fragment = this.host.fragment;
 
-        final class OnEdited extends i.m.c.h_2 implements p<String, Integer, i.i_2> {
+        final class OnEdited extends Lambda<Unit> implements Function2<String, Integer, Unit> {
             OnEdited() {
                 super(2);
             }
 
             @Override
-            public i.i_2 a(String descValue, Integer pointsValue) {
+            public Unit invoke(String descValue, Integer pointsValue) {
                 String desc = (String) descValue;
                 // Points may come as any Number; intValue drops any fraction, and the value is
                 // kept as a string, e.g. 20 is stored as "20".
@@ -47,7 +49,7 @@ public final class EditRewardClickListener implements View.OnClickListener {
                 ((RewardStore.RewardEntry) item).data.put("points", String.valueOf(points));
                 holder.title.setText(desc);
                 holder.points.setText(String.valueOf(points));
-                return i.i_2.a;
+                return Unit.INSTANCE;
             }
         }
 

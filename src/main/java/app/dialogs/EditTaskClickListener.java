@@ -10,7 +10,9 @@ import app.family.store.TaskStore;
 import d.m.d.r;
 import d.m.d.z;
 
-import i.m.b.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens TaskEditDialog for one task row. When editing is confirmed, it updates the row's cached
@@ -28,13 +30,13 @@ public final class EditTaskClickListener implements View.OnClickListener {
         final Fragment fragment = this.host.fragment;
         // Two-argument callback (description, points) passed to TaskEditDialog; super(2) matches
         // that arity.
-        final class OnEdited extends i.m.c.h_2 implements p<String, Integer, i.i_2> {
+        final class OnEdited extends Lambda<Unit> implements Function2<String, Integer, Unit> {
             OnEdited() {
                 super(2);
             }
 
             @Override
-            public i.i_2 a(String descValue, Integer pointsValue) {
+            public Unit invoke(String descValue, Integer pointsValue) {
                 String desc = (String) descValue;
                 // Points may arrive as any Number and are stored back as a string, e.g. 15 is kept
                 // as "15" in data.
@@ -44,7 +46,7 @@ public final class EditTaskClickListener implements View.OnClickListener {
                 ((TaskStore.TaskEntry) item).data.put("points", String.valueOf(points));
                 holder.title.setText(desc);
                 holder.points.setText(String.valueOf(points));
-                return i.i_2.a;
+                return Unit.INSTANCE;
             }
         }
 

@@ -20,13 +20,13 @@ import app.family.store.InvitesStore;
 import app.family.store.InvokeListener;
 import app.family.store.UserStore;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import d.m.d.o;
 
 import e.c.b.b.l.d0;
-import e.c.b.c.x.y;
 import e.c.d.r.c0;
 import e.c.d.r.p;
 
@@ -36,6 +36,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.TransformingSequence;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import studio.daldefen.familyawards.R;
 
@@ -58,31 +69,31 @@ public final class InviteFragment extends d.m.d.c_2 {
         analytics = FirebaseAnalytics.getInstance(G());
 
         View childButtonView = view.findViewById(R.id.btn_invite_child);
-        i.m.c.g_2.a(childButtonView, "view.findViewById(R.id.btn_invite_child)");
+        Intrinsics.checkExpressionValueIsNotNull(childButtonView, "view.findViewById(R.id.btn_invite_child)");
         final Button childButton = (Button) childButtonView;
 
         View childDescView = view.findViewById(R.id.desc_invite_child);
-        i.m.c.g_2.a(childDescView, "view.findViewById(R.id.desc_invite_child)");
+        Intrinsics.checkExpressionValueIsNotNull(childDescView, "view.findViewById(R.id.desc_invite_child)");
         final View childDesc = childDescView;
 
         View parentButtonView = view.findViewById(R.id.btn_invite_parent);
-        i.m.c.g_2.a(parentButtonView, "view.findViewById(R.id.btn_invite_parent)");
+        Intrinsics.checkExpressionValueIsNotNull(parentButtonView, "view.findViewById(R.id.btn_invite_parent)");
         final Button parentButton = (Button) parentButtonView;
 
         View parentDescView = view.findViewById(R.id.desc_invite_parent);
-        i.m.c.g_2.a(parentDescView, "view.findViewById(R.id.desc_invite_parent)");
+        Intrinsics.checkExpressionValueIsNotNull(parentDescView, "view.findViewById(R.id.desc_invite_parent)");
         final View parentDesc = parentDescView;
 
         View titleView = view.findViewById(R.id.title_invite_code);
-        i.m.c.g_2.a(titleView, "view.findViewById(R.id.title_invite_code)");
+        Intrinsics.checkExpressionValueIsNotNull(titleView, "view.findViewById(R.id.title_invite_code)");
         final View title = titleView;
 
         View codeRaw = view.findViewById(R.id.invite_code);
-        i.m.c.g_2.a(codeRaw, "view.findViewById(R.id.invite_code)");
+        Intrinsics.checkExpressionValueIsNotNull(codeRaw, "view.findViewById(R.id.invite_code)");
         final TextView codeView = (TextView) codeRaw;
 
         View shareView = view.findViewById(R.id.btn_share_invite);
-        i.m.c.g_2.a(shareView, "view.findViewById(R.id.btn_share_invite)");
+        Intrinsics.checkExpressionValueIsNotNull(shareView, "view.findViewById(R.id.btn_share_invite)");
         final View shareButton = shareView;
 
         // The title, code and share button stay hidden until a code exists, because the share text
@@ -112,22 +123,22 @@ public final class InviteFragment extends d.m.d.c_2 {
                 String base = "\nhttp://play.google.com/store/apps/details?id=";
                 StringBuilder builder = e.a.a.a.a.a(base);
                 Activity activity = F();
-                i.m.c.g_2.a(activity, "requireActivity()");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                 Context appContext = activity.getApplicationContext();
-                i.m.c.g_2.a(appContext, "requireActivity().applicationContext");
+                Intrinsics.checkExpressionValueIsNotNull(appContext, "requireActivity().applicationContext");
                 String appId = appContext.getPackageName();
                 builder = builder.append(appId).append("\n\n");
                 Context appCtx = AppContext.context;
                 if (appCtx == null) {
-                    i.m.c.g_2.a("appCtx");
+                    Intrinsics.throwUninitializedPropertyAccessException("appCtx");
                     throw null;
                 }
                 String inviteCodeLabel = appCtx.getString(R.string.invite_code);
-                i.m.c.g_2.a(inviteCodeLabel, "Env.appCtx.getString(this)");
+                Intrinsics.checkExpressionValueIsNotNull(inviteCodeLabel, "Env.appCtx.getString(this)");
                 String inviteCodeLine = builder.append(inviteCodeLabel).append(":\n").append(inviteCode).toString();
 
                 // Remove the common leading indent of the non-blank lines and drop blank first/last lines.
-                i.q.a splitStrings = i.r.e_2.a(
+                Sequence splitStrings = i.r.e_2.a(
                     inviteCodeLine,
                     new String[]{"\r\n", "\n", "\r"},
                     0,
@@ -136,7 +147,7 @@ public final class InviteFragment extends d.m.d.c_2 {
                     2
                 );
                 i.r.g_2 lineMapper = new i.r.g_2(inviteCodeLine);
-                i.q.a lineSequence = new i.q.c_2<>(splitStrings, lineMapper);
+                Sequence lineSequence = new TransformingSequence<>(splitStrings, lineMapper);
                 ArrayList destination = new ArrayList<>();
                 List lines = destination;
                 for (Iterator iterator = lineSequence.iterator(); iterator.hasNext();) {
@@ -146,22 +157,22 @@ public final class InviteFragment extends d.m.d.c_2 {
                 int listSize = destination.size();
                 if (listSize != 0) {
                     if (listSize == 1) {
-                        lines = y.b(destination.get(0));
+                        lines = CollectionsKt.listOf(destination.get(0));
                     }
                 } else {
-                    lines = i.j.d_2.d;
+                    lines = CollectionsKt.emptyList();
                 }
 
                 ArrayList nonBlankLines = new ArrayList<>();
                 Iterator filterIterator = lines.iterator();
                 while (filterIterator.hasNext()) {
                     Object element = filterIterator.next();
-                    if (!i.r.e_2.b((String) element)) {
+                    if (!StringsKt.isBlank((String) element)) {
                         nonBlankLines.add(element);
                     }
                 }
 
-                ArrayList lineIndents = new ArrayList<>(y.a(nonBlankLines, 10));
+                ArrayList lineIndents = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonBlankLines, 10));
                 for (String str : (ArrayList<String>) nonBlankLines) {
                     // The indent is the index of the first character that fails the check. A line
                     // with no such character counts its full length.
@@ -169,7 +180,7 @@ public final class InviteFragment extends d.m.d.c_2 {
                     int length = str.length();
                     for (int charIndex = 0; charIndex < length; charIndex++) {
                         char charAtIndex = str.charAt(charIndex);
-                        if (!y.a(charAtIndex)) {
+                        if (!CharsKt.isWhitespace(charAtIndex)) {
                             indentResult = charIndex;
                             break;
                         }
@@ -209,7 +220,7 @@ public final class InviteFragment extends d.m.d.c_2 {
                 // and the result is never longer than that.
                 int capacity = lines.size() * indentOffset + charCount;
                 String prefix = "";
-                i.m.b.l indentFunction = prefix.length() == 0 ?
+                Function1 indentFunction = prefix.length() == 0 ?
                     i.r.c_2.d :
                     new i.r.d_2(prefix);
 
@@ -227,7 +238,7 @@ public final class InviteFragment extends d.m.d.c_2 {
                     String line = (String) rawLine;
                     // A line is kept unless it is blank and is also the first or the last line.
                     // Blank lines in the middle survive, like the one after the link.
-                    if (lineNumber != 0 && lineNumber != lastIndex || !i.r.e_2.b(line)) {
+                    if (lineNumber != 0 && lineNumber != lastIndex || !StringsKt.isBlank(line)) {
                         if (minIndentPrefix < 0) {
                             String message = "Requested character count " + minIndentPrefix + " is less than zero.";
                             throw new IllegalArgumentException(message.toString());
@@ -239,8 +250,8 @@ public final class InviteFragment extends d.m.d.c_2 {
                             dropCount = minIndentPrefix;
                         }
                         String unindented = line.substring(dropCount);
-                        i.m.c.g_2.a(unindented, "(this as java.lang.String).substring(startIndex)");
-                        String indented = (String) indentFunction.a(unindented);
+                        Intrinsics.checkExpressionValueIsNotNull(unindented, "(this as java.lang.String).substring(startIndex)");
+                        String indented = (String) indentFunction.invoke(unindented);
                         if (indented != null) {
                             line = indented;
                         }
@@ -253,9 +264,9 @@ public final class InviteFragment extends d.m.d.c_2 {
                     lineNumber = nextLineNumber;
                 }
                 StringBuilder joined = new StringBuilder(capacity);
-                i.j.b_2.a(indentedLines, joined, "\n", "", "", -1, "...", null);
+                CollectionsKt.joinTo(indentedLines, joined, "\n", "", "", -1, "...", null);
                 String shareText = joined.toString();
-                i.m.c.g_2.a(shareText, "mapIndexedNotNull { inde\u2026\"\\n\")\n        .toString()");
+                Intrinsics.checkExpressionValueIsNotNull(shareText, "mapIndexedNotNull { inde\u2026\"\\n\")\n        .toString()");
 
                 intent.putExtra("android.intent.extra.TEXT", shareText);
                 intent.setType("text/plain");
@@ -282,13 +293,13 @@ public final class InviteFragment extends d.m.d.c_2 {
      * Writes an invite document whose id is the new code, with the given type. callback gets the
      * code only through the listener on the write task.
      */
-    public static final void createInviteCode(InviteFragment owner, String type, final i.m.b.l callback) {
+    public static final void createInviteCode(InviteFragment owner, String type, final Function1 callback) {
         InvitesStore store = InvitesStore.INSTANCE;
-        i.m.b.l onCreated = new i.m.b.l<String, i.i_2>() {
+        Function1 onCreated = new Function1<String, Unit>() {
             @Override
-            public i.i_2 a(String createdCode) {
-                callback.a(createdCode);
-                return i.i_2.a;
+            public Unit invoke(String createdCode) {
+                callback.invoke(createdCode);
+                return Unit.INSTANCE;
             }
         };
         // Six random characters form the invite code, which is also the document id.
@@ -304,27 +315,27 @@ public final class InviteFragment extends d.m.d.c_2 {
                     .charAt(random.nextInt("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".length())));
         }
         String code = builder.toString();
-        i.m.c.g_2.a(code, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(code, "sb.toString()");
         DocumentStore.CollectionType collection = InvitesStore.collection;
-        i.d_2[] pairs = new i.d_2[4];
+        Pair[] pairs = new Pair[4];
         // The stamp is the current time in milliseconds, stored as a string.
         String stamp = String.valueOf(System.currentTimeMillis());
-        pairs[0] = new i.d_2<>("stamp", stamp);
+        pairs[0] = new Pair<>("stamp", stamp);
         UserStore userStore = UserStore.INSTANCE;
         String userId = UserStore.userId;
-        pairs[1] = new i.d_2<>("creator", userId);
+        pairs[1] = new Pair<>("creator", userId);
         FamilySync familySync = FamilySync.INSTANCE;
         String familyId = FamilySync.familyId;
-        pairs[2] = new i.d_2<>("family", familyId);
-        pairs[3] = new i.d_2<>("type", type);
-        Map data = y.a(pairs);
+        pairs[2] = new Pair<>("family", familyId);
+        pairs[3] = new Pair<>("type", type);
+        Map data = MapsKt.mapOf(pairs);
         // The code travels with the invoker so the callback can receive it after the write.
         CallbackInvoker invoker = new CallbackInvoker(onCreated, code);
         final e.c.d.d_2 firebaseApp = e.c.d.d_2.g();
         if (firebaseApp == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
-        y.b((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
+        Preconditions.checkNotNull((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
         firebaseApp.a();
         Task<Void> task = e.a.a.a.a.a(
             e.a.a.a.a.a(

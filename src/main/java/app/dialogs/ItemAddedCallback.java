@@ -4,13 +4,15 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import i.m.b.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 logs task_added and kind 1 logs prize_added; both reload the list and call onDone. Any
  * other kind throws. fragment must be a TaskListFragment.
  */
-public final class ItemAddedCallback extends i.m.c.h_2 implements p<String, Integer, i.i_2> {
+public final class ItemAddedCallback extends Lambda<Unit> implements Function2<String, Integer, Unit> {
 	public ItemAddedCallback(int kind, Object fragment) {
 		super(2);
 		this.kind = kind;
@@ -18,7 +20,7 @@ public final class ItemAddedCallback extends i.m.c.h_2 implements p<String, Inte
 	}
 
 	@Override
-	public final i.i_2 a(String title, Integer points) {
+	public final Unit invoke(String title, Integer points) {
 		int kind = this.kind;
 		if (kind != 0) {
 			if (kind != 1) {
@@ -30,7 +32,7 @@ public final class ItemAddedCallback extends i.m.c.h_2 implements p<String, Inte
 			}
 			((TaskListFragment) fragment).reloadItems();
 			((TaskListFragment) fragment).onDone.invoke();
-			return i.i_2.a;
+			return Unit.INSTANCE;
 		}
 		FirebaseAnalytics analytics = ((TaskListFragment) fragment).analytics;
 		if (analytics != null) {
@@ -38,7 +40,7 @@ public final class ItemAddedCallback extends i.m.c.h_2 implements p<String, Inte
 		}
 		((TaskListFragment) fragment).reloadItems();
 		((TaskListFragment) fragment).onDone.invoke();
-		return i.i_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public final int kind;

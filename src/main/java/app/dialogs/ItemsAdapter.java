@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.family.store.RewardStore;
 import app.family.store.TaskStore;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import studio.daldefen.familyawards.R;
 
 import unnamed.DeleteClickListener;
@@ -31,7 +33,7 @@ public final class ItemsAdapter extends RecyclerView.Adapter {
 	public void a(RecyclerView.ViewHolder holder, int position) {
 		TaskListFragment.ItemViewHolder holder2 = (TaskListFragment.ItemViewHolder) holder;
 		Object item = fragment.items.get(position);
-		i.m.c.g_2.a(item, "items[position]");
+		Intrinsics.checkExpressionValueIsNotNull(item, "items[position]");
 		// Items are task or reward entries. Anything else leaves a recycled holder with its
 		// previous texts and listeners.
 		if (item instanceof TaskStore.TaskEntry) {
@@ -57,7 +59,7 @@ public final class ItemsAdapter extends RecyclerView.Adapter {
 	public RecyclerView.ViewHolder a(ViewGroup viewGroup, int viewType) {
 		// Every row uses the same layout; viewType is not used.
 		View view = inflater.inflate(R.layout.managed_list_item_typical, viewGroup, false);
-		i.m.c.g_2.a(view, "view");
+		Intrinsics.checkExpressionValueIsNotNull(view, "view");
 		return new TaskListFragment.ItemViewHolder(view);
 	}
 

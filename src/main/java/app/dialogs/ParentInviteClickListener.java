@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Handles the parent invite button. It mirrors the child listener, with type "parent" and the
  * child option hidden.
@@ -31,9 +34,9 @@ public final class ParentInviteClickListener implements View.OnClickListener {
         // Disabling the button blocks a second code request. INVISIBLE keeps the child option's
         // layout space.
         parentButton.setEnabled(false);
-        InviteFragment.createInviteCode(fragment, "parent", new i.m.b.l<String, i.i_2>() {
+        InviteFragment.createInviteCode(fragment, "parent", new Function1<String, Unit>() {
             @Override
-            public final i.i_2 a(String code) {
+            public final Unit invoke(String code) {
                 // The code is stored before the share button becomes visible, because the share
                 // text reads inviteCode.
                 fragment.inviteCode = code;
@@ -41,7 +44,7 @@ public final class ParentInviteClickListener implements View.OnClickListener {
                 codeView.setVisibility(View.VISIBLE);
                 codeView.setText(code);
                 shareButton.setVisibility(View.VISIBLE);
-                return i.i_2.a;
+                return Unit.INSTANCE;
             }
         });
     }

@@ -1,10 +1,15 @@
 package app.dialogs;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+
 /**
  * Both kinds pass the description and points to onSave; any other kind throws. dialog must be a
  * PrizeEditDialog.
  */
-public final class PointsSaveCallback extends i.m.c.h_2 implements i.m.b.a<i.i_2> {
+public final class PointsSaveCallback extends Lambda<Unit> implements Function0<Unit> {
 	public PointsSaveCallback(int kind, int points, Object dialog, Object desc) {
 		super(0);
 		this.kind = kind;
@@ -14,17 +19,17 @@ public final class PointsSaveCallback extends i.m.c.h_2 implements i.m.b.a<i.i_2
 	}
 
 	@Override
-	public final i.i_2 invoke() {
+	public final Unit invoke() {
 		int kind = this.kind;
 		if (kind != 0) {
 			if (kind != 1) {
 				throw null;
 			}
-			((PrizeEditDialog) dialog).onSave.a((String) desc, points);
-			return i.i_2.a;
+			((PrizeEditDialog) dialog).onSave.invoke((String) desc, points);
+			return Unit.INSTANCE;
 		}
-		((PrizeEditDialog) dialog).onSave.a((String) desc, points);
-		return i.i_2.a;
+		((PrizeEditDialog) dialog).onSave.invoke((String) desc, points);
+		return Unit.INSTANCE;
 	}
 
 	public final int kind;

@@ -18,6 +18,7 @@ import app.family.store.PrizeLinker;
 import app.family.store.RewardStore;
 import app.family.store.UserStore;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -26,9 +27,14 @@ import e.c.b.b.l.d0;
 import e.c.d.r.c0;
 import e.c.d.r.o0.v;
 
-import i.m.b.p;
-
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import studio.daldefen.familyawards.R;
 
@@ -37,7 +43,7 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 	 * Bits in i2 select defaults: 1 means no documentId, 2 means no description, 4 means 1 point.
 	 * A mask of 7 yields (null, null, 1) whatever the other arguments are.
 	 */
-	public PrizeEditDialog(String str, String str2, int i, p pVar, int i2) {
+	public PrizeEditDialog(String str, String str2, int i, Function2 pVar, int i2) {
 		String documentId = (i2 & 1) != 0 ? null : str;
 		String description = (i2 & 2) != 0 ? null : str2;
 		int points = (i2 & 4) != 0 ? 1 : i;
@@ -47,11 +53,11 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 		this.onSave = pVar;
 	}
 
-	public PrizeEditDialog(String documentId, String str, int i, p<? super String, ? super Integer, i.i_2> pVar) {
+	public PrizeEditDialog(String documentId, String str, int i, Function2<? super String, ? super Integer, Unit> pVar) {
 		this.documentId = documentId;
 		this.initialDescription = str;
 		this.initialPoints = i;
-		this.onSave = (p<String, Integer, i.i_2>) pVar;
+		this.onSave = (Function2<String, Integer, Unit>) pVar;
 	}
 
 	@Override
@@ -73,7 +79,7 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 			@Override
 			public final void onClick(View button) {
 				EditText pointsText = editPoints;
-				i.m.c.g_2.a(pointsText, "editPoints");
+				Intrinsics.checkExpressionValueIsNotNull(pointsText, "editPoints");
 				int parseInt;
 				try {
 					parseInt = Integer.parseInt(pointsText.getText().toString());
@@ -85,38 +91,38 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 				if (parseInt <= 0) {
 					Context appCtx = AppContext.context;
 					if (appCtx == null) {
-						i.m.c.g_2.a("appCtx");
+						Intrinsics.throwUninitializedPropertyAccessException("appCtx");
 						throw null;
 					}
 					String message = appCtx.getString(R.string.points_should_be_positive);
-					i.m.c.g_2.a(message, "Env.appCtx.getString(this)");
+					Intrinsics.checkExpressionValueIsNotNull(message, "Env.appCtx.getString(this)");
 					Context requireContext = PrizeEditDialog.this.G();
-					i.m.c.g_2.a(requireContext, "requireContext()");
+					Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
 					Toast.makeText(requireContext, message, 0).show();
 					return;
 				}
 				TextTrimmer textTrimmer = TextTrimmer.INSTANCE;
 				EditText descText = editDesc;
-				i.m.c.g_2.a(descText, "editDesc");
+				Intrinsics.checkExpressionValueIsNotNull(descText, "editDesc");
 				String str = textTrimmer.trim(descText.getText().toString());
 				// The trimmed description is rejected when it is null or when e_2.b is true for
 				// it.
-				if (str == null || i.r.e_2.b(str)) {
+				if (str == null || StringsKt.isBlank(str)) {
 					Context appCtx = AppContext.context;
 					if (appCtx == null) {
-						i.m.c.g_2.a("appCtx");
+						Intrinsics.throwUninitializedPropertyAccessException("appCtx");
 						throw null;
 					}
 					String message = appCtx.getString(R.string.description_should_not_be_empty);
-					i.m.c.g_2.a(message, "Env.appCtx.getString(this)");
+					Intrinsics.checkExpressionValueIsNotNull(message, "Env.appCtx.getString(this)");
 					Context requireContext = PrizeEditDialog.this.G();
-					i.m.c.g_2.a(requireContext, "requireContext()");
+					Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
 					Toast.makeText(requireContext, message, 0).show();
 					return;
 				}
 				PrizeEditDialog dialog = PrizeEditDialog.this;
 				// Unchanged input closes the dialog without writing.
-				if (parseInt == dialog.initialPoints && i.m.c.g_2.a((Object) str, (Object) dialog.initialDescription)) {
+				if (parseInt == dialog.initialPoints && Intrinsics.areEqual((Object) str, (Object) dialog.initialDescription)) {
 					dialog.a(false, false);
 					return;
 				}
@@ -129,31 +135,31 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 					// PrizeLinker, not called directly.
 					PointsSaveCallback callback = new PointsSaveCallback(0, parseInt, PrizeEditDialog.this, str);
 					DocumentStore.CollectionType collection = RewardStore.collection;
-					i.d_2[] pairs = new i.d_2[5];
+					Pair[] pairs = new Pair[5];
 					// Stamp is the current epoch milliseconds as text.
 					String stamp = String.valueOf(System.currentTimeMillis());
-					pairs[0] = new i.d_2<>("stamp", stamp);
+					pairs[0] = new Pair<>("stamp", stamp);
 					UserStore userStore = UserStore.INSTANCE;
 					String userId = UserStore.userId;
-					pairs[1] = new i.d_2<>("creator", userId);
+					pairs[1] = new Pair<>("creator", userId);
 					FamilySync familySync = FamilySync.INSTANCE;
 					String familyId = FamilySync.familyId;
-					pairs[2] = new i.d_2<>("family", familyId);
-					pairs[3] = new i.d_2<>("desc", str);
+					pairs[2] = new Pair<>("family", familyId);
+					pairs[3] = new Pair<>("desc", str);
 					String pointsValue = String.valueOf(parseInt);
-					pairs[4] = new i.d_2<>("points", pointsValue);
-					Map map = e.c.b.c.x.y.a(pairs);
+					pairs[4] = new Pair<>("points", pointsValue);
+					Map map = MapsKt.mapOf(pairs);
 					PrizeLinker linker = new PrizeLinker(callback);
 					e.c.d.d_2 app = e.c.d.d_2.g();
 					if (app == null) {
 						throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
 					}
-					e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+					Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
 					app.a();
 					DocumentReference document = e.a.a.a.a
 							.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
 							"FirebaseFirestore.getInstance()").a(collection.id).a(v.a());
-					i.m.c.g_2.a(document, "Firebase.firestore.collection(root.id).document()");
+					Intrinsics.checkExpressionValueIsNotNull(document, "Firebase.firestore.collection(root.id).document()");
 					Task<DocumentSnapshot> task = document.a();
 					// The writer receives the collection and field map and runs as a listener on
 					// the new document's read task.
@@ -168,16 +174,16 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 					// document with this id.
 					RewardStore rewardStore = RewardStore.INSTANCE;
 					DocumentStore.CollectionType collection = RewardStore.collection;
-					i.d_2[] pairs = new i.d_2[2];
-					pairs[0] = new i.d_2<>("desc", str);
+					Pair[] pairs = new Pair[2];
+					pairs[0] = new Pair<>("desc", str);
 					String pointsValue = String.valueOf(parseInt);
-					pairs[1] = new i.d_2<>("points", pointsValue);
-					Map map = e.c.b.c.x.y.a(pairs);
+					pairs[1] = new Pair<>("points", pointsValue);
+					Map map = MapsKt.mapOf(pairs);
 					e.c.d.d_2 app = e.c.d.d_2.g();
 					if (app == null) {
 						throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
 					}
-					e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+					Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
 					app.a();
 					e.a.a.a.a
 							.a(e.a.a.a.a
@@ -185,7 +191,7 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 							"FirebaseFirestore.getInstance()"), collection.id, str2,
 							"Firebase.firestore.colle\u2026ion(root.id).document(id)").a(map, c0.d);
 					// onSave runs right after the write is issued, without waiting for its result.
-					PrizeEditDialog.this.onSave.a(str, parseInt);
+					PrizeEditDialog.this.onSave.invoke(str, parseInt);
 				}
 				// Reached only after a write was started; earlier refusals keep the dialog open.
 				PrizeEditDialog.this.a(false, false);
@@ -201,5 +207,5 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 	public final String documentId;
 	public final String initialDescription;
 	public final int initialPoints;
-	public final p<String, Integer, i.i_2> onSave;
+	public final Function2<String, Integer, Unit> onSave;
 }

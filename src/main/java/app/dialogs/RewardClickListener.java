@@ -7,6 +7,8 @@ import app.family.store.RewardStore;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import kotlin.Unit;
+
 import studio.daldefen.familyawards.ui.AwardsFragment;
 
 /**
@@ -27,7 +29,7 @@ public final class RewardClickListener implements View.OnClickListener {
         RewardStore.INSTANCE.removeReward(reward.getId());
         // The refresh comes after removeReward, so the list no longer shows the reward.
         AwardsFragment.refresh(owner.fragment);
-        i.i_2 unit = i.i_2.a;
+        Unit unit = Unit.INSTANCE;
     }
 
     public RewardClickListener(AwardsFragment.DoneAdapter doneAdapter, RewardStore.RewardEntry rewardEntry) {

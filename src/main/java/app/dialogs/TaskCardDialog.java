@@ -11,6 +11,7 @@ import app.family.store.DocumentStore;
 import app.family.store.TaskStore;
 import app.family.store.UserStore;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import e.c.d.r.c0;
@@ -18,6 +19,11 @@ import e.c.d.r.p;
 
 import java.util.Collections;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Card for one task: shows its text and points, offers a take button while the task has no worker,
@@ -30,7 +36,7 @@ public final class TaskCardDialog extends d.m.d.c_2 {
      * false) and no fields are filled.
      */
     public TaskStore.TaskEntry task;
-    public i.m.b.a<i.i_2> onTaskChanged;
+    public Function0<Unit> onTaskChanged;
     public FirebaseAnalytics analytics;
 
     @Override
@@ -79,7 +85,7 @@ public final class TaskCardDialog extends d.m.d.c_2 {
                     if (app == null) {
                         throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                     }
-                    e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+                    Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
                     app.a();
                     // Writes the worker into the task's document
                     e.a.a.a.a.a(e.a.a.a.a.a(app.d.a(p.class), "Firestore component is not present.", "(default)",
@@ -87,9 +93,9 @@ public final class TaskCardDialog extends d.m.d.c_2 {
                             "Firebase.firestore.colle\u2026ion(root.id).document(id)").a(map, c0.d);
                     // onTaskChanged is optional and a null one is skipped. It runs right after the
                     // write call returns; nothing here waits for the write's result.
-                    i.m.b.a<i.i_2> callback = onTaskChanged;
+                    Function0<Unit> callback = onTaskChanged;
                     if (callback != null) {
-                        i.i_2 unit = (i.i_2) callback.invoke();
+                        Unit unit = (Unit) callback.invoke();
                     }
                     a(false, false);
                 }
@@ -108,26 +114,26 @@ public final class TaskCardDialog extends d.m.d.c_2 {
                 if (analytics != null) analytics.a("task_done", (Bundle) null);
                 String id = entry.getId();
                 DocumentStore.CollectionType collection = TaskStore.collection;
-                i.d_2[] pairs = new i.d_2[2];
+                Pair[] pairs = new Pair[2];
                 String userId = UserStore.userId;
-                pairs[0] = new i.d_2<>("worker", userId);
-                pairs[1] = new i.d_2<>("status", "complete");
+                pairs[0] = new Pair<>("worker", userId);
+                pairs[1] = new Pair<>("status", "complete");
                 // Two-entry map: {"worker": current user id, "status": "complete"}.
-                Map map = e.c.b.c.x.y.a(pairs);
+                Map map = MapsKt.mapOf(pairs);
                 // Inlined FirebaseFirestore.getInstance()
                 e.c.d.d_2 app = e.c.d.d_2.g();
                 if (app == null) {
                     throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                 }
-                e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+                Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
                 app.a();
                 // Writes the worker and the completed status into the task's document
                 e.a.a.a.a.a(e.a.a.a.a.a(app.d.a(p.class), "Firestore component is not present.", "(default)",
                         "FirebaseFirestore.getInstance()"), collection.id, id,
                         "Firebase.firestore.colle\u2026ion(root.id).document(id)").a(map, c0.d);
-                i.m.b.a<i.i_2> callback = onTaskChanged;
+                Function0<Unit> callback = onTaskChanged;
                 if (callback != null) {
-                    i.i_2 unit = (i.i_2) callback.invoke();
+                    Unit unit = (Unit) callback.invoke();
                 }
                 a(false, false);
             }

@@ -18,18 +18,24 @@ import app.family.store.TaskLinker;
 import app.family.store.TaskStore;
 import app.family.store.UserStore;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import e.c.b.b.l.d0;
-import e.c.b.c.x.y;
 import e.c.d.r.c0;
 import e.c.d.r.o0.v;
 
-import i.m.b.p;
-
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import studio.daldefen.familyawards.R;
 
@@ -41,17 +47,17 @@ public final class TaskEditDialog extends d.m.d.c_2 {
     public final String taskId;
     public final String description;
     public final int points;
-    public final p<String, Integer, i.i_2> onSave;
+    public final Function2<String, Integer, Unit> onSave;
 
-    public TaskEditDialog(String taskId, String description, int points, p<? super String, ? super Integer, i.i_2> onSave) {
+    public TaskEditDialog(String taskId, String description, int points, Function2<? super String, ? super Integer, Unit> onSave) {
         this.taskId = taskId;
         this.description = description;
         this.points = points;
-        this.onSave = (p<String, Integer, i.i_2>) onSave;
+        this.onSave = (Function2<String, Integer, Unit>) onSave;
     }
 
     // Default-argument constructor: each set bit in mask selects the default value.
-    public TaskEditDialog(String taskId, String description, int points, p onSave, int mask) {
+    public TaskEditDialog(String taskId, String description, int points, Function2 onSave, int mask) {
         String id = (mask & 1) != 0 ? null : taskId;
         String desc = (mask & 2) != 0 ? null : description;
         // For example, mask 6 keeps taskId, sets description to null and sets points to 1.
@@ -82,7 +88,7 @@ public final class TaskEditDialog extends d.m.d.c_2 {
             @Override
             public final void onClick(View view) {
                 final EditText text = pointsEdit;
-                i.m.c.g_2.a(text, "editPoints");
+                Intrinsics.checkExpressionValueIsNotNull(text, "editPoints");
                 int parsedPoints;
                 try {
                     // Parsing fails on empty text, on non-digits and on values beyond int range,
@@ -98,39 +104,39 @@ public final class TaskEditDialog extends d.m.d.c_2 {
                 if (newPoints <= 0) {
                     Context appCtx = AppContext.context;
                     if (appCtx == null) {
-                        i.m.c.g_2.a("appCtx");
+                        Intrinsics.throwUninitializedPropertyAccessException("appCtx");
                         throw null;
                     }
                     String msg = appCtx.getString(R.string.points_should_be_positive);
-                    i.m.c.g_2.a(msg, "Env.appCtx.getString(this)");
+                    Intrinsics.checkExpressionValueIsNotNull(msg, "Env.appCtx.getString(this)");
                     Context context = TaskEditDialog.this.G();
-                    i.m.c.g_2.a(context, "requireContext()");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                     Toast.makeText(context, msg, 0).show();
                     return;
                 }
                 final TextTrimmer trimmer = TextTrimmer.INSTANCE;
                 final EditText descText = descriptionEdit;
-                i.m.c.g_2.a(descText, "editDesc");
+                Intrinsics.checkExpressionValueIsNotNull(descText, "editDesc");
                 final String desc = trimmer.trim(descText.getText().toString());
                 // A null trim result is refused, and so is text that fails the check. The message
                 // shown says the description must not be empty.
-                if (desc != null && !i.r.e_2.b(desc) ? false : true) {
+                if (desc != null && !StringsKt.isBlank(desc) ? false : true) {
                     Context appCtx = AppContext.context;
                     if (appCtx == null) {
-                        i.m.c.g_2.a("appCtx");
+                        Intrinsics.throwUninitializedPropertyAccessException("appCtx");
                         throw null;
                     }
                     String msg = appCtx.getString(R.string.description_should_not_be_empty);
-                    i.m.c.g_2.a(msg, "Env.appCtx.getString(this)");
+                    Intrinsics.checkExpressionValueIsNotNull(msg, "Env.appCtx.getString(this)");
                     Context context = TaskEditDialog.this.G();
-                    i.m.c.g_2.a(context, "requireContext()");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                     Toast.makeText(context, msg, 0).show();
                     return;
                 }
                 TaskEditDialog dialog = TaskEditDialog.this;
                 // If both points and description are unchanged, nothing is written and the dialog
                 // just closes.
-                if (newPoints == dialog.points && i.m.c.g_2.a((Object) desc, (Object) dialog.description)) {
+                if (newPoints == dialog.points && Intrinsics.areEqual((Object) desc, (Object) dialog.description)) {
                     dialog.a(false, false);
                     return;
                 }
@@ -139,29 +145,29 @@ public final class TaskEditDialog extends d.m.d.c_2 {
                     final TaskStore store = TaskStore.INSTANCE;
                     final DocumentStore.CollectionType collection = TaskStore.collection;
                     // The array length must match the five entries filled below.
-                    i.d_2[] pairs = new i.d_2[5];
+                    Pair[] pairs = new Pair[5];
                     // The timestamp and the points are stored as strings. For example, 5 points
                     // becomes "5".
                     String stamp = String.valueOf(System.currentTimeMillis());
-                    pairs[0] = new i.d_2<>("stamp", stamp);
+                    pairs[0] = new Pair<>("stamp", stamp);
                     UserStore userStore = UserStore.INSTANCE;
                     String userId = UserStore.userId;
-                    pairs[1] = new i.d_2<>("creator", userId);
+                    pairs[1] = new Pair<>("creator", userId);
                     FamilySync familySync = FamilySync.INSTANCE;
                     String familyId = FamilySync.familyId;
-                    pairs[2] = new i.d_2<>("family", familyId);
-                    pairs[3] = new i.d_2<>("desc", desc);
+                    pairs[2] = new Pair<>("family", familyId);
+                    pairs[3] = new Pair<>("desc", desc);
                     String pointsStr = String.valueOf(newPoints);
-                    pairs[4] = new i.d_2<>("points", pointsStr);
-                    final Map data = y.a(pairs);
+                    pairs[4] = new Pair<>("points", pointsStr);
+                    final Map data = MapsKt.mapOf(pairs);
                     // onSave is wrapped here rather than called. It then runs from the listener
                     // attached to the creation task.
                     TaskLinker linker =
-                        new TaskLinker(new i.m.b.a<i.i_2>() {
+                        new TaskLinker(new Function0<Unit>() {
                             @Override
-                            public final i.i_2 invoke() {
-                                TaskEditDialog.this.onSave.a(desc, newPoints);
-                                return i.i_2.a;
+                            public final Unit invoke() {
+                                TaskEditDialog.this.onSave.invoke(desc, newPoints);
+                                return Unit.INSTANCE;
                             }
                         });
                     // Firestore needs the default Firebase app to be initialized first. Otherwise
@@ -170,7 +176,7 @@ public final class TaskEditDialog extends d.m.d.c_2 {
                     if (firebaseApp == null) {
                         throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                     }
-                    y.b((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
+                    Preconditions.checkNotNull((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
                     firebaseApp.a();
                     DocumentReference reference = e.a.a.a.a.a(
                         firebaseApp.d.a(e.c.d.r.p.class),
@@ -178,7 +184,7 @@ public final class TaskEditDialog extends d.m.d.c_2 {
                         "(default)",
                         "FirebaseFirestore.getInstance()"
                     ).a(collection.id).a(v.a());
-                    i.m.c.g_2.a(reference, "Firebase.firestore.collection(root.id).document()");
+                    Intrinsics.checkExpressionValueIsNotNull(reference, "Firebase.firestore.collection(root.id).document()");
                     final Task<DocumentSnapshot> task = reference.a();
                     ChildRegistrationListener listener = new ChildRegistrationListener<>(collection, data, linker);
                     d0 d0Task = (d0) task;
@@ -191,16 +197,16 @@ public final class TaskEditDialog extends d.m.d.c_2 {
                     final DocumentStore.CollectionType collection = TaskStore.collection;
                     // An edit writes only description and points. Stamp, creator and family are
                     // not sent.
-                    i.d_2[] pairs = new i.d_2[2];
-                    pairs[0] = new i.d_2<>("desc", desc);
+                    Pair[] pairs = new Pair[2];
+                    pairs[0] = new Pair<>("desc", desc);
                     String pointsStr = String.valueOf(newPoints);
-                    pairs[1] = new i.d_2<>("points", pointsStr);
-                    final Map data = y.a(pairs);
+                    pairs[1] = new Pair<>("points", pointsStr);
+                    final Map data = MapsKt.mapOf(pairs);
                     final e.c.d.d_2 firebaseApp = e.c.d.d_2.g();
                     if (firebaseApp == null) {
                         throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                     }
-                    y.b((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
+                    Preconditions.checkNotNull((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
                     firebaseApp.a();
                     e.a.a.a.a.a(
                         e.a.a.a.a.a(
@@ -215,7 +221,7 @@ public final class TaskEditDialog extends d.m.d.c_2 {
                     ).a(data, c0.d);
                     // onSave runs as soon as the write is issued. The write's result is not
                     // awaited here.
-                    TaskEditDialog.this.onSave.a(desc, newPoints);
+                    TaskEditDialog.this.onSave.invoke(desc, newPoints);
                 }
                 // Reached only after a write has been issued, in either branch.
                 TaskEditDialog.this.a(false, false);

@@ -10,6 +10,10 @@ import app.family.store.TaskStore;
 import d.m.d.r;
 import d.m.d.z;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import studio.daldefen.familyawards.ui.TasksFragment;
 
 /**
@@ -29,16 +33,16 @@ public final class TaskInfoClickListener implements View.OnClickListener {
         // Must be set before the card's view is built, because the card reads it there and shows
         // nothing without it.
         dialog.task = t;
-        final class OnTaskChanged extends i.m.c.h_2 implements i.m.b.a<i.i_2> {
+        final class OnTaskChanged extends Lambda<Unit> implements Function0<Unit> {
             OnTaskChanged() {
                 super(0);
             }
 
-            public final i.i_2 invoke() {
+            public final Unit invoke() {
                 // Called by the card after its write call, so the list this card was opened from
                 // is refreshed.
                 TasksFragment.reload(host.fragment);
-                return i.i_2.a;
+                return Unit.INSTANCE;
             }
         }
 

@@ -21,10 +21,15 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import d.m.d.z;
 
-import e.c.b.c.x.y;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import studio.daldefen.familyawards.R;
 
@@ -38,14 +43,14 @@ public final class TaskListFragment extends d.m.d.c_2 {
 	 * has nothing to run after a change.
 	 */
 	public TaskListFragment() {
-		this(() -> i.i_2.a);
+		this(() -> Unit.INSTANCE);
 	}
 
-	public TaskListFragment(i.m.b.a<i.i_2> aVar) {
+	public TaskListFragment(Function0<Unit> aVar) {
 		this.onDone = aVar;
 		this.items = new ArrayList<>();
 		// reads the list mode from the fragment arguments on first use
-		final class ModeReader extends i.m.c.h_2 implements i.m.b.a<Integer> {
+		final class ModeReader extends Lambda<Integer> implements Function0<Integer> {
 			@Override
 			public Integer invoke() {
 				Bundle arguments = TaskListFragment.this.i_3;
@@ -57,7 +62,7 @@ public final class TaskListFragment extends d.m.d.c_2 {
 				super(0);
 			}
 		}
-		this.mode = y.a(new ModeReader());
+		this.mode = LazyKt.lazy(new ModeReader());
 	}
 
 	/**
@@ -66,7 +71,7 @@ public final class TaskListFragment extends d.m.d.c_2 {
 	public static final RecyclerView requireListView(TaskListFragment taskListFragment) {
 		RecyclerView listView = taskListFragment.listView;
 		if (listView == null) {
-			i.m.c.g_2.a("listView");
+			Intrinsics.throwUninitializedPropertyAccessException("listView");
 			throw null;
 		}
 		return listView;
@@ -81,9 +86,9 @@ public final class TaskListFragment extends d.m.d.c_2 {
 		if (num == null || num.intValue() != 0) {
 			if (num != null && num.intValue() == 1) {
 				RewardStore rewardStore = RewardStore.INSTANCE;
-				final class RewardListReceiver extends i.m.c.h_2 implements i.m.b.l<List<? extends RewardStore.RewardEntry>, i.i_2> {
+				final class RewardListReceiver extends Lambda<Unit> implements Function1<List<? extends RewardStore.RewardEntry>, Unit> {
 					@Override
-					public i.i_2 a(List<? extends RewardStore.RewardEntry> list) {
+					public Unit invoke(List<? extends RewardStore.RewardEntry> list) {
 						// Replaces the whole list, then tells the adapter. Needs the view to
 						// exist, since requireListView throws otherwise.
 						TaskListFragment.this.items = new ArrayList<>(list);
@@ -91,7 +96,7 @@ public final class TaskListFragment extends d.m.d.c_2 {
 						if (adapter != null) {
 							adapter.a.b();
 						}
-						return i.i_2.a;
+						return Unit.INSTANCE;
 					}
 
 					public RewardListReceiver() {
@@ -106,15 +111,15 @@ public final class TaskListFragment extends d.m.d.c_2 {
 			}
 		} else {
 			TaskStore taskStore = TaskStore.INSTANCE;
-			final class TaskListReceiver extends i.m.c.h_2 implements i.m.b.l<List<? extends TaskStore.TaskEntry>, i.i_2> {
+			final class TaskListReceiver extends Lambda<Unit> implements Function1<List<? extends TaskStore.TaskEntry>, Unit> {
 				@Override
-				public i.i_2 a(List<? extends TaskStore.TaskEntry> list) {
+				public Unit invoke(List<? extends TaskStore.TaskEntry> list) {
 					TaskListFragment.this.items = new ArrayList<>(list);
 					RecyclerView.Adapter adapter = TaskListFragment.requireListView(TaskListFragment.this).getAdapter();
 					if (adapter != null) {
 						adapter.a.b();
 					}
-					return i.i_2.a;
+					return Unit.INSTANCE;
 				}
 
 				public TaskListReceiver() {
@@ -154,7 +159,7 @@ public final class TaskListFragment extends d.m.d.c_2 {
 						PrizeEditDialog dialog = new PrizeEditDialog(null, null, 0, new ItemAddedCallback(1, TaskListFragment.this), 7);
 						dialog.e(new Bundle());
 						d.m.d.r fragmentManager = fragment.r();
-						i.m.c.g_2.a(fragmentManager, "parentFragmentManager");
+						Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "parentFragmentManager");
 						z transaction = new d.m.d.a(fragmentManager);
 						// Any fragment already tagged "dialog" is removed in the same transaction,
 						// so only one such dialog is shown.
@@ -179,7 +184,7 @@ public final class TaskListFragment extends d.m.d.c_2 {
 					TaskEditDialog dialog = new TaskEditDialog(null, null, 0, new ItemAddedCallback(0, TaskListFragment.this), 7);
 					dialog.e(new Bundle());
 					d.m.d.r fragmentManager = fragment.r();
-					i.m.c.g_2.a(fragmentManager, "parentFragmentManager");
+					Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "parentFragmentManager");
 					z transaction = new d.m.d.a(fragmentManager);
 					Fragment previous = fragmentManager.b("dialog");
 					if (previous != null) {
@@ -196,11 +201,11 @@ public final class TaskListFragment extends d.m.d.c_2 {
 		});
 		LayoutInflater inflater = LayoutInflater.from(n());
 		View found = view.findViewById(R.id.list_items);
-		i.m.c.g_2.a(found, "root.findViewById(R.id.list_items)");
+		Intrinsics.checkExpressionValueIsNotNull(found, "root.findViewById(R.id.list_items)");
 		RecyclerView recyclerView = (RecyclerView) found;
 		this.listView = recyclerView;
 		if (recyclerView == null) {
-			i.m.c.g_2.a("listView");
+			Intrinsics.throwUninitializedPropertyAccessException("listView");
 			throw null;
 		}
 		n();
@@ -208,7 +213,7 @@ public final class TaskListFragment extends d.m.d.c_2 {
 		recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
 		RecyclerView list = this.listView;
 		if (list == null) {
-			i.m.c.g_2.a("listView");
+			Intrinsics.throwUninitializedPropertyAccessException("listView");
 			throw null;
 		}
 		// The adapter is set before the first load so the receiver finds it when notifying.
@@ -224,7 +229,7 @@ public final class TaskListFragment extends d.m.d.c_2 {
 
 	public RecyclerView listView;
 	public FirebaseAnalytics analytics;
-	public final i.m.b.a<i.i_2> onDone;
+	public final Function0<Unit> onDone;
 	public ArrayList<Object> items;
 	public final kotlin.Lazy<Integer> mode;
 
@@ -235,16 +240,16 @@ public final class TaskListFragment extends d.m.d.c_2 {
 		public ItemViewHolder(View view) {
 			super(view);
 			View findViewById = view.findViewById(R.id.main_text);
-			i.m.c.g_2.a(findViewById, "v.findViewById(R.id.main_text)");
+			Intrinsics.checkExpressionValueIsNotNull(findViewById, "v.findViewById(R.id.main_text)");
 			this.title = (TextView) findViewById;
 			View findViewById2 = view.findViewById(R.id.text_points);
-			i.m.c.g_2.a(findViewById2, "v.findViewById(R.id.text_points)");
+			Intrinsics.checkExpressionValueIsNotNull(findViewById2, "v.findViewById(R.id.text_points)");
 			this.points = (TextView) findViewById2;
 			View findViewById3 = view.findViewById(R.id.btn_edit);
-			i.m.c.g_2.a(findViewById3, "v.findViewById(R.id.btn_edit)");
+			Intrinsics.checkExpressionValueIsNotNull(findViewById3, "v.findViewById(R.id.btn_edit)");
 			this.editButton = findViewById3;
 			View findViewById4 = view.findViewById(R.id.btn_card);
-			i.m.c.g_2.a(findViewById4, "v.findViewById(R.id.btn_card)");
+			Intrinsics.checkExpressionValueIsNotNull(findViewById4, "v.findViewById(R.id.btn_card)");
 			this.cardButton = findViewById4;
 		}
 

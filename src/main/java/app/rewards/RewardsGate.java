@@ -1,12 +1,12 @@
 package app.rewards;
 
-import i.m.b.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds no fields, so every instance behaves the same.
  */
 public final class RewardsGate implements d.u.v.c_2.b_2 {
-	public RewardsGate(a block) {
+	public RewardsGate(Function0 block) {
 	}
 
 	@Override

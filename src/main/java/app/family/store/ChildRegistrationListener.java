@@ -1,5 +1,6 @@
 package app.family.store;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -28,7 +29,7 @@ public final class ChildRegistrationListener<TResult> implements e.c.b.b.l.e_2 {
             if (app == null) {
                 throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
             }
-            e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+            Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
             app.a();
             DocumentReference ref = e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
                     "FirebaseFirestore.getInstance()").a(type.id).a(e.c.d.r.o0.v.a());
@@ -46,7 +47,7 @@ public final class ChildRegistrationListener<TResult> implements e.c.b.b.l.e_2 {
             if (app == null) {
                 throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
             }
-            e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+            Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
             app.a();
             Task<Void> task = e.a.a.a.a.a(e.a.a.a.a.a(app.d.a(e.c.d.r.p.class),
                     "Firestore component is not present.", "(default)", "FirebaseFirestore.getInstance()"), type.id, id,

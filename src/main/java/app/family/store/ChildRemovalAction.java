@@ -1,15 +1,20 @@
 package app.family.store;
 
-public final class ChildRemovalAction extends i.m.c.h_2 implements i.m.b.a<i.i_2> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+
+public final class ChildRemovalAction extends Lambda<Unit> implements Function0<Unit> {
     public final ChildRegistrationListener owner;
     public final String docId;
 
     @Override
-    public i.i_2 invoke() {
+    public Unit invoke() {
         // Hands the written document's id to the owner's callback; the write result itself is
         // ignored.
         owner.callback.invoke(docId);
-        return i.i_2.a;
+        return Unit.INSTANCE;
     }
 
     public ChildRemovalAction(ChildRegistrationListener owner, String docId) {

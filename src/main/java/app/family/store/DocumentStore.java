@@ -1,5 +1,6 @@
 package app.family.store;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -10,6 +11,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Holds no state of its own; every call looks up the default app afresh.
@@ -27,7 +32,7 @@ public final class DocumentStore {
         if (app == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
-        e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+        Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
         app.a();
         // type.id picks the collection, e.g. Users reads from "users" on the "(default)"
         // database.
@@ -49,7 +54,7 @@ public final class DocumentStore {
         if (app == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
-        e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+        Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
         app.a();
         // The write's task is not kept or awaited. dest is updated right away, so it can hold
         // values the server has not yet accepted.
@@ -64,7 +69,7 @@ public final class DocumentStore {
 
     public final void setField(CollectionType type, String id, Map<String, String> frame, String field, String value) {
         // Skips the write when frame already holds exactly this value, avoiding a redundant write.
-        if (!i.m.c.g_2.a((Object) frame.get(field), (Object) value)) {
+        if (!Intrinsics.areEqual((Object) frame.get(field), (Object) value)) {
             Map pair = Collections.singletonMap(field, value);
             // frame is passed as dest, so it receives the new value as well.
             setDocument(type, id, frame, pair);
@@ -97,7 +102,7 @@ public final class DocumentStore {
             List parts;
             List items;
             // An absent or empty field starts as an empty list.
-            if (current != null && !current.isEmpty() && (parts = i.r.e_2.a(current, new String[]{";"}, false, 0, 6)) != null) {
+            if (current != null && !current.isEmpty() && (parts = StringsKt.split(current, new String[]{";"}, false, 0)) != null) {
                 items = new ArrayList<>(parts);
             } else {
                 items = new ArrayList<>();
@@ -116,7 +121,7 @@ public final class DocumentStore {
                 }
                 StringBuilder builder = new StringBuilder();
                 // Entries are joined with ';' and no prefix or suffix, e.g. [b, a] becomes "b;a".
-                i.j.b_2.a(items, builder, ";", "", "", -1, "...", null);
+                CollectionsKt.joinTo(items, builder, ";", "", "", -1, "...", null);
                 String value = builder.toString();
                 Map pair = Collections.singletonMap(field, value);
                 store.setDocument(type, id, frame, pair);

@@ -1,15 +1,20 @@
 package app.family.store;
 
-public final class FamilyCreatedCallback extends i.m.c.h_2 implements i.m.b.l<String, i.i_2> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+
+public final class FamilyCreatedCallback extends Lambda<Unit> implements Function1<String, Unit> {
     public final kotlin.jvm.functions.Function0 onDone;
 
     @Override
-    public i.i_2 a(String id) {
+    public Unit invoke(String id) {
         // Records the new id globally and on the user before signalling completion.
         FamilySync.familyId = id;
         UserStore.INSTANCE.saveFamily(id);
         onDone.invoke();
-        return i.i_2.a;
+        return Unit.INSTANCE;
     }
 
     public FamilyCreatedCallback(kotlin.jvm.functions.Function0 onDone) {

@@ -7,12 +7,16 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-public final class FamilyLookupCallback extends i.m.c.h_2 implements i.m.b.l<DocumentSnapshot, i.i_2> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class FamilyLookupCallback extends Lambda<Unit> implements Function1<DocumentSnapshot, Unit> {
     public final kotlin.jvm.functions.Function0 onNotMember;
     public final kotlin.jvm.functions.Function0 onMember;
 
     @Override
-    public i.i_2 a(DocumentSnapshot doc) {
+    public Unit invoke(DocumentSnapshot doc) {
         // Document found: cache is replaced by its fields. Every value must be non-null, since
         // each one is stored via toString().
         if (doc.a()) {
@@ -43,7 +47,7 @@ public final class FamilyLookupCallback extends i.m.c.h_2 implements i.m.b.l<Doc
             // onMember runs once it is saved.
             FamilySync.INSTANCE.saveFamily(onMember);
         }
-        return i.i_2.a;
+        return Unit.INSTANCE;
     }
 
     public FamilyLookupCallback(kotlin.jvm.functions.Function0 onNotMember, kotlin.jvm.functions.Function0 onMember) {

@@ -1,13 +1,19 @@
 package app.family.store;
 
 import app.rewards.TextTrimmer;
+
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
+
 import e.c.b.b.l.d0;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class FamilySync {
     public static final FamilySync INSTANCE = new FamilySync();
@@ -38,7 +44,7 @@ public final class FamilySync {
         if (app == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
-        e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+        Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
         app.a();
         DocumentReference ref = e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
                 "FirebaseFirestore.getInstance()").a(type.id).a(familyId);
@@ -57,12 +63,12 @@ public final class FamilySync {
         List list;
         if (parents != null && !parents.isEmpty()) {
             // Parents are stored as one ';'-joined string, e.g. "u1;u2" becomes [u1, u2].
-            list = i.r.e_2.a(parents, new String[]{";"}, false, 0, 6);
+            list = StringsKt.split(parents, new String[]{";"}, false, 0);
             if (list != null) {
                 return list;
             }
         }
-        list = i.j.d_2.d;
+        list = CollectionsKt.emptyList();
         return list;
     }
 
@@ -87,7 +93,7 @@ public final class FamilySync {
         if (app == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
-        e.c.b.c.x.y.b((Object) app, (Object) "Provided FirebaseApp must not be null.");
+        Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
         app.a();
         DocumentReference ref = e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
                 "FirebaseFirestore.getInstance()").a(type.id).a(e.c.d.r.o0.v.a());
@@ -101,12 +107,12 @@ public final class FamilySync {
         String children = cache.get("children");
         List list;
         if (children != null && !children.isEmpty()) {
-            list = i.r.e_2.a(children, new String[]{";"}, false, 0, 6);
+            list = StringsKt.split(children, new String[]{";"}, false, 0);
             if (list != null) {
                 return list;
             }
         }
-        list = i.j.d_2.d;
+        list = CollectionsKt.emptyList();
         return list;
     }
 }

@@ -1,9 +1,9 @@
 package studio.daldefen.familyawards;
 
-import i.m.b.a;
-import i.m.c.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class FalseSupplier extends h_2 implements a<Boolean> {
+public final class FalseSupplier extends Lambda<Boolean> implements Function0<Boolean> {
 
     @Override
     public final Boolean invoke() {

@@ -16,6 +16,7 @@ import app.family.store.FamilySync;
 import app.family.store.InvitesStore;
 import app.family.store.RelationUpdater;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.firestore.DocumentReference;
@@ -24,11 +25,13 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import androidx.appcompat.app.AppCompatActivity;
 
 import e.c.b.b.l.d0;
-import e.c.b.c.x.y;
-
-import i.m.b.p;
 
 import java.util.HashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 public final class JoinFamilyActivity extends AppCompatActivity {
 
@@ -79,7 +82,7 @@ public final class JoinFamilyActivity extends AppCompatActivity {
                         if (firebaseApp == null) {
                             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                         }
-                        y.b((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
+                        Preconditions.checkNotNull((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
                         firebaseApp.a();
                         // Reads the invite document from the root collection of the default Firestore.
                         DocumentReference document = e.a.a.a.a.a(firebaseApp.d.a(e.c.d.r.p.class), "Firestore component is not present.",
@@ -103,13 +106,13 @@ public final class JoinFamilyActivity extends AppCompatActivity {
                 FamilySync familySync = FamilySync.INSTANCE;
                 familySync.saveFamily(new CreateFamilyAction());
             }
-            final class CreateFamilyAction extends i.m.c.h_2 implements i.m.b.a<i.i_2> {
+            final class CreateFamilyAction extends Lambda<Unit> implements Function0<Unit> {
                 @Override
-                public i.i_2 invoke() {
+                public Unit invoke() {
                     // -1 is Activity.RESULT_OK, so the caller sees a successful return.
                     JoinFamilyActivity.this.setResult(-1);
                     JoinFamilyActivity.this.finish();
-                    return i.i_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public CreateFamilyAction() {

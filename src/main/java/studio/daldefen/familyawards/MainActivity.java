@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.rewards.RewardsGate;
 import app.family.store.AppContext;
@@ -13,16 +14,15 @@ import app.family.store.FamilySync;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import d.u.v.c_2;
 import d.u.v.d_2;
 import d.u.v.e_2;
 
-import e.c.b.c.x.y;
-
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
+
+import kotlin.collections.MapsKt;
 
 public final class MainActivity extends AppCompatActivity {
 
@@ -52,7 +52,7 @@ public final class MainActivity extends AppCompatActivity {
         Integer[] topLevel = new Integer[]{R.id.navigation_home, R.id.navigation_awards, R.id.navigation_manage};
         // Insertion order is kept here, but the copy handed to the app bar configuration is a
         // plain HashSet.
-        HashSet topLevelDestinationIds = new LinkedHashSet<>(y.b(3));
+        HashSet topLevelDestinationIds = new LinkedHashSet<>(MapsKt.mapCapacity(3));
         for (int i = 0; i < 3; i++) {
             topLevelDestinationIds.add(topLevel[i]);
         }

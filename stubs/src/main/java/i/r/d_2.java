@@ -1,7 +1,7 @@
 // Stand-in for Kotlin's indent function for a prefix: the prefix before each line.
 package i.r;
 
-public final class d_2 implements i.m.b.l<String, String> {
+public final class d_2 implements kotlin.jvm.functions.Function1<String, String> {
     public final String prefix;
 
     public d_2(String prefix) {
@@ -9,7 +9,7 @@ public final class d_2 implements i.m.b.l<String, String> {
     }
 
     @Override
-    public String a(String line) {
+    public String invoke(String line) {
         return prefix + line;
     }
 }

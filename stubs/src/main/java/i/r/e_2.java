@@ -1,4 +1,5 @@
-// Stand-in for kotlin.text.StringsKt under its short name: split, isBlank and the ranges between delimiters.
+// Stand-in for kotlin.text.StringsKt's private rangesDelimitedBy under its short name: the ranges
+// between delimiters. split and isBlank are called under their real names.
 package i.r;
 
 import java.util.ArrayList;
@@ -8,20 +9,13 @@ import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
+import kotlin.sequences.Sequence;
 import kotlin.text.StringsKt;
 
 public final class e_2 {
-    public static List<String> a(CharSequence text, String[] delimiters, boolean ignoreCase, int limit, int mask) {
-        return StringsKt.split(text, delimiters, ignoreCase, limit);
-    }
-
-    public static boolean b(CharSequence text) {
-        return StringsKt.isBlank(text);
-    }
-
     /** The ranges of text between delimiters (the earliest match wins, ties in array order). */
-    public static i.q.a<IntRange> a(CharSequence text, String[] delimiters, int startIndex, boolean ignoreCase,
-                                    int limit, int mask) {
+    public static Sequence<IntRange> a(CharSequence text, String[] delimiters, int startIndex, boolean ignoreCase,
+                                       int limit, int mask) {
         List<String> delims = ArraysKt.asList(delimiters);
         List<IntRange> ranges = new ArrayList<>();
         int from = Math.max(0, Math.min(startIndex, text.length()));

@@ -4,7 +4,7 @@ package i.r;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 
-public final class g_2 implements i.m.b.l<IntRange, String> {
+public final class g_2 implements kotlin.jvm.functions.Function1<IntRange, String> {
     public final CharSequence text;
 
     public g_2(CharSequence text) {
@@ -12,7 +12,7 @@ public final class g_2 implements i.m.b.l<IntRange, String> {
     }
 
     @Override
-    public String a(IntRange range) {
+    public String invoke(IntRange range) {
         return StringsKt.substring(text, range);
     }
 }

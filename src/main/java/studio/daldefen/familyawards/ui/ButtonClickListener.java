@@ -18,7 +18,7 @@ import d.m.d.a;
 import d.m.d.r;
 import d.m.d.z;
 
-import i.m.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import studio.daldefen.familyawards.R;
 
@@ -45,7 +45,7 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
                 }
 
                 Activity activity = ((ManageFragment)this.fragment).F();
-                g_2.a(activity, "requireActivity()");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                 // SENDTO with a bare "mailto:" URI limits handlers to mail apps. The recipient,
                 // the subject (the app name) and an empty body travel as extras.
                 Intent emailIntent = new Intent("android.intent.action.SENDTO");
@@ -53,24 +53,24 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
                 emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@family-app.example"});
                 Context context = AppContext.context;
                 if (context == null) {
-                    g_2.a("appCtx");
+                    Intrinsics.throwUninitializedPropertyAccessException("appCtx");
                 }
 
                 String subject = context.getString(R.string.app_name);
-                g_2.a(subject, "Env.appCtx.getString(this)");
+                Intrinsics.checkExpressionValueIsNotNull(subject, "Env.appCtx.getString(this)");
                 emailIntent.putExtra("android.intent.extra.SUBJECT", subject);
                 emailIntent.putExtra("android.intent.extra.TEXT", "");
                 Context appCtx = activity.getApplicationContext();
-                g_2.a(appCtx, "activity.applicationContext");
+                Intrinsics.checkExpressionValueIsNotNull(appCtx, "activity.applicationContext");
                 // Without a matching app nothing is started, and the tap has no visible effect.
                 if (emailIntent.resolveActivity(appCtx.getPackageManager()) != null) {
                     context = AppContext.context;
                     if (context == null) {
-                        g_2.a("appCtx");
+                        Intrinsics.throwUninitializedPropertyAccessException("appCtx");
                     }
 
                     String chooserTitle = context.getString(R.string.send_email_to_improve);
-                    g_2.a(chooserTitle, "Env.appCtx.getString(this)");
+                    Intrinsics.checkExpressionValueIsNotNull(chooserTitle, "Env.appCtx.getString(this)");
                     activity.startActivity(Intent.createChooser(emailIntent, chooserTitle));
                 }
                 return;
@@ -85,7 +85,7 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
                 // 2 & 2 is 2, so the dialog always gets a fresh empty Bundle.
                 dlg.e((2 & 2) != 0 ? new Bundle() : null);
                 r r = ((ManageFragment)this.fragment).r();
-                g_2.a((Object)r, "parentFragmentManager");
+                Intrinsics.checkExpressionValueIsNotNull((Object)r, "parentFragmentManager");
                 z localFragmentTransaction = new a(r);
                 // Shares the "dialog" tag with the task and prize editors, so a lookup here also
                 // finds one of them if present.
@@ -111,32 +111,32 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
                 }
 
                 Activity activity = ((Fragment)this.fragment).F();
-                g_2.a(activity, "requireActivity()");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                 final Context ctx = activity.getApplicationContext();
                 final Intent sendIntent = new Intent();
                 sendIntent.setAction("android.intent.action.SEND");
                 sendIntent.setType("text/plain");
                 Context context = AppContext.context;
                 if (context == null) {
-                    g_2.a("appCtx");
+                    Intrinsics.throwUninitializedPropertyAccessException("appCtx");
                 }
 
                 String subject = context.getString(R.string.spread_word_subj);
-                g_2.a(subject, "Env.appCtx.getString(this)");
+                Intrinsics.checkExpressionValueIsNotNull(subject, "Env.appCtx.getString(this)");
                 sendIntent.putExtra("android.intent.extra.SUBJECT", subject);
-                g_2.a(ctx, "ctx");
+                Intrinsics.checkExpressionValueIsNotNull(ctx, "ctx");
                 // Built from the running package name, so the link always matches the installed
                 // package's id.
                 String text = "http://play.google.com/store/apps/details?id=" + ctx.getPackageName();
                 sendIntent.putExtra("android.intent.extra.TEXT", text);
                 context = AppContext.context;
                 if (context == null) {
-                    g_2.a("appCtx");
+                    Intrinsics.throwUninitializedPropertyAccessException("appCtx");
                 }
 
                 // The same string serves as both the share subject and the chooser title.
                 String title = context.getString(R.string.spread_word_subj);
-                g_2.a(title, "Env.appCtx.getString(this)");
+                Intrinsics.checkExpressionValueIsNotNull(title, "Env.appCtx.getString(this)");
                 activity.startActivity(Intent.createChooser(sendIntent, title));
                 return;
             }

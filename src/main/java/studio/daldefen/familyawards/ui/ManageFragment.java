@@ -22,12 +22,17 @@ import d.m.d.a;
 import d.m.d.r;
 import d.m.d.z;
 
-import i.m.b.p;
-import i.m.c.g_2;
-import i.r.e_2;
-
 import java.util.List;
 import java.util.NoSuchElementException;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.random.Random;
+import kotlin.text.StringsKt;
 
 import studio.daldefen.familyawards.R;
 
@@ -61,51 +66,51 @@ public final class ManageFragment extends Fragment {
 
         public Views(View v) {
             View allTasksStatusView = v.findViewById(R.id.status_all_tasks);
-            g_2.a((Object) allTasksStatusView, "root.findViewById(R.id.status_all_tasks)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) allTasksStatusView, "root.findViewById(R.id.status_all_tasks)");
             allTasksStatus = (TextView) allTasksStatusView;
 
             View addTaskButtonView = v.findViewById(R.id.btn_task_add);
-            g_2.a((Object) addTaskButtonView, "root.findViewById(R.id.btn_task_add)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) addTaskButtonView, "root.findViewById(R.id.btn_task_add)");
             addTaskButton = (Button) addTaskButtonView;
 
             View allTasksListButtonButton = v.findViewById(R.id.btn_tasks_manage);
-            g_2.a((Object) allTasksListButtonButton, "root.findViewById(R.id.btn_tasks_manage)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) allTasksListButtonButton, "root.findViewById(R.id.btn_tasks_manage)");
             manageTasksButton = (Button) allTasksListButtonButton;
 
 
 
             View allPrizesStatusView = v.findViewById(R.id.status_all_prizes);
-            g_2.a((Object) allPrizesStatusView, "root.findViewById(R.id.status_all_prizes)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) allPrizesStatusView, "root.findViewById(R.id.status_all_prizes)");
             allPrizesStatus = (TextView) allPrizesStatusView;
 
             View addPrizeView = v.findViewById(R.id.btn_prize_add);
-            g_2.a((Object) addPrizeView, "root.findViewById(R.id.btn_prize_add)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) addPrizeView, "root.findViewById(R.id.btn_prize_add)");
             addPrizeButton = (Button) addPrizeView;
 
             View awardsListButtonButton = v.findViewById(R.id.btn_prizes_manage);
-            g_2.a((Object) awardsListButtonButton, "root.findViewById(R.id.btn_prizes_manage)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) awardsListButtonButton, "root.findViewById(R.id.btn_prizes_manage)");
             managePrizesButton = (Button) awardsListButtonButton;
 
 
             View allMembersStatusView = v.findViewById(R.id.status_all_members);
-            g_2.a((Object) allMembersStatusView, "root.findViewById(R.id.status_all_members)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) allMembersStatusView, "root.findViewById(R.id.status_all_members)");
             allMembersStatus = (TextView) allMembersStatusView;
 
             View inviteMembersButtonView = v.findViewById(R.id.btn_members_invite);
-            g_2.a((Object) inviteMembersButtonView, "root.findViewById(R.id.btn_members_invite)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) inviteMembersButtonView, "root.findViewById(R.id.btn_members_invite)");
             inviteMembersButton = (Button) inviteMembersButtonView;
 
             View emailDevButtonView = v.findViewById(R.id.btn_email_dev);
-            g_2.a((Object) emailDevButtonView, "root.findViewById(R.id.btn_email_dev)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) emailDevButtonView, "root.findViewById(R.id.btn_email_dev)");
             emailDevButton = emailDevButtonView;
 
             View sharelView = v.findViewById(R.id.btn_share);
-            g_2.a((Object) sharelView, "root.findViewById(R.id.btn_share)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) sharelView, "root.findViewById(R.id.btn_share)");
             shareButton = sharelView;
 
 
             View hintTextView = v.findViewById(R.id.hint);
-            g_2.a((Object) hintTextView, "root.findViewById(R.id.hint)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) hintTextView, "root.findViewById(R.id.hint)");
             hintText = (TextView) hintTextView;
         }
     }
@@ -126,7 +131,7 @@ public final class ManageFragment extends Fragment {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_manage, container, false);
-        g_2.a((Object) v, "root");
+        Intrinsics.checkExpressionValueIsNotNull((Object) v, "root");
         Views views = new Views(v);
         // Must be stored before anything calls updateStatus, because that method and every
         // callback below read this.views.
@@ -150,9 +155,9 @@ public final class ManageFragment extends Fragment {
                     // The editor calls this with two values. The second must be a Number or the
                     // cast throws; neither value is used further. After logging, the counts are
                     // re-read so the new task shows up.
-                    final class TaskAddedCallback extends i.m.c.h_2 implements p<String, Integer, i.i_2> {
+                    final class TaskAddedCallback extends Lambda<Unit> implements Function2<String, Integer, Unit> {
                         @Override
-                        public i.i_2 a(String _p1, Integer _p2) {
+                        public Unit invoke(String _p1, Integer _p2) {
                             String p1 = (String) _p1;
                             ((Number) _p2).intValue();
                             FirebaseAnalytics analytics = ManageFragment.this.analytics;
@@ -161,7 +166,7 @@ public final class ManageFragment extends Fragment {
                             }
 
                             ManageFragment.this.updateStatus();
-                            return i.i_2.a;
+                            return Unit.INSTANCE;
                         }
 
                         public TaskAddedCallback() {
@@ -175,7 +180,7 @@ public final class ManageFragment extends Fragment {
                     // fresh empty Bundle.
                     dlg.e((2 & 2) != 0 ? new Bundle() : null);
                     r r = fragment.r();
-                    g_2.a((Object) r, "parentFragmentManager");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) r, "parentFragmentManager");
                     z localFragmentTransaction = new a(r);
                     // The task and prize editors and the invite dialog all use the tag "dialog",
                     // while the list screens use "fragment". The lookup and the add below must use
@@ -204,11 +209,11 @@ public final class ManageFragment extends Fragment {
                     ManageFragment fragment = ManageFragment.this;
                     // Run by the list screen with no arguments. It re-reads the counts so edits
                     // made there are reflected here.
-                    final class TasksManageAction extends i.m.c.h_2 implements i.m.b.a<i.i_2> {
+                    final class TasksManageAction extends Lambda<Unit> implements Function0<Unit> {
                         @Override
-                        public i.i_2 invoke() {
+                        public Unit invoke() {
                             ManageFragment.refresh(ManageFragment.this);
-                            return i.i_2.a;
+                            return Unit.INSTANCE;
                         }
 
                         public TasksManageAction() {
@@ -223,7 +228,7 @@ public final class ManageFragment extends Fragment {
                     bundle.putInt("mode", 0);
                     dlg.e(bundle);
                     r r = fragment.r();
-                    g_2.a((Object) r, "parentFragmentManager");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) r, "parentFragmentManager");
                     z localFragmentTransaction = new a(r);
                     Fragment dialog = r.b("fragment");
                     if (dialog != null) {
@@ -249,9 +254,9 @@ public final class ManageFragment extends Fragment {
                     ManageFragment fragment = ManageFragment.this;
                     // Same contract as the task callback: the second value must be a Number, and
                     // afterwards the counts are refreshed so the new prize is counted.
-                    final class RewardAddedCallback extends i.m.c.h_2 implements p<String, Integer, i.i_2> {
+                    final class RewardAddedCallback extends Lambda<Unit> implements Function2<String, Integer, Unit> {
                         @Override
-                        public i.i_2 a(String _p1, Integer _p2) {
+                        public Unit invoke(String _p1, Integer _p2) {
                             String p1 = (String) _p1;
                             ((Number) _p2).intValue();
                             FirebaseAnalytics analytics = ManageFragment.this.analytics;
@@ -260,7 +265,7 @@ public final class ManageFragment extends Fragment {
                             }
 
                             ManageFragment.this.updateStatus();
-                            return i.i_2.a;
+                            return Unit.INSTANCE;
                         }
 
                         public RewardAddedCallback() {
@@ -273,7 +278,7 @@ public final class ManageFragment extends Fragment {
                     // Always true, as for the task editor, so a fresh empty Bundle is passed.
                     dlg.e((2 & 2) != 0 ? new Bundle() : null);
                     r r = fragment.r();
-                    g_2.a((Object) r, "parentFragmentManager");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) r, "parentFragmentManager");
                     z localFragmentTransaction = new a(r);
                     Fragment dialog = r.b("dialog");
                     if (dialog != null) {
@@ -298,11 +303,11 @@ public final class ManageFragment extends Fragment {
                     }
 
                     ManageFragment fragment = ManageFragment.this;
-                    final class RewardsManageAction extends i.m.c.h_2 implements i.m.b.a<i.i_2> {
+                    final class RewardsManageAction extends Lambda<Unit> implements Function0<Unit> {
                         @Override
-                        public i.i_2 invoke() {
+                        public Unit invoke() {
                             ManageFragment.refresh(ManageFragment.this);
-                            return i.i_2.a;
+                            return Unit.INSTANCE;
                         }
 
                         public RewardsManageAction() {
@@ -314,7 +319,7 @@ public final class ManageFragment extends Fragment {
                     bundle.putInt("mode", 1);
                     dlg.e(bundle);
                     r r = fragment.r();
-                    g_2.a((Object) r, "parentFragmentManager");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) r, "parentFragmentManager");
                     z localFragmentTransaction = new a(r);
                     Fragment dialog = r.b("fragment");
                     if (dialog != null) {
@@ -343,25 +348,25 @@ public final class ManageFragment extends Fragment {
     public void a(View view, Bundle savedInstanceState) {
         Views views = this.views;
         if (views == null) {
-            g_2.a("v");
+            Intrinsics.throwUninitializedPropertyAccessException("v");
         }
         TextView textView = views.hintText;
         // Picks one of six hint strings each time this runs, so the shown hint can differ from one
         // run to the next.
-        List<Integer> values = i.j.b_2.a(new Integer[]{Integer.valueOf(R.string.hint_1), Integer.valueOf(R.string.hint_2), Integer.valueOf(R.string.hint_3),
+        List<Integer> values = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.string.hint_1), Integer.valueOf(R.string.hint_2), Integer.valueOf(R.string.hint_3),
                 Integer.valueOf(R.string.hint_4), Integer.valueOf(R.string.hint_5), Integer.valueOf(R.string.hint_6)});
-        i.n.c_2 random = i.n.c_2.b;
+        Random random = Random.Default;
         // The list always holds six entries, so this never throws as written.
         if (values.isEmpty()) throw new NoSuchElementException("Collection is empty.");
-        int intVal = ((Number) values.get(random.b(values.size()))).intValue();
+        int intVal = ((Number) values.get(random.nextInt(values.size()))).intValue();
         String hint;
         if (intVal != 0) {
             Context context = AppContext.context;
             if (context == null) {
-                g_2.a("appCtx");
+                Intrinsics.throwUninitializedPropertyAccessException("appCtx");
             }
             hint = context.getString(intVal);
-            g_2.a((Object) hint, "Env.appCtx.getString(this)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) hint, "Env.appCtx.getString(this)");
         } else {
             hint = "";
         }
@@ -376,72 +381,72 @@ public final class ManageFragment extends Fragment {
     public final void updateStatus() {
         Views views = this.views;
         if (views == null) {
-            g_2.a("v");
+            Intrinsics.throwUninitializedPropertyAccessException("v");
         }
 
         TextView textView1 = views.allTasksStatus;
         StringBuilder sb = new StringBuilder();
         FamilySync familySync = FamilySync.INSTANCE;
         // The cached value must be a String or the cast throws. With no or an empty "tasks" entry
-        // the list falls back to i.j.d_2.d. The count shown is the size of the list that e_2.a builds from
+        // the list falls back to CollectionsKt.emptyList(). The count shown is the size of the list that e_2.a builds from
         // this string and ";".
         String str = (String) FamilySync.cache.get("tasks");
-        List src = str != null && !str.isEmpty() ? e_2.a(str, new String[]{";"}, false, 0, 6) : null;
+        List src = str != null && !str.isEmpty() ? StringsKt.split(str, new String[]{";"}, false, 0) : null;
         if (src == null) {
-            src = i.j.d_2.d;
+            src = CollectionsKt.emptyList();
         }
         StringBuilder append = sb.append(src.size()).append(' ');
         Context context = AppContext.context;
         if (context == null) {
-            g_2.a("appCtx");
+            Intrinsics.throwUninitializedPropertyAccessException("appCtx");
         }
         String str2 = context.getString(R.string.created_tasks);
-        g_2.a((Object) str2, "Env.appCtx.getString(this)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) str2, "Env.appCtx.getString(this)");
         textView1.setText(append.append(str2).toString());
         Views views2 = this.views;
         if (views2 == null) {
-            g_2.a("v");
+            Intrinsics.throwUninitializedPropertyAccessException("v");
         }
         TextView textView2 = views2.allPrizesStatus;
         StringBuilder sb2 = new StringBuilder();
         FamilySync familySync2 = FamilySync.INSTANCE;
         // Same rule as for tasks, but read from the "prizes" entry.
         String str3 = (String) FamilySync.cache.get("prizes");
-        List src2 = str3 != null && !str3.isEmpty() ? e_2.a(str3, new String[]{";"}, false, 0, 6) : null;
+        List src2 = str3 != null && !str3.isEmpty() ? StringsKt.split(str3, new String[]{";"}, false, 0) : null;
         if (src2 == null) {
-            src2 = i.j.d_2.d;
+            src2 = CollectionsKt.emptyList();
         }
         StringBuilder append2 = sb2.append(src2.size()).append(' ');
         Context context2 = AppContext.context;
         if (context2 == null) {
-            g_2.a("appCtx");
+            Intrinsics.throwUninitializedPropertyAccessException("appCtx");
         }
         String str4 = context2.getString(R.string.created_awards);
-        g_2.a((Object) str4, "Env.appCtx.getString(this)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) str4, "Env.appCtx.getString(this)");
         textView2.setText(append2.append(str4).toString());
         // Member counts come straight from the FamilySync lists, not from the cache strings.
         int children = FamilySync.INSTANCE.getChildren().size();
         int parents = FamilySync.INSTANCE.getParents().size();
         Views views3 = this.views;
         if (views3 == null) {
-            g_2.a("v");
+            Intrinsics.throwUninitializedPropertyAccessException("v");
         }
         TextView textView3 = views3.allMembersStatus;
         StringBuilder sb3 = new StringBuilder();
         StringBuilder sb4 = sb3.append(children).append(' ');
         Context context3 = AppContext.context;
         if (context3 == null) {
-            g_2.a("appCtx");
+            Intrinsics.throwUninitializedPropertyAccessException("appCtx");
         }
         String str6 = context3.getString(R.string.joined_children);
-        g_2.a((Object) str6, "Env.appCtx.getString(this)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) str6, "Env.appCtx.getString(this)");
         StringBuilder sb5 = sb4.append(str6).append(", ").append(parents).append(' ');
         Context context4 = AppContext.context;
         if (context4 == null) {
-            g_2.a("appCtx");
+            Intrinsics.throwUninitializedPropertyAccessException("appCtx");
         }
         String str7 = context4.getString(R.string.joined_parents);
-        g_2.a((Object) str7, "Env.appCtx.getString(this)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) str7, "Env.appCtx.getString(this)");
         textView3.setText(sb5.append(str7).toString());
     }
 
