@@ -6,17 +6,18 @@ import android.view.View;
 import app.family.store.DocumentCallback;
 import app.family.store.DocumentStore;
 import app.family.store.FailureLogger;
+import app.family.store.FirestoreAccess;
 import app.family.store.PointsIncrementer;
 import app.family.store.TaskStore;
 import app.family.store.UserStore;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
-
-import e.c.b.b.l.d0;
-import e.c.d.r.p;
+import com.google.firebase.firestore.FirestoreMultiDbComponent;
 
 import studio.daldefen.familyawards.ui.TasksFragment;
 
@@ -30,7 +31,7 @@ public final class AcceptTaskClickListener implements View.OnClickListener {
     public final TaskStore.TaskEntry task;
 
     public final void onClick(View it) {
-        if (host.fragment.analytics != null) host.fragment.analytics.a("task_accept", (Bundle) null);
+        if (host.fragment.analytics != null) host.fragment.analytics.logEvent("task_accept", (Bundle) null);
         String id = task.getId();
         int points = task.getPoints();
         String worker = task.getWorker();
@@ -47,23 +48,22 @@ public final class AcceptTaskClickListener implements View.OnClickListener {
                 // it receives the document once the read below succeeds.
                 PointsIncrementer incrementer = new PointsIncrementer(worker, points);
                 // Inlined FirebaseFirestore.getInstance()
-                e.c.d.d_2 app = e.c.d.d_2.g();
+                FirebaseApp app = FirebaseApp.getInstance();
                 if (app == null) {
                     throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                 }
                 Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
-                app.a();
-                DocumentReference document = e.a.a.a.a.a(app.d.a(p.class), "Firestore component is not present.", "(default)",
-                        "FirebaseFirestore.getInstance()").a(userCollection.id).a(worker);
+                app.checkNotDeleted();
+                DocumentReference document = FirestoreAccess.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
+                        "FirebaseFirestore.getInstance()").collection(userCollection.id).document(worker);
                 // Reads the worker's user document, then credits the task's points
-                Task<DocumentSnapshot> request = document.a();
+                Task<DocumentSnapshot> request = document.get();
                 DocumentCallback callback = new DocumentCallback<>(incrementer);
-                d0 pending = (d0) request;
-                pending.a(e.c.b.b.l.j_2.a, callback);
+                request.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
                 // Registered on the same pending read, so a failed read is reported with the user
                 // collection and worker id.
                 FailureLogger failureLogger = new FailureLogger(userCollection, worker);
-                pending.a(e.c.b.b.l.j_2.a, failureLogger);
+                request.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureLogger);
                 // The reload starts right away; nothing here waits for the read or the crediting
                 // to finish.
                 host.fragment.loadTasks();

@@ -6,6 +6,7 @@ import android.view.View;
 import app.family.store.DocumentCallback;
 import app.family.store.DocumentStore;
 import app.family.store.FailureLogger;
+import app.family.store.FirestoreAccess;
 import app.family.store.PointsChecker;
 import app.family.store.PurchaseMarker;
 import app.family.store.RewardStore;
@@ -13,12 +14,12 @@ import app.family.store.UserStore;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
-
-import e.c.b.b.l.d0;
-import e.c.d.r.p;
+import com.google.firebase.firestore.FirestoreMultiDbComponent;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +36,7 @@ public final class BuyClickListener implements View.OnClickListener {
 		// Analytics stays null until the fragment sets it; the event is then skipped.
 		FirebaseAnalytics analytics = this.owner.fragment.analytics;
 		if (analytics != null) {
-			analytics.a("reward_buy", (Bundle) null);
+			analytics.logEvent("reward_buy", (Bundle) null);
 		}
 		RewardStore rewardStore = RewardStore.INSTANCE;
 		String rewardId = item.getId();
@@ -51,27 +52,26 @@ public final class BuyClickListener implements View.OnClickListener {
 		// Chain of steps: user document read, then DocumentCallback, then PointsChecker with the
 		// reward's cost, then PurchaseMarker for this reward.
 		PointsChecker checker = new PointsChecker(points, purchase);
-		e.c.d.d_2 app = e.c.d.d_2.g();
+		FirebaseApp app = FirebaseApp.getInstance();
 		// Fails fast when the default app was never initialized.
 		if (app == null) {
 			throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
 		}
 		Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
-		app.a();
+		app.checkNotDeleted();
 		// Default Firestore instance, the user collection, then this user's document.
-		DocumentReference document = e.a.a.a.a.a(app.d.a(p.class), "Firestore component is not present.", "(default)",
-				"FirebaseFirestore.getInstance()").a(collection.id).a(userId);
+		DocumentReference document = FirestoreAccess.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
+				"FirebaseFirestore.getInstance()").collection(collection.id).document(userId);
 		Intrinsics.checkExpressionValueIsNotNull(document, "Firebase.firestore.colle\u2026ion(root.id).document(id)");
-		Task<DocumentSnapshot> task = document.a();
+		Task<DocumentSnapshot> task = document.get();
 		DocumentCallback callback = new DocumentCallback<>(checker);
-		d0 taskImpl = (d0) task;
-		if (taskImpl == null) {
+		if (task == null) {
 			throw null;
 		}
 		// Both listeners attach to the same read task with the same executor.
-		taskImpl.a(e.c.b.b.l.j_2.a, callback);
+		task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
 		FailureLogger failureLogger = new FailureLogger(collection, userId);
-		taskImpl.a(e.c.b.b.l.j_2.a, failureLogger);
+		task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureLogger);
 	}
 
 	public final AwardsFragment.ChildAdapter owner;

@@ -30,14 +30,14 @@ public final class BuyResultCallback extends Lambda<Unit> implements Function0<U
 			}
 			FirebaseAnalytics analytics = ((BuyClickListener) listener).owner.fragment.analytics;
 			if (analytics != null) {
-				analytics.a("reward_buy_err", (Bundle) null);
+				analytics.logEvent("reward_buy_err", (Bundle) null);
 			}
 			AwardsFragment.refresh(((BuyClickListener) listener).owner.fragment);
 			return Unit.INSTANCE;
 		}
 		FirebaseAnalytics analytics = ((BuyClickListener) listener).owner.fragment.analytics;
 		if (analytics != null) {
-			analytics.a("reward_buy_ok", (Bundle) null);
+			analytics.logEvent("reward_buy_ok", (Bundle) null);
 		}
 		((BuyClickListener) listener).owner.fragment.loadRewards();
 		return Unit.INSTANCE;

@@ -4,12 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.family.store.DocumentStore;
+import app.family.store.FirestoreAccess;
 import app.family.store.TaskStore;
 
 import com.google.android.gms.common.internal.Preconditions;
-
-import e.c.d.r.c0;
-import e.c.d.r.p;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.firestore.FirestoreMultiDbComponent;
+import com.google.firebase.firestore.SetOptions;
 
 import java.util.Collections;
 import java.util.Map;
@@ -25,23 +26,23 @@ public final class DeclineTaskClickListener implements View.OnClickListener {
     public final TaskStore.TaskEntry task;
 
     public final void onClick(View it) {
-        if (host.fragment.analytics != null) host.fragment.analytics.a("task_decline", (Bundle) null);
+        if (host.fragment.analytics != null) host.fragment.analytics.logEvent("task_decline", (Bundle) null);
         String id = task.getId();
         DocumentStore.CollectionType collection = TaskStore.collection;
         // Only the status key is in the map; the worker field is not written here.
         Map map = Collections.singletonMap("status", "open");
         // Inlined FirebaseFirestore.getInstance()
-        e.c.d.d_2 app = e.c.d.d_2.g();
+        FirebaseApp app = FirebaseApp.getInstance();
         // Throws before writing or reloading if FirebaseApp was never initialized.
         if (app == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
         Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
-        app.a();
+        app.checkNotDeleted();
         // Puts the task back into the open state
-        e.a.a.a.a.a(e.a.a.a.a.a(app.d.a(p.class), "Firestore component is not present.", "(default)",
+        FirestoreAccess.document(FirestoreAccess.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
                 "FirebaseFirestore.getInstance()"), collection.id, id, "Firebase.firestore.colle\u2026ion(root.id).document(id)")
-                .a(map, c0.d);
+                .set(map, SetOptions.merge());
         // The reload starts right after the write call returns, without waiting for the write's
         // result.
         host.fragment.loadTasks();

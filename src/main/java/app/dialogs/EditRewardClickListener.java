@@ -29,7 +29,7 @@ public final class EditRewardClickListener implements View.OnClickListener {
     public final TaskListFragment.ItemViewHolder holder;
 
     public final void onClick(View it) {
-        if (this.host.fragment.analytics != null) this.host.fragment.analytics.a("reward_edit", (Bundle) null);
+        if (this.host.fragment.analytics != null) this.host.fragment.analytics.logEvent("reward_edit", (Bundle) null);
 
         final Fragment fragment = this.host.fragment;
 
@@ -44,7 +44,7 @@ public final class EditRewardClickListener implements View.OnClickListener {
                 // Points may come as any Number; intValue drops any fraction, and the value is
                 // kept as a string, e.g. 20 is stored as "20".
                 int points = ((Number) pointsValue).intValue();
-                if (host.fragment.analytics != null) host.fragment.analytics.a("reward_edited", (Bundle) null);
+                if (host.fragment.analytics != null) host.fragment.analytics.logEvent("reward_edited", (Bundle) null);
                 ((RewardStore.RewardEntry) item).data.put("desc", desc);
                 ((RewardStore.RewardEntry) item).data.put("points", String.valueOf(points));
                 holder.title.setText(desc);

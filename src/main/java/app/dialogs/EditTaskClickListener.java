@@ -25,7 +25,7 @@ public final class EditTaskClickListener implements View.OnClickListener {
     public final TaskListFragment.ItemViewHolder holder;
 
     public final void onClick(View it) {
-        if (this.host.fragment.analytics != null) this.host.fragment.analytics.a("task_edit", (Bundle) null);
+        if (this.host.fragment.analytics != null) this.host.fragment.analytics.logEvent("task_edit", (Bundle) null);
 
         final Fragment fragment = this.host.fragment;
         // Two-argument callback (description, points) passed to TaskEditDialog; super(2) matches
@@ -41,7 +41,7 @@ public final class EditTaskClickListener implements View.OnClickListener {
                 // Points may arrive as any Number and are stored back as a string, e.g. 15 is kept
                 // as "15" in data.
                 int points = ((Number) pointsValue).intValue();
-                if (host.fragment.analytics != null) host.fragment.analytics.a("task_edited", (Bundle) null);
+                if (host.fragment.analytics != null) host.fragment.analytics.logEvent("task_edited", (Bundle) null);
                 ((TaskStore.TaskEntry) item).data.put("desc", desc);
                 ((TaskStore.TaskEntry) item).data.put("points", String.valueOf(points));
                 holder.title.setText(desc);

@@ -16,19 +16,20 @@ import app.family.store.AppContext;
 import app.family.store.CallbackInvoker;
 import app.family.store.DocumentStore;
 import app.family.store.FamilySync;
+import app.family.store.FirestoreAccess;
 import app.family.store.InvitesStore;
 import app.family.store.InvokeListener;
 import app.family.store.UserStore;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.FirestoreMultiDbComponent;
+import com.google.firebase.firestore.SetOptions;
 
 import d.m.d.o;
-
-import e.c.b.b.l.d0;
-import e.c.d.r.c0;
-import e.c.d.r.p;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -121,7 +122,7 @@ public final class InviteFragment extends d.m.d.c_2 {
                 // name, a blank line, the label and the code. After the dedent below, e.g.
                 // "\n<link>\n\n<label>:\nAb3x9Q" becomes "<link>\n\n<label>:\nAb3x9Q".
                 String base = "\nhttp://play.google.com/store/apps/details?id=";
-                StringBuilder builder = e.a.a.a.a.a(base);
+                StringBuilder builder = new StringBuilder(base);
                 Activity activity = F();
                 Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                 Context appContext = activity.getApplicationContext();
@@ -331,15 +332,15 @@ public final class InviteFragment extends d.m.d.c_2 {
         Map data = MapsKt.mapOf(pairs);
         // The code travels with the invoker so the callback can receive it after the write.
         CallbackInvoker invoker = new CallbackInvoker(onCreated, code);
-        final e.c.d.d_2 firebaseApp = e.c.d.d_2.g();
+        final FirebaseApp firebaseApp = FirebaseApp.getInstance();
         if (firebaseApp == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
         Preconditions.checkNotNull((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
-        firebaseApp.a();
-        Task<Void> task = e.a.a.a.a.a(
-            e.a.a.a.a.a(
-                firebaseApp.d.a(p.class),
+        firebaseApp.checkNotDeleted();
+        Task<Void> task = FirestoreAccess.document(
+            FirestoreAccess.instance(
+                firebaseApp.get(FirestoreMultiDbComponent.class),
                 "Firestore component is not present.",
                 "(default)",
                 "FirebaseFirestore.getInstance()"
@@ -347,12 +348,11 @@ public final class InviteFragment extends d.m.d.c_2 {
             collection.id,
             code,
             "Firebase.firestore.colle\u2026ion(root.id).document(id)"
-        ).a(data, c0.c);
+        ).set(data, SetOptions.OVERWRITE);
         InvokeListener listener = new InvokeListener<>(invoker);
-        d0 d0Task = (d0) task;
-        if (d0Task == null) {
+        if (task == null) {
             throw null;
         }
-        d0Task.a(e.c.b.b.l.j_2.a, listener);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
 }

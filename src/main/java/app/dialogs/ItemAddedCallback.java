@@ -28,7 +28,7 @@ public final class ItemAddedCallback extends Lambda<Unit> implements Function2<S
 			}
 			FirebaseAnalytics analytics = ((TaskListFragment) fragment).analytics;
 			if (analytics != null) {
-				analytics.a("prize_added", (Bundle) null);
+				analytics.logEvent("prize_added", (Bundle) null);
 			}
 			((TaskListFragment) fragment).reloadItems();
 			((TaskListFragment) fragment).onDone.invoke();
@@ -36,7 +36,7 @@ public final class ItemAddedCallback extends Lambda<Unit> implements Function2<S
 		}
 		FirebaseAnalytics analytics = ((TaskListFragment) fragment).analytics;
 		if (analytics != null) {
-			analytics.a("task_added", (Bundle) null);
+			analytics.logEvent("task_added", (Bundle) null);
 		}
 		((TaskListFragment) fragment).reloadItems();
 		((TaskListFragment) fragment).onDone.invoke();

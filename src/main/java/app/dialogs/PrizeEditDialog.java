@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import app.family.store.FirestoreAccess;
 import app.rewards.TextTrimmer;
 import app.family.store.DocumentStore;
 import app.family.store.ChildRegistrationListener;
@@ -20,12 +21,13 @@ import app.family.store.UserStore;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
-
-import e.c.b.b.l.d0;
-import e.c.d.r.c0;
-import e.c.d.r.o0.v;
+import com.google.firebase.firestore.FirestoreMultiDbComponent;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.util.Util;
 
 import java.util.Map;
 
@@ -105,8 +107,7 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 				EditText descText = editDesc;
 				Intrinsics.checkExpressionValueIsNotNull(descText, "editDesc");
 				String str = textTrimmer.trim(descText.getText().toString());
-				// The trimmed description is rejected when it is null or when e_2.b is true for
-				// it.
+				// The trimmed description is rejected when it is null or blank.
 				if (str == null || StringsKt.isBlank(str)) {
 					Context appCtx = AppContext.context;
 					if (appCtx == null) {
@@ -150,27 +151,26 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 					pairs[4] = new Pair<>("points", pointsValue);
 					Map map = MapsKt.mapOf(pairs);
 					PrizeLinker linker = new PrizeLinker(callback);
-					e.c.d.d_2 app = e.c.d.d_2.g();
+					FirebaseApp app = FirebaseApp.getInstance();
 					if (app == null) {
 						throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
 					}
 					Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
-					app.a();
-					DocumentReference document = e.a.a.a.a
-							.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
-							"FirebaseFirestore.getInstance()").a(collection.id).a(v.a());
+					app.checkNotDeleted();
+					DocumentReference document = FirestoreAccess
+							.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
+							"FirebaseFirestore.getInstance()").collection(collection.id).document(Util.autoId());
 					Intrinsics.checkExpressionValueIsNotNull(document, "Firebase.firestore.collection(root.id).document()");
-					Task<DocumentSnapshot> task = document.a();
+					Task<DocumentSnapshot> task = document.get();
 					// The writer receives the collection and field map and runs as a listener on
 					// the new document's read task.
 					ChildRegistrationListener writer = new ChildRegistrationListener<>(collection, map, linker);
-					d0 taskImpl = (d0) task;
-					if (taskImpl == null) {
+					if (task == null) {
 						throw null;
 					}
-					taskImpl.a(e.c.b.b.l.j_2.a, writer);
+					task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, writer);
 				} else {
-					// Existing reward: only desc and points are written, with option c0.d, to the
+					// Existing reward: only desc and points are written, with option SetOptions.merge(), to the
 					// document with this id.
 					RewardStore rewardStore = RewardStore.INSTANCE;
 					DocumentStore.CollectionType collection = RewardStore.collection;
@@ -179,17 +179,17 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 					String pointsValue = String.valueOf(parseInt);
 					pairs[1] = new Pair<>("points", pointsValue);
 					Map map = MapsKt.mapOf(pairs);
-					e.c.d.d_2 app = e.c.d.d_2.g();
+					FirebaseApp app = FirebaseApp.getInstance();
 					if (app == null) {
 						throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
 					}
 					Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
-					app.a();
-					e.a.a.a.a
-							.a(e.a.a.a.a
-							.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
+					app.checkNotDeleted();
+					FirestoreAccess
+							.document(FirestoreAccess
+							.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
 							"FirebaseFirestore.getInstance()"), collection.id, str2,
-							"Firebase.firestore.colle\u2026ion(root.id).document(id)").a(map, c0.d);
+							"Firebase.firestore.colle\u2026ion(root.id).document(id)").set(map, SetOptions.merge());
 					// onSave runs right after the write is issued, without waiting for its result.
 					PrizeEditDialog.this.onSave.invoke(str, parseInt);
 				}

@@ -8,14 +8,15 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.family.store.DocumentStore;
+import app.family.store.FirestoreAccess;
 import app.family.store.TaskStore;
 import app.family.store.UserStore;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import e.c.d.r.c0;
-import e.c.d.r.p;
+import com.google.firebase.firestore.FirestoreMultiDbComponent;
+import com.google.firebase.firestore.SetOptions;
 
 import java.util.Collections;
 import java.util.Map;
@@ -74,23 +75,23 @@ public final class TaskCardDialog extends d.m.d.c_2 {
         if (entry.getWorker() == null) {
             btn.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
-                    if (analytics != null) analytics.a("task_take", (Bundle) null);
+                    if (analytics != null) analytics.logEvent("task_take", (Bundle) null);
                     String id = entry.getId();
                     DocumentStore.CollectionType collection = TaskStore.collection;
                     Map map = Collections.singletonMap("worker", UserStore.userId);
                     // Inlined FirebaseFirestore.getInstance()
-                    e.c.d.d_2 app = e.c.d.d_2.g();
+                    FirebaseApp app = FirebaseApp.getInstance();
                     // Throws before any write if no FirebaseApp exists, so the callback and
                     // a(false, false) are skipped too.
                     if (app == null) {
                         throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                     }
                     Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
-                    app.a();
+                    app.checkNotDeleted();
                     // Writes the worker into the task's document
-                    e.a.a.a.a.a(e.a.a.a.a.a(app.d.a(p.class), "Firestore component is not present.", "(default)",
+                    FirestoreAccess.document(FirestoreAccess.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
                             "FirebaseFirestore.getInstance()"), collection.id, id,
-                            "Firebase.firestore.colle\u2026ion(root.id).document(id)").a(map, c0.d);
+                            "Firebase.firestore.colle\u2026ion(root.id).document(id)").set(map, SetOptions.merge());
                     // onTaskChanged is optional and a null one is skipped. It runs right after the
                     // write call returns; nothing here waits for the write's result.
                     Function0<Unit> callback = onTaskChanged;
@@ -111,7 +112,7 @@ public final class TaskCardDialog extends d.m.d.c_2 {
         // replacing any worker already set.
         btnComplete.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                if (analytics != null) analytics.a("task_done", (Bundle) null);
+                if (analytics != null) analytics.logEvent("task_done", (Bundle) null);
                 String id = entry.getId();
                 DocumentStore.CollectionType collection = TaskStore.collection;
                 Pair[] pairs = new Pair[2];
@@ -121,16 +122,16 @@ public final class TaskCardDialog extends d.m.d.c_2 {
                 // Two-entry map: {"worker": current user id, "status": "complete"}.
                 Map map = MapsKt.mapOf(pairs);
                 // Inlined FirebaseFirestore.getInstance()
-                e.c.d.d_2 app = e.c.d.d_2.g();
+                FirebaseApp app = FirebaseApp.getInstance();
                 if (app == null) {
                     throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                 }
                 Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
-                app.a();
+                app.checkNotDeleted();
                 // Writes the worker and the completed status into the task's document
-                e.a.a.a.a.a(e.a.a.a.a.a(app.d.a(p.class), "Firestore component is not present.", "(default)",
+                FirestoreAccess.document(FirestoreAccess.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
                         "FirebaseFirestore.getInstance()"), collection.id, id,
-                        "Firebase.firestore.colle\u2026ion(root.id).document(id)").a(map, c0.d);
+                        "Firebase.firestore.colle\u2026ion(root.id).document(id)").set(map, SetOptions.merge());
                 Function0<Unit> callback = onTaskChanged;
                 if (callback != null) {
                     Unit unit = (Unit) callback.invoke();

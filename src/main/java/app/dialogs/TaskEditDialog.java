@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import app.family.store.FirestoreAccess;
 import app.rewards.TextTrimmer;
 import app.family.store.AppContext;
 import app.family.store.DocumentStore;
@@ -20,12 +21,13 @@ import app.family.store.UserStore;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
-
-import e.c.b.b.l.d0;
-import e.c.d.r.c0;
-import e.c.d.r.o0.v;
+import com.google.firebase.firestore.FirestoreMultiDbComponent;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.util.Util;
 
 import java.util.Map;
 
@@ -172,26 +174,25 @@ public final class TaskEditDialog extends d.m.d.c_2 {
                         });
                     // Firestore needs the default Firebase app to be initialized first. Otherwise
                     // this throws before anything is written.
-                    final e.c.d.d_2 firebaseApp = e.c.d.d_2.g();
+                    final FirebaseApp firebaseApp = FirebaseApp.getInstance();
                     if (firebaseApp == null) {
                         throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                     }
                     Preconditions.checkNotNull((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
-                    firebaseApp.a();
-                    DocumentReference reference = e.a.a.a.a.a(
-                        firebaseApp.d.a(e.c.d.r.p.class),
+                    firebaseApp.checkNotDeleted();
+                    DocumentReference reference = FirestoreAccess.instance(
+                        firebaseApp.get(FirestoreMultiDbComponent.class),
                         "Firestore component is not present.",
                         "(default)",
                         "FirebaseFirestore.getInstance()"
-                    ).a(collection.id).a(v.a());
+                    ).collection(collection.id).document(Util.autoId());
                     Intrinsics.checkExpressionValueIsNotNull(reference, "Firebase.firestore.collection(root.id).document()");
-                    final Task<DocumentSnapshot> task = reference.a();
+                    final Task<DocumentSnapshot> task = reference.get();
                     ChildRegistrationListener listener = new ChildRegistrationListener<>(collection, data, linker);
-                    d0 d0Task = (d0) task;
-                    if (d0Task == null) {
+                    if (task == null) {
                         throw null;
                     }
-                    d0Task.a(e.c.b.b.l.j_2.a, listener);
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
                 } else {
                     final TaskStore store = TaskStore.INSTANCE;
                     final DocumentStore.CollectionType collection = TaskStore.collection;
@@ -202,15 +203,15 @@ public final class TaskEditDialog extends d.m.d.c_2 {
                     String pointsStr = String.valueOf(newPoints);
                     pairs[1] = new Pair<>("points", pointsStr);
                     final Map data = MapsKt.mapOf(pairs);
-                    final e.c.d.d_2 firebaseApp = e.c.d.d_2.g();
+                    final FirebaseApp firebaseApp = FirebaseApp.getInstance();
                     if (firebaseApp == null) {
                         throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                     }
                     Preconditions.checkNotNull((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
-                    firebaseApp.a();
-                    e.a.a.a.a.a(
-                        e.a.a.a.a.a(
-                            firebaseApp.d.a(e.c.d.r.p.class),
+                    firebaseApp.checkNotDeleted();
+                    FirestoreAccess.document(
+                        FirestoreAccess.instance(
+                            firebaseApp.get(FirestoreMultiDbComponent.class),
                             "Firestore component is not present.",
                             "(default)",
                             "FirebaseFirestore.getInstance()"
@@ -218,7 +219,7 @@ public final class TaskEditDialog extends d.m.d.c_2 {
                         collection.id,
                         taskId,
                         "Firebase.firestore.colle\u2026ion(root.id).document(id)"
-                    ).a(data, c0.d);
+                    ).set(data, SetOptions.merge());
                     // onSave runs as soon as the write is issued. The write's result is not
                     // awaited here.
                     TaskEditDialog.this.onSave.invoke(desc, newPoints);

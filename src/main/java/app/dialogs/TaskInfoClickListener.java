@@ -25,7 +25,7 @@ public final class TaskInfoClickListener implements View.OnClickListener {
     public final TaskStore.TaskEntry task;
 
     public final void onClick(View it) {
-        if (host.fragment.analytics != null) host.fragment.analytics.a("task_info", (Bundle) null);
+        if (host.fragment.analytics != null) host.fragment.analytics.logEvent("task_info", (Bundle) null);
 
         final Fragment fragment = host.fragment;
         final TaskStore.TaskEntry t = task;

@@ -151,7 +151,7 @@ public final class TaskListFragment extends d.m.d.c_2 {
 					if (value != null && value.intValue() == 1) {
 						FirebaseAnalytics analytics = TaskListFragment.this.analytics;
 						if (analytics != null) {
-							analytics.a("prize_add", (Bundle) null);
+							analytics.logEvent("prize_add", (Bundle) null);
 						}
 						Fragment fragment = TaskListFragment.this;
 						// Mask 7 makes the dialog start with no id, no description and 1 point;
@@ -177,7 +177,7 @@ public final class TaskListFragment extends d.m.d.c_2 {
 				} else {
 					FirebaseAnalytics analytics = TaskListFragment.this.analytics;
 					if (analytics != null) {
-						analytics.a("task_add", (Bundle) null);
+						analytics.logEvent("task_add", (Bundle) null);
 					}
 					Fragment fragment = TaskListFragment.this;
 					// Same sequence as the reward branch, with a task dialog and callback kind 0.

@@ -1,15 +1,16 @@
 package app.family.store;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Forwards the fetched document result to callback without inspecting it.
  */
-public final class DocumentCallback<TResult> implements e.c.b.b.l.e_2 {
+public final class DocumentCallback<TResult> implements OnSuccessListener {
     public final kotlin.jvm.functions.Function1 callback;
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         DocumentSnapshot doc = (DocumentSnapshot) o;
         callback.invoke(doc);
     }

@@ -2,10 +2,12 @@ package app.family.store;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirestoreMultiDbComponent;
 import com.google.firebase.firestore.QuerySnapshot;
-
-import e.c.b.b.l.d0;
+import com.google.firebase.firestore.SetOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,39 +30,38 @@ public final class DocumentStore {
     public final void query(CollectionType type, String field, String match, kotlin.jvm.functions.Function1<? super QuerySnapshot, kotlin.Unit> onResult) {
         // Throws IllegalStateException until the default app is initialised, so call only after
         // startup.
-        e.c.d.d_2 app = e.c.d.d_2.g();
+        FirebaseApp app = FirebaseApp.getInstance();
         if (app == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
         Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
-        app.a();
+        app.checkNotDeleted();
         // type.id picks the collection, e.g. Users reads from "users" on the "(default)"
         // database.
         Task<QuerySnapshot> task = FirebaseFirestore.getInstance().collection(type.id).whereEqualTo(field, match).get();
         // Success hands the snapshot to onResult. Failures go to a listener that logs them, so
         // onResult never runs when the query fails.
         QueryResultListener successListener = new QueryResultListener<>(onResult);
-        d0 taskImpl = (d0) task;
-        taskImpl.a(e.c.b.b.l.j_2.a, successListener);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
         QueryFailureListener failureListener = new QueryFailureListener(type, field, match);
-        taskImpl.a(e.c.b.b.l.j_2.a, failureListener);
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
     }
 
     /**
      * Merges {@code pairs} into the document and, if given, into {@code dest}.
      */
     public final void setDocument(CollectionType type, String id, Map<String, String> dest, Map<String, String> pairs) {
-        e.c.d.d_2 app = e.c.d.d_2.g();
+        FirebaseApp app = FirebaseApp.getInstance();
         if (app == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
         Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
-        app.a();
+        app.checkNotDeleted();
         // The write's task is not kept or awaited. dest is updated right away, so it can hold
         // values the server has not yet accepted.
-        e.a.a.a.a.a(e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
+        FirestoreAccess.document(FirestoreAccess.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
                 "FirebaseFirestore.getInstance()"), type.id, id, "Firebase.firestore.colle\u2026ion(root.id).document(id)")
-                .a(pairs, e.c.d.r.c0.d);
+                .set(pairs, SetOptions.merge());
         // Pass null for dest when there is no local copy to update.
         if (dest != null) {
             dest.putAll(pairs);

@@ -2,10 +2,12 @@ package app.family.store;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Failure listener for document lookups; each failure is logged with its document path.
  */
-public final class FailureLogger implements e.c.b.b.l.d_2 {
+public final class FailureLogger implements OnFailureListener {
     public final DocumentStore.CollectionType type;
     public final String id;
 
@@ -15,7 +17,7 @@ public final class FailureLogger implements e.c.b.b.l.d_2 {
     }
 
     @Override
-    public final void a(Exception e) {
+    public final void onFailure(Exception e) {
         Log.w("FailureLogger", "lookup of " + type.id + "/" + id + " failed", e);
     }
 }

@@ -19,9 +19,9 @@ public final class FamilyLookupCallback extends Lambda<Unit> implements Function
     public Unit invoke(DocumentSnapshot doc) {
         // Document found: cache is replaced by its fields. Every value must be non-null, since
         // each one is stored via toString().
-        if (doc.a()) {
+        if (doc.exists()) {
             FamilySync.cache.clear();
-            Map<String, Object> data = doc.b();
+            Map<String, Object> data = doc.getData();
             if (data != null) {
                 for (Map.Entry<String, Object> entry : data.entrySet()) {
                     String key = entry.getKey();

@@ -4,10 +4,12 @@ import app.rewards.TextTrimmer;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
-
-import e.c.b.b.l.d0;
+import com.google.firebase.firestore.FirestoreMultiDbComponent;
+import com.google.firebase.firestore.util.Util;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,22 +42,21 @@ public final class FamilySync {
         FamilySync.familyId = familyId;
         DocumentStore.CollectionType type = defaultType;
         FamilyLookupCallback lookup = new FamilyLookupCallback(onNotMember, onMember);
-        e.c.d.d_2 app = e.c.d.d_2.g();
+        FirebaseApp app = FirebaseApp.getInstance();
         if (app == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
         Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
-        app.a();
-        DocumentReference ref = e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
-                "FirebaseFirestore.getInstance()").a(type.id).a(familyId);
-        Task<DocumentSnapshot> task = ref.a();
+        app.checkNotDeleted();
+        DocumentReference ref = FirestoreAccess.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
+                "FirebaseFirestore.getInstance()").collection(type.id).document(familyId);
+        Task<DocumentSnapshot> task = ref.get();
         DocumentCallback onDocument = new DocumentCallback<>(lookup);
-        d0 taskImpl = (d0) task;
         // On failure only the listener that logs the error runs, so neither onMember nor
         // onNotMember is invoked.
-        taskImpl.a(e.c.b.b.l.j_2.a, onDocument);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onDocument);
         FailureLogger onFailure = new FailureLogger(type, familyId);
-        taskImpl.a(e.c.b.b.l.j_2.a, onFailure);
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailure);
     }
 
     public final List<String> getParents() {
@@ -89,18 +90,17 @@ public final class FamilySync {
         cache.put("parents", UserStore.userId);
         DocumentStore.CollectionType type = defaultType;
         FamilyCreatedCallback created = new FamilyCreatedCallback(onDone);
-        e.c.d.d_2 app = e.c.d.d_2.g();
+        FirebaseApp app = FirebaseApp.getInstance();
         if (app == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
         Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
-        app.a();
-        DocumentReference ref = e.a.a.a.a.a(app.d.a(e.c.d.r.p.class), "Firestore component is not present.", "(default)",
-                "FirebaseFirestore.getInstance()").a(type.id).a(e.c.d.r.o0.v.a());
-        Task<DocumentSnapshot> task = ref.a();
+        app.checkNotDeleted();
+        DocumentReference ref = FirestoreAccess.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
+                "FirebaseFirestore.getInstance()").collection(type.id).document(Util.autoId());
+        Task<DocumentSnapshot> task = ref.get();
         ChildRegistrationListener listener = new ChildRegistrationListener<>(type, cache, created);
-        d0 taskImpl = (d0) task;
-        taskImpl.a(e.c.b.b.l.j_2.a, listener);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
     public final List<String> getChildren() {

@@ -1,13 +1,15 @@
 package app.family.store;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
  * Runs action on success and ignores the task's result value.
  */
-public final class InvokeListener<TResult> implements e.c.b.b.l.e_2 {
+public final class InvokeListener<TResult> implements OnSuccessListener {
     public final kotlin.jvm.functions.Function0 action;
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         action.invoke();
     }
 

@@ -2,10 +2,12 @@ package app.family.store;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Failure listener for filter queries; each failure is logged with the query it belongs to.
  */
-public final class QueryFailureListener implements e.c.b.b.l.d_2 {
+public final class QueryFailureListener implements OnFailureListener {
     public final DocumentStore.CollectionType type;
     public final String field;
     public final String value;
@@ -17,7 +19,7 @@ public final class QueryFailureListener implements e.c.b.b.l.d_2 {
     }
 
     @Override
-    public final void a(Exception e) {
+    public final void onFailure(Exception e) {
         Log.w("QueryFailureListener", "query " + type.id + " where " + field + " == " + value + " failed", e);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import app.family.store.FirestoreAccess;
 import app.rewards.TextTrimmer;
 import app.family.store.AppContext;
 import app.family.store.DocumentCallback;
@@ -18,13 +19,14 @@ import app.family.store.RelationUpdater;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirestoreMultiDbComponent;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import e.c.b.b.l.d0;
 
 import java.util.HashMap;
 
@@ -76,27 +78,24 @@ public final class JoinFamilyActivity extends AppCompatActivity {
                         }
                         DocumentStore.CollectionType root = InvitesStore.collection;
                         FamilyLookup lookup = new FamilyLookup(inviteKey, resultCallback);
-                        e.c.d.d_2 firebaseApp = e.c.d.d_2.g();
+                        FirebaseApp firebaseApp = FirebaseApp.getInstance();
                         // The default app must already be initialized. Otherwise the click throws
                         // instead of showing a message.
                         if (firebaseApp == null) {
                             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                         }
                         Preconditions.checkNotNull((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
-                        firebaseApp.a();
+                        firebaseApp.checkNotDeleted();
                         // Reads the invite document from the root collection of the default Firestore.
-                        DocumentReference document = e.a.a.a.a.a(firebaseApp.d.a(e.c.d.r.p.class), "Firestore component is not present.",
-                                "(default)", "FirebaseFirestore.getInstance()").a(root.id).a(inviteKey);
-                        Task<DocumentSnapshot> task = document.a();
+                        DocumentReference document = FirestoreAccess.instance(firebaseApp.get(FirestoreMultiDbComponent.class), "Firestore component is not present.",
+                                "(default)", "FirebaseFirestore.getInstance()").collection(root.id).document(inviteKey);
+                        Task<DocumentSnapshot> task = document.get();
                         DocumentCallback successListener = new DocumentCallback<>(lookup);
-                        // The cast requires the d0 task type, and any other type fails with
-                        // ClassCastException.
-                        d0 taskImpl = (d0) task;
                         // The lookup callback and the logger are attached to the same task with
                         // the same executor.
-                        taskImpl.a(e.c.b.b.l.j_2.a, successListener);
+                        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
                         FailureLogger failureListener = new FailureLogger(root, inviteKey);
-                        taskImpl.a(e.c.b.b.l.j_2.a, failureListener);
+                        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
                     }
                 });
         ((Button) findCachedView(R.id.btn_create_family)).setOnClickListener(new View.OnClickListener() {

@@ -11,6 +11,7 @@ import app.rewards.RewardsGate;
 import app.family.store.AppContext;
 import app.family.store.FamilySync;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -73,8 +74,8 @@ public final class MainActivity extends AppCompatActivity {
                 // 0 is View.VISIBLE and 8 is View.GONE. Only a parent loads a banner, and others
                 // make no ad request.
                 adView.setVisibility(0);
-                e.c.b.b.a.d_2.a requestBuilder = new e.c.b.b.a.d_2.a();
-                adView.a(new e.c.b.b.a.d_2(requestBuilder, null));
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                adView.loadAd(new AdRequest(requestBuilder, null));
             } else {
                 adView.setVisibility(8);
             }

@@ -21,14 +21,13 @@ import app.family.store.UserSyncer;
 import com.firebase.ui.auth.AuthUI;
 import com.firebase.ui.auth.IdpResponse;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-
-import e.c.b.b.l.j_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,7 +161,7 @@ public final class SplashActivity extends AppCompatActivity {
                 if (analytics != null) {
                     analytics.logEvent("open_login", null);
                 }
-                FirebaseAuth.getInstance().b();
+                FirebaseAuth.getInstance().signOut();
                 SplashActivity.this.startActivityForResult(
 
                         AuthUI.getInstance()
@@ -203,9 +202,9 @@ public final class SplashActivity extends AppCompatActivity {
             DocumentCallback success = new DocumentCallback(changeListener);
             // The success and failure listeners are attached to the same get() task.
             Task<DocumentSnapshot> task = doc.get();
-            task.a(j_2.a, success);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, success);
             FailureLogger error = new FailureLogger(collection, id);
-            task.a(j_2.a, error);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, error);
         }
 
         /**

@@ -41,7 +41,7 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
             case 1: {
                 FirebaseAnalytics analytics = ((ManageFragment)this.fragment).analytics;
                 if (analytics != null) {
-                    analytics.a("dev_email", (Bundle) null);
+                    analytics.logEvent("dev_email", (Bundle) null);
                 }
 
                 Activity activity = ((ManageFragment)this.fragment).F();
@@ -78,7 +78,7 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
             case 0: {
                 FirebaseAnalytics analytics = ((ManageFragment)this.fragment).analytics;
                 if(analytics != null) {
-                    analytics.a("family_invite", (Bundle)null);
+                    analytics.logEvent("family_invite", (Bundle)null);
                 }
 
                 InviteFragment dlg = new InviteFragment();
@@ -107,7 +107,7 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
             case 2: {
                 FirebaseAnalytics analytics = ((ManageFragment)this.fragment).analytics;
                 if(analytics != null) {
-                    analytics.a("app_share", (Bundle)null);
+                    analytics.logEvent("app_share", (Bundle)null);
                 }
 
                 Activity activity = ((Fragment)this.fragment).F();

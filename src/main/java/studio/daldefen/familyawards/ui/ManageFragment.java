@@ -148,7 +148,7 @@ public final class ManageFragment extends Fragment {
                 public final void onClick(View v) {
                     FirebaseAnalytics analytics = ManageFragment.this.analytics;
                     if (analytics != null) {
-                        analytics.a("task_add", (Bundle) null);
+                        analytics.logEvent("task_add", (Bundle) null);
                     }
 
                     ManageFragment fragment = ManageFragment.this;
@@ -162,7 +162,7 @@ public final class ManageFragment extends Fragment {
                             ((Number) _p2).intValue();
                             FirebaseAnalytics analytics = ManageFragment.this.analytics;
                             if (analytics != null) {
-                                analytics.a("task_added", (Bundle) null);
+                                analytics.logEvent("task_added", (Bundle) null);
                             }
 
                             ManageFragment.this.updateStatus();
@@ -203,7 +203,7 @@ public final class ManageFragment extends Fragment {
                 public final void onClick(View v) {
                     FirebaseAnalytics analytics = ManageFragment.this.analytics;
                     if (analytics != null) {
-                        analytics.a("task_manage", (Bundle) null);
+                        analytics.logEvent("task_manage", (Bundle) null);
                     }
 
                     ManageFragment fragment = ManageFragment.this;
@@ -248,7 +248,7 @@ public final class ManageFragment extends Fragment {
                 public final void onClick(View v) {
                     FirebaseAnalytics analytics = ManageFragment.this.analytics;
                     if (analytics != null) {
-                        analytics.a("reward_add", (Bundle) null);
+                        analytics.logEvent("reward_add", (Bundle) null);
                     }
 
                     ManageFragment fragment = ManageFragment.this;
@@ -261,7 +261,7 @@ public final class ManageFragment extends Fragment {
                             ((Number) _p2).intValue();
                             FirebaseAnalytics analytics = ManageFragment.this.analytics;
                             if (analytics != null) {
-                                analytics.a("reward_added", (Bundle) null);
+                                analytics.logEvent("reward_added", (Bundle) null);
                             }
 
                             ManageFragment.this.updateStatus();
@@ -299,7 +299,7 @@ public final class ManageFragment extends Fragment {
                 public final void onClick(View v) {
                     FirebaseAnalytics analytics = ManageFragment.this.analytics;
                     if (analytics != null) {
-                        analytics.a("reward_manage", (Bundle) null);
+                        analytics.logEvent("reward_manage", (Bundle) null);
                     }
 
                     ManageFragment fragment = ManageFragment.this;
@@ -388,8 +388,8 @@ public final class ManageFragment extends Fragment {
         StringBuilder sb = new StringBuilder();
         FamilySync familySync = FamilySync.INSTANCE;
         // The cached value must be a String or the cast throws. With no or an empty "tasks" entry
-        // the list falls back to CollectionsKt.emptyList(). The count shown is the size of the list that e_2.a builds from
-        // this string and ";".
+        // the list is empty. The count shown is the number of entries of this string split at
+        // ";".
         String str = (String) FamilySync.cache.get("tasks");
         List src = str != null && !str.isEmpty() ? StringsKt.split(str, new String[]{";"}, false, 0) : null;
         if (src == null) {

@@ -18,10 +18,6 @@ public final class FirebaseAnalytics {
         Log.i(TAG, "event " + name + (params == null ? "" : " " + params));
     }
 
-    public void a(String name, Bundle params) {
-        logEvent(name, params);
-    }
-
     public void setUserId(String id) {
         Log.i(TAG, "user id " + id);
     }

@@ -28,9 +28,4 @@ public final class FirebaseAuth {
     public void signOut() {
         currentUser = null;
     }
-
-    // Called just before the sign-in screen is shown: leaves nobody signed in.
-    public void b() {
-        currentUser = null;
-    }
 }

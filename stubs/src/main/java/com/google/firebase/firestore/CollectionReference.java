@@ -19,10 +19,6 @@ public final class CollectionReference {
         return new DocumentReference(this, id);
     }
 
-    public DocumentReference a(String id) {
-        return document(id);
-    }
-
     public Query whereEqualTo(String field, Object value) {
         return new Query(this, field, value);
     }

@@ -3,8 +3,8 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import e.c.b.b.l.d0;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ public final class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
-        return new d0<>(new DocumentSnapshot(id, collection.documents().get(id)));
+        return Tasks.forResult(new DocumentSnapshot(id, collection.documents().get(id)));
     }
 
     public Task<Void> set(Map<String, ?> data) {
@@ -34,19 +34,11 @@ public final class DocumentReference {
         } else {
             collection.documents().put(id, new LinkedHashMap<>(data));
         }
-        return new d0<>(null);
+        return Tasks.forResult(null);
     }
 
     public Task<Void> delete() {
         collection.documents().remove(id);
-        return new d0<>(null);
-    }
-
-    public Task<DocumentSnapshot> a() {
-        return get();
-    }
-
-    public Task<Void> a(Map<String, ?> data, SetOptions options) {
-        return set(data, options);
+        return Tasks.forResult(null);
     }
 }

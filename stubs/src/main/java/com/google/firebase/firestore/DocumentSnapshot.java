@@ -25,16 +25,4 @@ public class DocumentSnapshot {
     public String getId() {
         return id;
     }
-
-    public boolean a() {
-        return exists();
-    }
-
-    public Map<String, Object> b() {
-        return getData();
-    }
-
-    public String c() {
-        return getId();
-    }
 }

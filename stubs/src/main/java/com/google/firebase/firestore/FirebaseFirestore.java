@@ -1,8 +1,7 @@
 // Stand-in for Firestore's FirebaseFirestore: an in-memory document store for this process.
 package com.google.firebase.firestore;
 
-import e.c.d.d_2;
-import e.c.d.r.p;
+import com.google.firebase.FirebaseApp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,14 +11,10 @@ public final class FirebaseFirestore {
     static final Map<String, Map<String, Map<String, Object>>> COLLECTIONS = new HashMap<>();
 
     public static FirebaseFirestore getInstance() {
-        return d_2.g().d.a(p.class).a("(default)");
+        return FirebaseApp.getInstance().get(FirestoreMultiDbComponent.class).get("(default)");
     }
 
     public CollectionReference collection(String path) {
         return new CollectionReference(path);
-    }
-
-    public CollectionReference a(String path) {
-        return collection(path);
     }
 }

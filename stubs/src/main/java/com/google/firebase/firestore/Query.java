@@ -2,8 +2,8 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import e.c.b.b.l.d0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +28,6 @@ public final class Query {
                 found.add(new QueryDocumentSnapshot(document.getKey(), document.getValue()));
             }
         }
-        return new d0<>(new QuerySnapshot(found));
+        return Tasks.forResult(new QuerySnapshot(found));
     }
 }

@@ -8,8 +8,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import e.c.b.b.a.d_2;
-
 public class AdView extends TextView {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,7 +18,7 @@ public class AdView extends TextView {
     }
 
     // loadAd: no network here, so the request is only logged.
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         Log.i("AdView", "ad request");
     }
 }

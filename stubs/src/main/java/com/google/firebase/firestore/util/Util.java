@@ -1,17 +1,17 @@
-// Stand-in for Firestore's AutoId (short name v): new random document ids.
-package e.c.d.r.o0;
+// Stand-in for Firestore's Util: autoId makes new random document ids.
+package com.google.firebase.firestore.util;
 
 import java.util.Random;
 
-public final class v {
+public final class Util {
     private static final String ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     private static final Random RANDOM = new Random();
 
-    private v() {
+    private Util() {
     }
 
     // A new 20-character id.
-    public static String a() {
+    public static String autoId() {
         StringBuilder id = new StringBuilder(20);
         for (int i = 0; i < 20; i++) {
             id.append(ALPHABET.charAt(RANDOM.nextInt(ALPHABET.length())));
