@@ -3,12 +3,12 @@ package app.dialogs;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.family.store.RewardStore;
-
-import d.m.d.r;
-import d.m.d.z;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -59,23 +59,23 @@ public final class EditRewardClickListener implements View.OnClickListener {
                 ((RewardStore.RewardEntry) this.item).getPoints(),
                 new OnEdited()
         );
-        dialogFragment.e(new Bundle());
+        dialogFragment.setArguments(new Bundle());
 
-        r manager = fragment.r();
+        FragmentManager manager = fragment.getParentFragmentManager();
         
-        z ft = new d.m.d.a(manager);
+        FragmentTransaction ft = new BackStackRecord(manager);
         // Replaces a fragment already tagged "dialog" within the same transaction, so only one
         // dialog stays on screen.
-        Fragment prev = manager.b("dialog");
+        Fragment prev = manager.findFragmentByTag("dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
-        dialogFragment.m0 = false;
-        dialogFragment.n0 = true;
-        ft.a(0, dialogFragment, "dialog", 1);
-        dialogFragment.l0 = false;
-        dialogFragment.i0 = ft.a();
+        ft.addToBackStack((String) null);
+        dialogFragment.mDismissed = false;
+        dialogFragment.mShownByMe = true;
+        ft.doAddOp(0, dialogFragment, "dialog", 1);
+        dialogFragment.mViewDestroyed = false;
+        dialogFragment.mBackStackId = ft.commit();
     }
 
     public EditRewardClickListener(ItemsAdapter adapter, Object item, TaskListFragment.ItemViewHolder holder) {

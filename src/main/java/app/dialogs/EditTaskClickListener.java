@@ -3,12 +3,12 @@ package app.dialogs;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.family.store.TaskStore;
-
-import d.m.d.r;
-import d.m.d.z;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -56,23 +56,23 @@ public final class EditTaskClickListener implements View.OnClickListener {
                 ((TaskStore.TaskEntry) this.item).getPoints(),
                 new OnEdited()
         );
-        dialogFragment.e(new Bundle());
+        dialogFragment.setArguments(new Bundle());
 
-        r manager = fragment.r();
-        r r2 = manager;
-        z ft = new d.m.d.a(r2);
+        FragmentManager manager = fragment.getParentFragmentManager();
+        FragmentManager r2 = manager;
+        FragmentTransaction ft = new BackStackRecord(r2);
         // Any fragment already tagged "dialog" is removed in the same transaction, so only one
         // such dialog is shown at a time.
-        Fragment prev = r2.b("dialog");
+        Fragment prev = r2.findFragmentByTag("dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
-        dialogFragment.m0 = false;
-        dialogFragment.n0 = true;
-        ft.a(0, dialogFragment, "dialog", 1);
-        dialogFragment.l0 = false;
-        dialogFragment.i0 = ft.a();
+        ft.addToBackStack((String) null);
+        dialogFragment.mDismissed = false;
+        dialogFragment.mShownByMe = true;
+        ft.doAddOp(0, dialogFragment, "dialog", 1);
+        dialogFragment.mViewDestroyed = false;
+        dialogFragment.mBackStackId = ft.commit();
     }
 
     public EditTaskClickListener(ItemsAdapter adapter, Object item, TaskListFragment.ItemViewHolder holder) {

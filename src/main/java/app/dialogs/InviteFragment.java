@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentHostCallback;
 
 import app.family.store.AppContext;
 import app.family.store.CallbackInvoker;
@@ -28,8 +30,6 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirestoreMultiDbComponent;
 import com.google.firebase.firestore.SetOptions;
-
-import d.m.d.o;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import studio.daldefen.familyawards.R;
 /**
  * Dialog that creates a child or parent invite code and then shares it as plain text.
  */
-public final class InviteFragment extends d.m.d.c_2 {
+public final class InviteFragment extends DialogFragment {
     public FirebaseAnalytics analytics;
     public String inviteCode;
 
@@ -67,7 +67,7 @@ public final class InviteFragment extends d.m.d.c_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // analytics is assigned here. Every listener null-checks it, so a click before this point
         // only skips logging.
-        analytics = FirebaseAnalytics.getInstance(G());
+        analytics = FirebaseAnalytics.getInstance(requireContext());
 
         View childButtonView = view.findViewById(R.id.btn_invite_child);
         Intrinsics.checkExpressionValueIsNotNull(childButtonView, "view.findViewById(R.id.btn_invite_child)");
@@ -123,7 +123,7 @@ public final class InviteFragment extends d.m.d.c_2 {
                 // "\n<link>\n\n<label>:\nAb3x9Q" becomes "<link>\n\n<label>:\nAb3x9Q".
                 String base = "\nhttp://play.google.com/store/apps/details?id=";
                 StringBuilder builder = new StringBuilder(base);
-                Activity activity = F();
+                Activity activity = requireActivity();
                 Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                 Context appContext = activity.getApplicationContext();
                 Intrinsics.checkExpressionValueIsNotNull(appContext, "requireActivity().applicationContext");
@@ -274,20 +274,20 @@ public final class InviteFragment extends d.m.d.c_2 {
                 // The chooser is created with a null title.
                 Intent chooser = Intent.createChooser(intent, null);
                 Fragment fragment = InviteFragment.this;
-                o fragmentManager = fragment.v_2;
+                FragmentHostCallback host = fragment.mHost;
                 // Starting the chooser requires the fragment to be attached. When detached this
                 // throws instead of sharing.
-                if (fragmentManager == null) {
+                if (host == null) {
                     throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                 }
-                fragmentManager.a(fragment, chooser, -1, null);
+                host.onStartActivityFromFragment(fragment, chooser, -1, null);
             }
         });
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
     }
 
     /**

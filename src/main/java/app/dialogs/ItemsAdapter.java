@@ -24,13 +24,13 @@ public final class ItemsAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// Follows fragment.items, which each reload replaces with a new list.
 		return fragment.items.size();
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		TaskListFragment.ItemViewHolder holder2 = (TaskListFragment.ItemViewHolder) holder;
 		Object item = fragment.items.get(position);
 		Intrinsics.checkExpressionValueIsNotNull(item, "items[position]");
@@ -56,7 +56,7 @@ public final class ItemsAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup viewGroup, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		// Every row uses the same layout; viewType is not used.
 		View view = inflater.inflate(R.layout.managed_list_item_typical, viewGroup, false);
 		Intrinsics.checkExpressionValueIsNotNull(view, "view");

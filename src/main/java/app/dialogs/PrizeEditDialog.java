@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.family.store.FirestoreAccess;
 import app.rewards.TextTrimmer;
 import app.family.store.DocumentStore;
@@ -40,7 +42,7 @@ import kotlin.text.StringsKt;
 
 import studio.daldefen.familyawards.R;
 
-public final class PrizeEditDialog extends d.m.d.c_2 {
+public final class PrizeEditDialog extends DialogFragment {
 	/**
 	 * Bits in i2 select defaults: 1 means no documentId, 2 means no description, 4 means 1 point.
 	 * A mask of 7 yields (null, null, 1) whatever the other arguments are.
@@ -63,12 +65,12 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 	}
 
 	@Override
-	public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		return layoutInflater.inflate(R.layout.dlg_edit_prize, viewGroup, false);
 	}
 
 	@Override
-	public void a(View view, Bundle bundle) {
+	public void onViewCreated(View view, Bundle bundle) {
 		EditText editDesc = (EditText) view.findViewById(R.id.edit_description);
 		String description = this.initialDescription;
 		// With no description the field keeps the layout's own text.
@@ -98,7 +100,7 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 					}
 					String message = appCtx.getString(R.string.points_should_be_positive);
 					Intrinsics.checkExpressionValueIsNotNull(message, "Env.appCtx.getString(this)");
-					Context requireContext = PrizeEditDialog.this.G();
+					Context requireContext = PrizeEditDialog.this.requireContext();
 					Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
 					Toast.makeText(requireContext, message, 0).show();
 					return;
@@ -116,7 +118,7 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 					}
 					String message = appCtx.getString(R.string.description_should_not_be_empty);
 					Intrinsics.checkExpressionValueIsNotNull(message, "Env.appCtx.getString(this)");
-					Context requireContext = PrizeEditDialog.this.G();
+					Context requireContext = PrizeEditDialog.this.requireContext();
 					Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
 					Toast.makeText(requireContext, message, 0).show();
 					return;
@@ -124,7 +126,7 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 				PrizeEditDialog dialog = PrizeEditDialog.this;
 				// Unchanged input closes the dialog without writing.
 				if (parseInt == dialog.initialPoints && Intrinsics.areEqual((Object) str, (Object) dialog.initialDescription)) {
-					dialog.a(false, false);
+					dialog.dismissInternal(false, false);
 					return;
 				}
 				String str2 = PrizeEditDialog.this.documentId;
@@ -194,14 +196,14 @@ public final class PrizeEditDialog extends d.m.d.c_2 {
 					PrizeEditDialog.this.onSave.invoke(str, parseInt);
 				}
 				// Reached only after a write was started; earlier refusals keep the dialog open.
-				PrizeEditDialog.this.a(false, false);
+				PrizeEditDialog.this.dismissInternal(false, false);
 			}
 		});
 	}
 
 	@Override
-	public void A() {
-		super.A();
+	public void onPause() {
+		super.onPause();
 	}
 
 	public final String documentId;

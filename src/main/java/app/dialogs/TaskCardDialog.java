@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.family.store.DocumentStore;
 import app.family.store.FirestoreAccess;
 import app.family.store.TaskStore;
@@ -30,7 +32,7 @@ import kotlin.jvm.functions.Function0;
  * Card for one task: shows its text and points, offers a take button while the task has no worker,
  * and a complete button. Both buttons write to the task's document, then call onTaskChanged.
  */
-public final class TaskCardDialog extends d.m.d.c_2 {
+public final class TaskCardDialog extends DialogFragment {
 
     /**
      * Must be set before the view is built; when it is null, setup stops right after a(false,
@@ -41,19 +43,19 @@ public final class TaskCardDialog extends d.m.d.c_2 {
     public FirebaseAnalytics analytics;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         return inflater.inflate(studio.daldefen.familyawards.R.layout.dlg_task_card, viewGroup, false);
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        analytics = FirebaseAnalytics.getInstance(G());
+    public void onViewCreated(View view, Bundle bundle) {
+        analytics = FirebaseAnalytics.getInstance(requireContext());
 
         // Held in a final local so both click listeners keep using the entry shown when the view
         // was built, even if task is reassigned later.
         final TaskStore.TaskEntry entry = task;
         if (entry == null) {
-            a(false, false);
+            dismissInternal(false, false);
             return;
         }
 
@@ -98,7 +100,7 @@ public final class TaskCardDialog extends d.m.d.c_2 {
                     if (callback != null) {
                         Unit unit = (Unit) callback.invoke();
                     }
-                    a(false, false);
+                    dismissInternal(false, false);
                 }
             });
         } else {
@@ -136,13 +138,13 @@ public final class TaskCardDialog extends d.m.d.c_2 {
                 if (callback != null) {
                     Unit unit = (Unit) callback.invoke();
                 }
-                a(false, false);
+                dismissInternal(false, false);
             }
         });
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
     }
 }

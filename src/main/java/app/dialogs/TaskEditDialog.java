@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.family.store.FirestoreAccess;
 import app.rewards.TextTrimmer;
 import app.family.store.AppContext;
@@ -45,7 +47,7 @@ import studio.daldefen.familyawards.R;
  * Dialog that creates a task when taskId is null and edits that task otherwise. onSave receives
  * the trimmed description and the new points.
  */
-public final class TaskEditDialog extends d.m.d.c_2 {
+public final class TaskEditDialog extends DialogFragment {
     public final String taskId;
     public final String description;
     public final int points;
@@ -111,7 +113,7 @@ public final class TaskEditDialog extends d.m.d.c_2 {
                     }
                     String msg = appCtx.getString(R.string.points_should_be_positive);
                     Intrinsics.checkExpressionValueIsNotNull(msg, "Env.appCtx.getString(this)");
-                    Context context = TaskEditDialog.this.G();
+                    Context context = TaskEditDialog.this.requireContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                     Toast.makeText(context, msg, 0).show();
                     return;
@@ -130,7 +132,7 @@ public final class TaskEditDialog extends d.m.d.c_2 {
                     }
                     String msg = appCtx.getString(R.string.description_should_not_be_empty);
                     Intrinsics.checkExpressionValueIsNotNull(msg, "Env.appCtx.getString(this)");
-                    Context context = TaskEditDialog.this.G();
+                    Context context = TaskEditDialog.this.requireContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                     Toast.makeText(context, msg, 0).show();
                     return;
@@ -139,7 +141,7 @@ public final class TaskEditDialog extends d.m.d.c_2 {
                 // If both points and description are unchanged, nothing is written and the dialog
                 // just closes.
                 if (newPoints == dialog.points && Intrinsics.areEqual((Object) desc, (Object) dialog.description)) {
-                    dialog.a(false, false);
+                    dialog.dismissInternal(false, false);
                     return;
                 }
                 String taskId = TaskEditDialog.this.taskId;
@@ -225,13 +227,13 @@ public final class TaskEditDialog extends d.m.d.c_2 {
                     TaskEditDialog.this.onSave.invoke(desc, newPoints);
                 }
                 // Reached only after a write has been issued, in either branch.
-                TaskEditDialog.this.a(false, false);
+                TaskEditDialog.this.dismissInternal(false, false);
             }
         });
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
     }
 }

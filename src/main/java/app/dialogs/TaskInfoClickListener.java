@@ -3,12 +3,12 @@ package app.dialogs;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.family.store.TaskStore;
-
-import d.m.d.r;
-import d.m.d.z;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -48,24 +48,24 @@ public final class TaskInfoClickListener implements View.OnClickListener {
 
         dialog.onTaskChanged = new OnTaskChanged();
         // Always supplies an empty arguments bundle
-        dialog.e((2 & 2) != 0 ? new Bundle() : null);
+        dialog.setArguments((2 & 2) != 0 ? new Bundle() : null);
 
-        r manager = fragment.r();
+        FragmentManager manager = fragment.getParentFragmentManager();
         String tag = "dialog";
 
-        z ft = new d.m.d.a(manager);
+        FragmentTransaction ft = new BackStackRecord(manager);
         // Same "dialog" tag as the edit listeners, so opening a card removes any dialog they
         // opened.
-        Fragment prev = manager.b(tag);
+        Fragment prev = manager.findFragmentByTag(tag);
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
-        dialog.m0 = false;
-        dialog.n0 = true;
-        ft.a(0, dialog, tag, 1);
-        dialog.l0 = false;
-        dialog.i0 = ft.a();
+        ft.addToBackStack((String) null);
+        dialog.mDismissed = false;
+        dialog.mShownByMe = true;
+        ft.doAddOp(0, dialog, tag, 1);
+        dialog.mViewDestroyed = false;
+        dialog.mBackStackId = ft.commit();
     }
 
     public TaskInfoClickListener(TasksFragment.TasksAdapter adapter, TaskStore.TaskEntry entry) {

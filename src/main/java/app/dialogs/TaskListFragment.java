@@ -6,7 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,8 +22,6 @@ import app.family.store.TaskListMapper;
 import app.family.store.TaskStore;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import d.m.d.z;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +39,7 @@ import studio.daldefen.familyawards.R;
  * The "mode" argument picks the list: 0 means tasks, 1 means rewards. Other values or missing
  * arguments load nothing, and the add button does nothing.
  */
-public final class TaskListFragment extends d.m.d.c_2 {
+public final class TaskListFragment extends DialogFragment {
 	/**
 	 * For the fragment manager, which recreates fragments through this constructor; such a list
 	 * has nothing to run after a change.
@@ -53,7 +55,7 @@ public final class TaskListFragment extends d.m.d.c_2 {
 		final class ModeReader extends Lambda<Integer> implements Function0<Integer> {
 			@Override
 			public Integer invoke() {
-				Bundle arguments = TaskListFragment.this.i_3;
+				Bundle arguments = TaskListFragment.this.mArguments;
 				// Null when no arguments bundle is set; neither list branch handles null.
 				return arguments != null ? Integer.valueOf(arguments.getInt("mode")) : null;
 			}
@@ -94,7 +96,7 @@ public final class TaskListFragment extends d.m.d.c_2 {
 						TaskListFragment.this.items = new ArrayList<>(list);
 						RecyclerView.Adapter adapter = TaskListFragment.requireListView(TaskListFragment.this).getAdapter();
 						if (adapter != null) {
-							adapter.a.b();
+							adapter.mObservable.notifyChanged();
 						}
 						return Unit.INSTANCE;
 					}
@@ -117,7 +119,7 @@ public final class TaskListFragment extends d.m.d.c_2 {
 					TaskListFragment.this.items = new ArrayList<>(list);
 					RecyclerView.Adapter adapter = TaskListFragment.requireListView(TaskListFragment.this).getAdapter();
 					if (adapter != null) {
-						adapter.a.b();
+						adapter.mObservable.notifyChanged();
 					}
 					return Unit.INSTANCE;
 				}
@@ -135,14 +137,14 @@ public final class TaskListFragment extends d.m.d.c_2 {
 	}
 
 	@Override
-	public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		return layoutInflater.inflate(R.layout.list_edit, viewGroup, false);
 	}
 
 	@Override
-	public void a(View view, Bundle bundle) {
+	public void onViewCreated(View view, Bundle bundle) {
 		// Analytics is set only here, so callbacks that run earlier find it null and skip logging.
-		analytics = FirebaseAnalytics.getInstance(G());
+		analytics = FirebaseAnalytics.getInstance(requireContext());
 		view.findViewById(R.id.btn_add).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View button) {
@@ -157,22 +159,22 @@ public final class TaskListFragment extends d.m.d.c_2 {
 						// Mask 7 makes the dialog start with no id, no description and 1 point;
 						// the null and 0 arguments are ignored.
 						PrizeEditDialog dialog = new PrizeEditDialog(null, null, 0, new ItemAddedCallback(1, TaskListFragment.this), 7);
-						dialog.e(new Bundle());
-						d.m.d.r fragmentManager = fragment.r();
+						dialog.setArguments(new Bundle());
+						FragmentManager fragmentManager = fragment.getParentFragmentManager();
 						Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "parentFragmentManager");
-						z transaction = new d.m.d.a(fragmentManager);
+						FragmentTransaction transaction = new BackStackRecord(fragmentManager);
 						// Any fragment already tagged "dialog" is removed in the same transaction,
 						// so only one such dialog is shown.
-						Fragment previous = fragmentManager.b("dialog");
+						Fragment previous = fragmentManager.findFragmentByTag("dialog");
 						if (previous != null) {
-							transaction.a(previous);
+							transaction.remove(previous);
 						}
-						transaction.a((String) null);
-						dialog.m0 = false;
-						dialog.n0 = true;
-						transaction.a(0, dialog, "dialog", 1);
-						dialog.l0 = false;
-						dialog.i0 = transaction.a();
+						transaction.addToBackStack((String) null);
+						dialog.mDismissed = false;
+						dialog.mShownByMe = true;
+						transaction.doAddOp(0, dialog, "dialog", 1);
+						dialog.mViewDestroyed = false;
+						dialog.mBackStackId = transaction.commit();
 					}
 				} else {
 					FirebaseAnalytics analytics = TaskListFragment.this.analytics;
@@ -182,24 +184,24 @@ public final class TaskListFragment extends d.m.d.c_2 {
 					Fragment fragment = TaskListFragment.this;
 					// Same sequence as the reward branch, with a task dialog and callback kind 0.
 					TaskEditDialog dialog = new TaskEditDialog(null, null, 0, new ItemAddedCallback(0, TaskListFragment.this), 7);
-					dialog.e(new Bundle());
-					d.m.d.r fragmentManager = fragment.r();
+					dialog.setArguments(new Bundle());
+					FragmentManager fragmentManager = fragment.getParentFragmentManager();
 					Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "parentFragmentManager");
-					z transaction = new d.m.d.a(fragmentManager);
-					Fragment previous = fragmentManager.b("dialog");
+					FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+					Fragment previous = fragmentManager.findFragmentByTag("dialog");
 					if (previous != null) {
-						transaction.a(previous);
+						transaction.remove(previous);
 					}
-					transaction.a((String) null);
-					dialog.m0 = false;
-					dialog.n0 = true;
-					transaction.a(0, dialog, "dialog", 1);
-					dialog.l0 = false;
-					dialog.i0 = transaction.a();
+					transaction.addToBackStack((String) null);
+					dialog.mDismissed = false;
+					dialog.mShownByMe = true;
+					transaction.doAddOp(0, dialog, "dialog", 1);
+					dialog.mViewDestroyed = false;
+					dialog.mBackStackId = transaction.commit();
 				}
 			}
 		});
-		LayoutInflater inflater = LayoutInflater.from(n());
+		LayoutInflater inflater = LayoutInflater.from(getContext());
 		View found = view.findViewById(R.id.list_items);
 		Intrinsics.checkExpressionValueIsNotNull(found, "root.findViewById(R.id.list_items)");
 		RecyclerView recyclerView = (RecyclerView) found;
@@ -208,7 +210,7 @@ public final class TaskListFragment extends d.m.d.c_2 {
 			Intrinsics.throwUninitializedPropertyAccessException("listView");
 			throw null;
 		}
-		n();
+		getContext();
 		// Orientation 1 is vertical, not reversed.
 		recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
 		RecyclerView list = this.listView;
@@ -223,8 +225,8 @@ public final class TaskListFragment extends d.m.d.c_2 {
 	}
 
 	@Override
-	public void A() {
-		super.A();
+	public void onPause() {
+		super.onPause();
 	}
 
 	public RecyclerView listView;

@@ -1,16 +1,18 @@
 package app.rewards;
 
+import androidx.navigation.ui.AppBarConfiguration;
+
 import kotlin.jvm.functions.Function0;
 
 /**
  * Holds no fields, so every instance behaves the same.
  */
-public final class RewardsGate implements d.u.v.c_2.b_2 {
+public final class RewardsGate implements AppBarConfiguration.OnNavigateUpListener {
 	public RewardsGate(Function0 block) {
 	}
 
 	@Override
-	public boolean a() {
+	public boolean onNavigateUp() {
 		return false;
 	}
 }

@@ -4,8 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
 import androidx.navigation.NavController;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.ActionBarOnDestinationChangedListener;
+import androidx.navigation.ui.AppBarConfiguration;
 
 import app.rewards.RewardsGate;
 import app.family.store.AppContext;
@@ -15,7 +19,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import d.u.v.c_2;
 import d.u.v.d_2;
 import d.u.v.e_2;
 
@@ -37,18 +40,18 @@ public final class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         View view = findViewById(R.id.nav_view);
         BottomNavigationView bottomNav = (BottomNavigationView) view;
-        NavController navController = c.a.a.a.a.a((View) d.i.d.a.a(this, R.id.nav_host_fragment));
+        NavController navController = Navigation.findNavController((View) ActivityCompat.requireViewById(this, R.id.nav_host_fragment));
         if (navController == null) {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131230993");
         }
         // The parent check picks the menu before the navigation graph is set. The same check later
         // decides the ad.
         if (FamilySync.INSTANCE.isSelfParent()) {
-            bottomNav.a(R.menu.bottom_nav_menu_parent);
+            bottomNav.inflateMenu(R.menu.bottom_nav_menu_parent);
         } else {
-            bottomNav.a(R.menu.bottom_nav_menu_child);
+            bottomNav.inflateMenu(R.menu.bottom_nav_menu_child);
         }
-        navController.a(R.xml.navigation, null);
+        navController.setGraph(R.xml.navigation, null);
         // Destinations that the app bar treats as top level.
         Integer[] topLevel = new Integer[]{R.id.navigation_home, R.id.navigation_awards, R.id.navigation_manage};
         // Insertion order is kept here, but the copy handed to the app bar configuration is a
@@ -62,12 +65,12 @@ public final class MainActivity extends AppCompatActivity {
         HashSet set2 = new HashSet();
         set2.addAll(topLevelDestinationIds);
         RewardsGate navigateUpListener = new RewardsGate(fallback);
-        c_2 appConfig = new c_2(set2, null, navigateUpListener, null);
-        navController.a(new d.u.v.b_2(this, appConfig));
+        AppBarConfiguration appConfig = new AppBarConfiguration(set2, null, navigateUpListener, null);
+        navController.addOnDestinationChangedListener(new ActionBarOnDestinationChangedListener(this, appConfig));
         bottomNav.setOnNavigationItemSelectedListener(new d_2(navController));
         // Held weakly so the navigation listener does not keep the bottom bar alive.
         WeakReference weakReference = new WeakReference(bottomNav);
-        navController.a(new e_2(weakReference, navController));
+        navController.addOnDestinationChangedListener(new e_2(weakReference, navController));
         AdView adView = (AdView) findViewById(R.id.nav_banner);
         if (adView != null) {
             if (FamilySync.INSTANCE.isSelfParent()) {

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.view.*;
 import android.widget.TextView;
 
+import androidx.navigation.Navigation;
+
 import com.google.firebase.firestore.*;
 
 import org.junit.Test;
@@ -167,7 +169,7 @@ public class ManageTabTest {
         String kid = signIn(unique("c") + "@x.org", "Kim");
         put("families", fam, "parents", parent, "children", kid, "tasks", "a", "prizes", "b;c");
         main = openMain(kid, fam);
-        c.a.a.a.a.a(main.findViewById(R.id.nav_host_fragment)).navigate(R.id.navigation_manage);
+        Navigation.findNavController(main.findViewById(R.id.nav_host_fragment)).navigate(R.id.navigation_manage);
         idle();
         View v = main.getWindow().getDecorView();
         assertEquals("1 tasks created", text(v, R.id.status_all_tasks));

@@ -9,9 +9,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import d.m.d.z;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,8 +35,8 @@ public class NavController {
         this.host = host;
     }
 
-    /** setGraph: reads the graph and shows its start destination. */
-    public void a(int graphId, Bundle args) {
+    /** Reads the graph and shows its start destination. */
+    public void setGraph(int graphId, Bundle args) {
         int start = 0;
         try (XmlResourceParser parser = host.getResources().getXml(graphId)) {
             for (int e = parser.next(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
@@ -87,17 +88,17 @@ public class NavController {
         while (!(context instanceof AppCompatActivity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        z transaction = new d.m.d.a(((AppCompatActivity) context).getSupportFragmentManager());
+        FragmentTransaction transaction = new BackStackRecord(((AppCompatActivity) context).getSupportFragmentManager());
         if (shown != null) {
-            transaction.a(shown);
+            transaction.remove(shown);
         }
-        transaction.a(host.getId(), fragment, null, 1);
-        transaction.a();
+        transaction.doAddOp(host.getId(), fragment, null, 1);
+        transaction.commit();
         shown = fragment;
     }
 
-    /** addOnDestinationChangedListener: told of the current destination at once. */
-    public void a(OnDestinationChangedListener listener) {
+    /** The listener is told of the current destination at once. */
+    public void addOnDestinationChangedListener(OnDestinationChangedListener listener) {
         listeners.add(listener);
         if (current != 0) {
             listener.onDestinationChanged(this, current, labels.get(current));

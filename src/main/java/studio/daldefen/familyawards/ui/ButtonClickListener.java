@@ -7,16 +7,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dialogs.InviteFragment;
 import app.family.store.AppContext;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import d.m.d.a;
-import d.m.d.r;
-import d.m.d.z;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
                     analytics.logEvent("dev_email", (Bundle) null);
                 }
 
-                Activity activity = ((ManageFragment)this.fragment).F();
+                Activity activity = ((ManageFragment)this.fragment).requireActivity();
                 Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                 // SENDTO with a bare "mailto:" URI limits handlers to mail apps. The recipient,
                 // the subject (the app name) and an empty body travel as extras.
@@ -83,24 +83,24 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
 
                 InviteFragment dlg = new InviteFragment();
                 // 2 & 2 is 2, so the dialog always gets a fresh empty Bundle.
-                dlg.e((2 & 2) != 0 ? new Bundle() : null);
-                r r = ((ManageFragment)this.fragment).r();
+                dlg.setArguments((2 & 2) != 0 ? new Bundle() : null);
+                FragmentManager r = ((ManageFragment)this.fragment).getParentFragmentManager();
                 Intrinsics.checkExpressionValueIsNotNull((Object)r, "parentFragmentManager");
-                z localFragmentTransaction = new a(r);
+                FragmentTransaction localFragmentTransaction = new BackStackRecord(r);
                 // Shares the "dialog" tag with the task and prize editors, so a lookup here also
                 // finds one of them if present.
-                Fragment dialog = r.b("dialog");
+                Fragment dialog = r.findFragmentByTag("dialog");
                 if(dialog != null) {
-                    localFragmentTransaction.a(dialog);
+                    localFragmentTransaction.remove(dialog);
                 }
 
-                localFragmentTransaction.a((String)null);
+                localFragmentTransaction.addToBackStack((String)null);
                 // show the dialog through the transaction, as DialogFragment.show() does
-                dlg.m0 = false;
-                dlg.n0 = true;
-                localFragmentTransaction.a(0, dlg, "dialog", 1);
-                dlg.l0 = false;
-                dlg.i0 = localFragmentTransaction.a();
+                dlg.mDismissed = false;
+                dlg.mShownByMe = true;
+                localFragmentTransaction.doAddOp(0, dlg, "dialog", 1);
+                dlg.mViewDestroyed = false;
+                dlg.mBackStackId = localFragmentTransaction.commit();
                 return;
             }
 
@@ -110,7 +110,7 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
                     analytics.logEvent("app_share", (Bundle)null);
                 }
 
-                Activity activity = ((Fragment)this.fragment).F();
+                Activity activity = ((Fragment)this.fragment).requireActivity();
                 Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                 final Context ctx = activity.getApplicationContext();
                 final Intent sendIntent = new Intent();

@@ -8,7 +8,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dialogs.PrizeEditDialog;
 import app.dialogs.TaskEditDialog;
@@ -17,10 +21,6 @@ import app.family.store.AppContext;
 import app.family.store.FamilySync;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import d.m.d.a;
-import d.m.d.r;
-import d.m.d.z;
 
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -116,20 +116,20 @@ public final class ManageFragment extends Fragment {
     }
 
     @Override
-    public void A() {
-        H = true;
+    public void onPause() {
+        mCalled = true;
     }
 
     @Override
-    public void C() {
-        H = true;
+    public void onResume() {
+        mCalled = true;
         // The status is rebuilt here as well as after each dialog reports back, so counts changed
         // elsewhere appear whenever this runs.
         updateStatus();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_manage, container, false);
         Intrinsics.checkExpressionValueIsNotNull((Object) v, "root");
         Views views = new Views(v);
@@ -138,7 +138,7 @@ public final class ManageFragment extends Fragment {
         this.views = views;
         // Each listener checks analytics for null before logging, so a null field only drops
         // events and never blocks the action.
-        analytics = FirebaseAnalytics.getInstance(G());
+        analytics = FirebaseAnalytics.getInstance(requireContext());
 
         // For a non-parent no click listener is attached, so every button on this screen stays
         // inert while the status lines still fill in.
@@ -178,24 +178,24 @@ public final class ManageFragment extends Fragment {
                     TaskEditDialog dlg = new TaskEditDialog(null, null, 0, new TaskAddedCallback(), 7);
                     // 2 & 2 is 2, so the condition is always true and the dialog always gets a
                     // fresh empty Bundle.
-                    dlg.e((2 & 2) != 0 ? new Bundle() : null);
-                    r r = fragment.r();
+                    dlg.setArguments((2 & 2) != 0 ? new Bundle() : null);
+                    FragmentManager r = fragment.getParentFragmentManager();
                     Intrinsics.checkExpressionValueIsNotNull((Object) r, "parentFragmentManager");
-                    z localFragmentTransaction = new a(r);
+                    FragmentTransaction localFragmentTransaction = new BackStackRecord(r);
                     // The task and prize editors and the invite dialog all use the tag "dialog",
                     // while the list screens use "fragment". The lookup and the add below must use
                     // the same tag, or an earlier instance under it is not found.
-                    Fragment dialog = r.b("dialog");
+                    Fragment dialog = r.findFragmentByTag("dialog");
                     if (dialog != null) {
-                        localFragmentTransaction.a(dialog);
+                        localFragmentTransaction.remove(dialog);
                     }
-                    localFragmentTransaction.a((String) null);
+                    localFragmentTransaction.addToBackStack((String) null);
                     // show the dialog through the transaction, as DialogFragment.show() does
-                    dlg.m0 = false;
-                    dlg.n0 = true;
-                    localFragmentTransaction.a(0, dlg, "dialog", 1);
-                    dlg.l0 = false;
-                    dlg.i0 = localFragmentTransaction.a();
+                    dlg.mDismissed = false;
+                    dlg.mShownByMe = true;
+                    localFragmentTransaction.doAddOp(0, dlg, "dialog", 1);
+                    dlg.mViewDestroyed = false;
+                    dlg.mBackStackId = localFragmentTransaction.commit();
                 }
             });
             views.manageTasksButton.setOnClickListener((new View.OnClickListener() {
@@ -226,21 +226,21 @@ public final class ManageFragment extends Fragment {
                     // TaskListFragment serves both lists: mode 0 here for tasks, mode 1 below for
                     // prizes.
                     bundle.putInt("mode", 0);
-                    dlg.e(bundle);
-                    r r = fragment.r();
+                    dlg.setArguments(bundle);
+                    FragmentManager r = fragment.getParentFragmentManager();
                     Intrinsics.checkExpressionValueIsNotNull((Object) r, "parentFragmentManager");
-                    z localFragmentTransaction = new a(r);
-                    Fragment dialog = r.b("fragment");
+                    FragmentTransaction localFragmentTransaction = new BackStackRecord(r);
+                    Fragment dialog = r.findFragmentByTag("fragment");
                     if (dialog != null) {
-                        localFragmentTransaction.a(dialog);
+                        localFragmentTransaction.remove(dialog);
                     }
-                    localFragmentTransaction.a((String) null);
+                    localFragmentTransaction.addToBackStack((String) null);
                     // show the dialog through the transaction, as DialogFragment.show() does
-                    dlg.m0 = false;
-                    dlg.n0 = true;
-                    localFragmentTransaction.a(0, dlg, "fragment", 1);
-                    dlg.l0 = false;
-                    dlg.i0 = localFragmentTransaction.a();
+                    dlg.mDismissed = false;
+                    dlg.mShownByMe = true;
+                    localFragmentTransaction.doAddOp(0, dlg, "fragment", 1);
+                    dlg.mViewDestroyed = false;
+                    dlg.mBackStackId = localFragmentTransaction.commit();
                 }
             }));
             views.addPrizeButton.setOnClickListener(new View.OnClickListener() {
@@ -276,21 +276,21 @@ public final class ManageFragment extends Fragment {
 
                     PrizeEditDialog dlg = new PrizeEditDialog(null, null, 0, new RewardAddedCallback(), 7);
                     // Always true, as for the task editor, so a fresh empty Bundle is passed.
-                    dlg.e((2 & 2) != 0 ? new Bundle() : null);
-                    r r = fragment.r();
+                    dlg.setArguments((2 & 2) != 0 ? new Bundle() : null);
+                    FragmentManager r = fragment.getParentFragmentManager();
                     Intrinsics.checkExpressionValueIsNotNull((Object) r, "parentFragmentManager");
-                    z localFragmentTransaction = new a(r);
-                    Fragment dialog = r.b("dialog");
+                    FragmentTransaction localFragmentTransaction = new BackStackRecord(r);
+                    Fragment dialog = r.findFragmentByTag("dialog");
                     if (dialog != null) {
-                        localFragmentTransaction.a(dialog);
+                        localFragmentTransaction.remove(dialog);
                     }
-                    localFragmentTransaction.a((String) null);
+                    localFragmentTransaction.addToBackStack((String) null);
                     // show the dialog through the transaction, as DialogFragment.show() does
-                    dlg.m0 = false;
-                    dlg.n0 = true;
-                    localFragmentTransaction.a(0, dlg, "dialog", 1);
-                    dlg.l0 = false;
-                    dlg.i0 = localFragmentTransaction.a();
+                    dlg.mDismissed = false;
+                    dlg.mShownByMe = true;
+                    localFragmentTransaction.doAddOp(0, dlg, "dialog", 1);
+                    dlg.mViewDestroyed = false;
+                    dlg.mBackStackId = localFragmentTransaction.commit();
                 }
             });
 
@@ -317,21 +317,21 @@ public final class ManageFragment extends Fragment {
                     TaskListFragment dlg = new TaskListFragment(new RewardsManageAction());
                     Bundle bundle = new Bundle();
                     bundle.putInt("mode", 1);
-                    dlg.e(bundle);
-                    r r = fragment.r();
+                    dlg.setArguments(bundle);
+                    FragmentManager r = fragment.getParentFragmentManager();
                     Intrinsics.checkExpressionValueIsNotNull((Object) r, "parentFragmentManager");
-                    z localFragmentTransaction = new a(r);
-                    Fragment dialog = r.b("fragment");
+                    FragmentTransaction localFragmentTransaction = new BackStackRecord(r);
+                    Fragment dialog = r.findFragmentByTag("fragment");
                     if (dialog != null) {
-                        localFragmentTransaction.a(dialog);
+                        localFragmentTransaction.remove(dialog);
                     }
-                    localFragmentTransaction.a((String) null);
+                    localFragmentTransaction.addToBackStack((String) null);
                     // show the dialog through the transaction, as DialogFragment.show() does
-                    dlg.m0 = false;
-                    dlg.n0 = true;
-                    localFragmentTransaction.a(0, dlg, "fragment", 1);
-                    dlg.l0 = false;
-                    dlg.i0 = localFragmentTransaction.a();
+                    dlg.mDismissed = false;
+                    dlg.mShownByMe = true;
+                    localFragmentTransaction.doAddOp(0, dlg, "fragment", 1);
+                    dlg.mViewDestroyed = false;
+                    dlg.mBackStackId = localFragmentTransaction.commit();
 
                 }
             }));
@@ -345,7 +345,7 @@ public final class ManageFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Views views = this.views;
         if (views == null) {
             Intrinsics.throwUninitializedPropertyAccessException("v");

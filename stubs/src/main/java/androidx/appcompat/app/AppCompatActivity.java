@@ -8,12 +8,12 @@ import android.content.res.Configuration;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import d.m.d.r;
+import androidx.fragment.app.FragmentManager;
 
 public class AppCompatActivity extends Activity {
-    private final r fragments = new r(this);
+    private final FragmentManager fragments = new FragmentManager(this);
 
-    public r getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         return fragments;
     }
 

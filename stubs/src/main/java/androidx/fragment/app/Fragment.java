@@ -1,5 +1,4 @@
-// Stand-in for AndroidX Fragment: the lifecycle members the app overrides, under their real names
-// (Kotlin) and their short names (Java); each real member calls the short one. d.m.d.r drives it.
+// Stand-in for AndroidX Fragment: the lifecycle members the app overrides; FragmentManager drives it.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -13,55 +12,35 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.m.d.o;
-import d.m.d.r;
-
 public class Fragment {
     /** Set by every super lifecycle call; the manager checks it. */
-    public boolean H;
-    /** The arguments. */
-    public Bundle i_3;
+    public boolean mCalled;
+    public Bundle mArguments;
     /** The host while attached. */
-    public o v_2;
-    public r mFragmentManager;
+    public FragmentHostCallback mHost;
+    public FragmentManager mFragmentManager;
     public String mTag;
     public View mView;
     public boolean mResumed;
     public boolean mHasMenu;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return a(inflater, container, savedInstanceState);
-    }
-
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        a(view, savedInstanceState);
-    }
-
-    public void a(View view, Bundle savedInstanceState) {
     }
 
     public void onResume() {
-        C();
-    }
-
-    public void C() {
-        H = true;
+        mCalled = true;
     }
 
     public void onPause() {
-        A();
-    }
-
-    public void A() {
-        H = true;
+        mCalled = true;
     }
 
     public void onDestroyView() {
-        H = true;
+        mCalled = true;
     }
 
     public void setHasOptionsMenu(boolean hasMenu) {
@@ -76,11 +55,10 @@ public class Fragment {
     }
 
     public AppCompatActivity getActivity() {
-        return v_2 == null ? null : v_2.activity;
+        return mHost == null ? null : mHost.activity;
     }
 
-    /** requireActivity */
-    public final AppCompatActivity F() {
+    public final AppCompatActivity requireActivity() {
         AppCompatActivity activity = getActivity();
         if (activity == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
@@ -92,10 +70,6 @@ public class Fragment {
         return getActivity();
     }
 
-    public final Context n() {
-        return getContext();
-    }
-
     public final Context requireContext() {
         Context context = getContext();
         if (context == null) {
@@ -104,20 +78,14 @@ public class Fragment {
         return context;
     }
 
-    public final Context G() {
-        return requireContext();
-    }
-
-    /** getParentFragmentManager */
-    public final r r() {
+    public final FragmentManager getParentFragmentManager() {
         if (mFragmentManager == null) {
             throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
         }
         return mFragmentManager;
     }
 
-    /** setArguments */
-    public void e(Bundle args) {
-        i_3 = args;
+    public void setArguments(Bundle args) {
+        mArguments = args;
     }
 }

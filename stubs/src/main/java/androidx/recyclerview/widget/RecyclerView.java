@@ -25,11 +25,11 @@ public class RecyclerView extends LinearLayout {
 
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a.view = null;
+            this.adapter.mObservable.view = null;
         }
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.a.view = this;
+            adapter.mObservable.view = this;
         }
         rebuild();
     }
@@ -70,8 +70,7 @@ public class RecyclerView extends LinearLayout {
     public static class AdapterDataObservable {
         RecyclerView view;
 
-        /** notifyChanged */
-        public void b() {
+        public void notifyChanged() {
             if (view != null) {
                 view.rebuild();
             }
@@ -79,38 +78,26 @@ public class RecyclerView extends LinearLayout {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable a = new AdapterDataObservable();
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
         public int getItemCount() {
-            return a();
-        }
-
-        public int a() {
             return 0;
         }
 
         public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-            return a(parent, viewType);
-        }
-
-        public VH a(ViewGroup parent, int viewType) {
             return null;
         }
 
         public void onBindViewHolder(VH holder, int position) {
-            a(holder, position);
-        }
-
-        public void a(VH holder, int position) {
         }
 
         public final void notifyDataSetChanged() {
-            a.b();
+            mObservable.notifyChanged();
         }
 
         public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            if (a.view != null) {
-                a.view.removeViews(positionStart, itemCount);
+            if (mObservable.view != null) {
+                mObservable.view.removeViews(positionStart, itemCount);
             }
         }
     }

@@ -30,8 +30,7 @@ public class BottomNavigationView extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    /** inflateMenu */
-    public void a(int menuId) {
+    public void inflateMenu(int menuId) {
         menu = new PopupMenu(getContext(), this).getMenu();
         new MenuInflater(getContext()).inflate(menuId, menu);
         menu.setGroupCheckable(0, true, true);

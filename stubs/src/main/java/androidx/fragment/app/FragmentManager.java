@@ -1,6 +1,6 @@
 // Stand-in for AndroidX FragmentManager: the fragments of one activity, created when added (in a
 // container view, or in a Dialog for container 0), resumed and paused with the activity.
-package d.m.d;
+package androidx.fragment.app;
 
 import android.util.SuperNotCalledException;
 import android.view.Menu;
@@ -10,24 +10,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-public class r {
+public class FragmentManager {
     final AppCompatActivity activity;
-    final o host;
+    final FragmentHostCallback host;
     final ArrayList<Fragment> fragments = new ArrayList<>();
     boolean resumed;
     int commits;
 
-    public r(AppCompatActivity activity) {
+    public FragmentManager(AppCompatActivity activity) {
         this.activity = activity;
-        this.host = new o(activity);
+        this.host = new FragmentHostCallback(activity);
     }
 
-    /** findFragmentByTag */
-    public Fragment b(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         for (Fragment f : fragments) {
             if (tag != null && tag.equals(f.mTag)) {
                 return f;
@@ -39,7 +37,7 @@ public class r {
     void add(int containerId, Fragment f, String tag) {
         fragments.add(f);
         f.mFragmentManager = this;
-        f.v_2 = host;
+        f.mHost = host;
         f.mTag = tag;
         ViewGroup container = containerId == 0 ? null : (ViewGroup) activity.findViewById(containerId);
         View view = f.onCreateView(activity.getLayoutInflater(), container, null);
@@ -48,8 +46,8 @@ public class r {
             f.onViewCreated(view, null);
             if (container != null) {
                 container.addView(view);
-            } else if (f instanceof c_2) {
-                ((c_2) f).showDialog(view);
+            } else if (f instanceof DialogFragment) {
+                ((DialogFragment) f).showDialog(view);
             }
         }
         if (resumed) {
@@ -67,16 +65,16 @@ public class r {
         if (f.mResumed) {
             pause(f);
         }
-        f.H = false;
+        f.mCalled = false;
         f.onDestroyView();
         check(f, "onDestroyView");
-        if (f instanceof c_2 && ((c_2) f).dialog != null) {
-            ((c_2) f).dialog.dismiss();
+        if (f instanceof DialogFragment && ((DialogFragment) f).dialog != null) {
+            ((DialogFragment) f).dialog.dismiss();
         } else if (f.mView != null && f.mView.getParent() instanceof ViewGroup) {
             ((ViewGroup) f.mView.getParent()).removeView(f.mView);
         }
         f.mView = null;
-        f.v_2 = null;
+        f.mHost = null;
         f.mFragmentManager = null;
         if (f.mHasMenu) {
             activity.invalidateOptionsMenu();
@@ -84,7 +82,7 @@ public class r {
     }
 
     private static void resume(Fragment f) {
-        f.H = false;
+        f.mCalled = false;
         f.onResume();
         check(f, "onResume");
         f.mResumed = true;
@@ -92,13 +90,13 @@ public class r {
 
     private static void pause(Fragment f) {
         f.mResumed = false;
-        f.H = false;
+        f.mCalled = false;
         f.onPause();
         check(f, "onPause");
     }
 
     private static void check(Fragment f, String method) {
-        if (!f.H) {
+        if (!f.mCalled) {
             throw new SuperNotCalledException("Fragment " + f + " did not call through to super." + method + "()");
         }
     }

@@ -1,13 +1,12 @@
 // Stand-in for AndroidX ActivityCompat (requireViewById).
-package d.i.d;
+package androidx.core.app;
 
 import android.app.Activity;
 import android.view.View;
 
-public final class a {
-    /** requireViewById */
+public final class ActivityCompat {
     @SuppressWarnings("unchecked")
-    public static <T extends View> T a(Activity activity, int id) {
+    public static <T extends View> T requireViewById(Activity activity, int id) {
         View view = activity.findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("ID does not reference a View inside this Activity");

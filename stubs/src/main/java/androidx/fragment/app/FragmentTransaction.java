@@ -1,36 +1,33 @@
 // Stand-in for AndroidX FragmentTransaction: removals and additions run in order at commit.
-package d.m.d;
-
-import androidx.fragment.app.Fragment;
+package androidx.fragment.app;
 
 import java.util.ArrayList;
 
-public abstract class z {
-    private final r manager;
+public abstract class FragmentTransaction {
+    private final FragmentManager manager;
     private final ArrayList<Runnable> ops = new ArrayList<>();
 
-    z(r manager) {
+    FragmentTransaction(FragmentManager manager) {
         this.manager = manager;
     }
 
-    /** remove */
-    public z a(Fragment fragment) {
+    public FragmentTransaction remove(Fragment fragment) {
         ops.add(() -> manager.remove(fragment));
         return this;
     }
 
-    /** addToBackStack: there is no back stack here. */
-    public z a(String name) {
+    // There is no back stack here.
+    public FragmentTransaction addToBackStack(String name) {
         return this;
     }
 
-    /** add (containerId 0 shows a DialogFragment as a dialog) */
-    public void a(int containerId, Fragment fragment, String tag, int opcmd) {
+    // Container 0 shows a DialogFragment as a dialog.
+    public void doAddOp(int containerId, Fragment fragment, String tag, int opcmd) {
         ops.add(() -> manager.add(containerId, fragment, tag));
     }
 
-    /** commit, run at once */
-    public int a() {
+    // Runs the operations at once.
+    public int commit() {
         for (Runnable op : ops) {
             op.run();
         }

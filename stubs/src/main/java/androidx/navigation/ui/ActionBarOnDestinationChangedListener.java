@@ -1,16 +1,16 @@
 // Stand-in for AndroidX Navigation's action-bar destination listener: the title comes from the
 // destination's label, and top-level destinations show no up arrow.
-package d.u.v;
+package androidx.navigation.ui;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavController;
 
-public final class b_2 implements NavController.OnDestinationChangedListener {
+public final class ActionBarOnDestinationChangedListener implements NavController.OnDestinationChangedListener {
     private final AppCompatActivity activity;
-    private final c_2 configuration;
+    private final AppBarConfiguration configuration;
 
-    public b_2(AppCompatActivity activity, c_2 configuration) {
+    public ActionBarOnDestinationChangedListener(AppCompatActivity activity, AppBarConfiguration configuration) {
         this.activity = activity;
         this.configuration = configuration;
     }
