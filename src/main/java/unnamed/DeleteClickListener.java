@@ -23,7 +23,7 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final Object owner;
     public final Object item;
 
-    @Override public final void onClick(View v) {
+    @Override public final void onClick(View view) {
         if (kind != 0) {
             // Any kind other than 0 or 1 throws a NullPointerException, because throwing null
             // raises one.
@@ -41,9 +41,9 @@ public final class DeleteClickListener implements View.OnClickListener {
 
             // The entry leaves items before the adapter is notified, so its count already matches;
             // with no adapter attached, the notify is skipped.
-            RecyclerView.Adapter aa = TaskListFragment.requireListView(((ItemsAdapter)owner).fragment).getAdapter();
-            if (aa != null) {
-                aa.notifyItemRangeRemoved(index, 1);
+            RecyclerView.Adapter adapter = TaskListFragment.requireListView(((ItemsAdapter)owner).fragment).getAdapter();
+            if (adapter != null) {
+                adapter.notifyItemRangeRemoved(index, 1);
             }
 
             ((ItemsAdapter)owner).fragment.onDone.invoke();
@@ -59,9 +59,9 @@ public final class DeleteClickListener implements View.OnClickListener {
             int index = ((ItemsAdapter)owner).fragment.items.indexOf(item);
             ((ItemsAdapter)owner).fragment.items.remove(index);
 
-            RecyclerView.Adapter aa = TaskListFragment.requireListView(((ItemsAdapter)owner).fragment).getAdapter();
-            if (aa != null) {
-                aa.notifyItemRangeRemoved(index, 1);
+            RecyclerView.Adapter adapter = TaskListFragment.requireListView(((ItemsAdapter)owner).fragment).getAdapter();
+            if (adapter != null) {
+                adapter.notifyItemRangeRemoved(index, 1);
             }
 
             ((ItemsAdapter)owner).fragment.onDone.invoke();

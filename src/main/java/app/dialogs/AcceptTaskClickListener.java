@@ -1,6 +1,5 @@
 package app.dialogs;
 
-import android.os.Bundle;
 import android.view.View;
 
 import app.family.store.DocumentCallback;
@@ -30,8 +29,8 @@ public final class AcceptTaskClickListener implements View.OnClickListener {
     public final TasksFragment.TasksDoneAdapter host;
     public final TaskStore.TaskEntry task;
 
-    public final void onClick(View it) {
-        if (host.fragment.analytics != null) host.fragment.analytics.logEvent("task_accept", (Bundle) null);
+    public final void onClick(View view) {
+        if (host.fragment.analytics != null) host.fragment.analytics.logEvent("task_accept", null);
         String id = task.getId();
         int points = task.getPoints();
         String worker = task.getWorker();
@@ -52,7 +51,7 @@ public final class AcceptTaskClickListener implements View.OnClickListener {
                 if (app == null) {
                     throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                 }
-                Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
+                Preconditions.checkNotNull(app, "Provided FirebaseApp must not be null.");
                 app.checkNotDeleted();
                 DocumentReference document = FirestoreAccess.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
                         "FirebaseFirestore.getInstance()").collection(userCollection.id).document(worker);

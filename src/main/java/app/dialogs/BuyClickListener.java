@@ -1,6 +1,5 @@
 package app.dialogs;
 
-import android.os.Bundle;
 import android.view.View;
 
 import app.family.store.DocumentCallback;
@@ -36,7 +35,7 @@ public final class BuyClickListener implements View.OnClickListener {
 		// Analytics stays null until the fragment sets it; the event is then skipped.
 		FirebaseAnalytics analytics = this.owner.fragment.analytics;
 		if (analytics != null) {
-			analytics.logEvent("reward_buy", (Bundle) null);
+			analytics.logEvent("reward_buy", null);
 		}
 		RewardStore rewardStore = RewardStore.INSTANCE;
 		String rewardId = item.getId();
@@ -57,7 +56,7 @@ public final class BuyClickListener implements View.OnClickListener {
 		if (app == null) {
 			throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
 		}
-		Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
+		Preconditions.checkNotNull(app, "Provided FirebaseApp must not be null.");
 		app.checkNotDeleted();
 		// Default Firestore instance, the user collection, then this user's document.
 		DocumentReference document = FirestoreAccess.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",

@@ -1,7 +1,5 @@
 package app.dialogs;
 
-import android.os.Bundle;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import kotlin.Unit;
@@ -30,14 +28,14 @@ public final class BuyResultCallback extends Lambda<Unit> implements Function0<U
 			}
 			FirebaseAnalytics analytics = ((BuyClickListener) listener).owner.fragment.analytics;
 			if (analytics != null) {
-				analytics.logEvent("reward_buy_err", (Bundle) null);
+				analytics.logEvent("reward_buy_err", null);
 			}
 			AwardsFragment.refresh(((BuyClickListener) listener).owner.fragment);
 			return Unit.INSTANCE;
 		}
 		FirebaseAnalytics analytics = ((BuyClickListener) listener).owner.fragment.analytics;
 		if (analytics != null) {
-			analytics.logEvent("reward_buy_ok", (Bundle) null);
+			analytics.logEvent("reward_buy_ok", null);
 		}
 		((BuyClickListener) listener).owner.fragment.loadRewards();
 		return Unit.INSTANCE;

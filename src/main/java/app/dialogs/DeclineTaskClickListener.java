@@ -1,6 +1,5 @@
 package app.dialogs;
 
-import android.os.Bundle;
 import android.view.View;
 
 import app.family.store.DocumentStore;
@@ -25,8 +24,8 @@ public final class DeclineTaskClickListener implements View.OnClickListener {
     public final TasksFragment.TasksDoneAdapter host;
     public final TaskStore.TaskEntry task;
 
-    public final void onClick(View it) {
-        if (host.fragment.analytics != null) host.fragment.analytics.logEvent("task_decline", (Bundle) null);
+    public final void onClick(View view) {
+        if (host.fragment.analytics != null) host.fragment.analytics.logEvent("task_decline", null);
         String id = task.getId();
         DocumentStore.CollectionType collection = TaskStore.collection;
         // Only the status key is in the map; the worker field is not written here.
@@ -37,7 +36,7 @@ public final class DeclineTaskClickListener implements View.OnClickListener {
         if (app == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
-        Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
+        Preconditions.checkNotNull(app, "Provided FirebaseApp must not be null.");
         app.checkNotDeleted();
         // Puts the task back into the open state
         FirestoreAccess.document(FirestoreAccess.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",

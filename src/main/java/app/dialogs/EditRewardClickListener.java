@@ -28,8 +28,8 @@ public final class EditRewardClickListener implements View.OnClickListener {
     public final Object item;
     public final TaskListFragment.ItemViewHolder holder;
 
-    public final void onClick(View it) {
-        if (this.host.fragment.analytics != null) this.host.fragment.analytics.logEvent("reward_edit", (Bundle) null);
+    public final void onClick(View view) {
+        if (this.host.fragment.analytics != null) this.host.fragment.analytics.logEvent("reward_edit", null);
 
         final Fragment fragment = this.host.fragment;
 
@@ -40,11 +40,11 @@ public final class EditRewardClickListener implements View.OnClickListener {
 
             @Override
             public Unit invoke(String descValue, Integer pointsValue) {
-                String desc = (String) descValue;
+                String desc = descValue;
                 // Points may come as any Number; intValue drops any fraction, and the value is
                 // kept as a string, e.g. 20 is stored as "20".
                 int points = ((Number) pointsValue).intValue();
-                if (host.fragment.analytics != null) host.fragment.analytics.logEvent("reward_edited", (Bundle) null);
+                if (host.fragment.analytics != null) host.fragment.analytics.logEvent("reward_edited", null);
                 ((RewardStore.RewardEntry) item).data.put("desc", desc);
                 ((RewardStore.RewardEntry) item).data.put("points", String.valueOf(points));
                 holder.title.setText(desc);
@@ -70,7 +70,7 @@ public final class EditRewardClickListener implements View.OnClickListener {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         dialogFragment.mDismissed = false;
         dialogFragment.mShownByMe = true;
         ft.doAddOp(0, dialogFragment, "dialog", 1);

@@ -24,8 +24,8 @@ public final class EditTaskClickListener implements View.OnClickListener {
     public final Object item;
     public final TaskListFragment.ItemViewHolder holder;
 
-    public final void onClick(View it) {
-        if (this.host.fragment.analytics != null) this.host.fragment.analytics.logEvent("task_edit", (Bundle) null);
+    public final void onClick(View view) {
+        if (this.host.fragment.analytics != null) this.host.fragment.analytics.logEvent("task_edit", null);
 
         final Fragment fragment = this.host.fragment;
         // Two-argument callback (description, points) passed to TaskEditDialog; super(2) matches
@@ -37,11 +37,11 @@ public final class EditTaskClickListener implements View.OnClickListener {
 
             @Override
             public Unit invoke(String descValue, Integer pointsValue) {
-                String desc = (String) descValue;
+                String desc = descValue;
                 // Points may arrive as any Number and are stored back as a string, e.g. 15 is kept
                 // as "15" in data.
                 int points = ((Number) pointsValue).intValue();
-                if (host.fragment.analytics != null) host.fragment.analytics.logEvent("task_edited", (Bundle) null);
+                if (host.fragment.analytics != null) host.fragment.analytics.logEvent("task_edited", null);
                 ((TaskStore.TaskEntry) item).data.put("desc", desc);
                 ((TaskStore.TaskEntry) item).data.put("points", String.valueOf(points));
                 holder.title.setText(desc);
@@ -59,15 +59,14 @@ public final class EditTaskClickListener implements View.OnClickListener {
         dialogFragment.setArguments(new Bundle());
 
         FragmentManager manager = fragment.getParentFragmentManager();
-        FragmentManager r2 = manager;
-        FragmentTransaction ft = new BackStackRecord(r2);
+        FragmentTransaction ft = new BackStackRecord(manager);
         // Any fragment already tagged "dialog" is removed in the same transaction, so only one
         // such dialog is shown at a time.
-        Fragment prev = r2.findFragmentByTag("dialog");
+        Fragment prev = manager.findFragmentByTag("dialog");
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         dialogFragment.mDismissed = false;
         dialogFragment.mShownByMe = true;
         ft.doAddOp(0, dialogFragment, "dialog", 1);

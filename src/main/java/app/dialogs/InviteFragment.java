@@ -89,9 +89,9 @@ public final class InviteFragment extends DialogFragment {
         Intrinsics.checkExpressionValueIsNotNull(titleView, "view.findViewById(R.id.title_invite_code)");
         final View title = titleView;
 
-        View codeRaw = view.findViewById(R.id.invite_code);
-        Intrinsics.checkExpressionValueIsNotNull(codeRaw, "view.findViewById(R.id.invite_code)");
-        final TextView codeView = (TextView) codeRaw;
+        View inviteCodeView = view.findViewById(R.id.invite_code);
+        Intrinsics.checkExpressionValueIsNotNull(inviteCodeView, "view.findViewById(R.id.invite_code)");
+        final TextView codeView = (TextView) inviteCodeView;
 
         View shareView = view.findViewById(R.id.btn_share_invite);
         Intrinsics.checkExpressionValueIsNotNull(shareView, "view.findViewById(R.id.btn_share_invite)");
@@ -111,10 +111,10 @@ public final class InviteFragment extends DialogFragment {
         ));
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public final void onClick(View button) {
                 FirebaseAnalytics firebaseAnalytics = analytics;
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.logEvent("invite_share", (Bundle) null);
+                    firebaseAnalytics.logEvent("invite_share", null);
                 }
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
@@ -127,8 +127,8 @@ public final class InviteFragment extends DialogFragment {
                 Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                 Context appContext = activity.getApplicationContext();
                 Intrinsics.checkExpressionValueIsNotNull(appContext, "requireActivity().applicationContext");
-                String appId = appContext.getPackageName();
-                builder = builder.append(appId).append("\n\n");
+                String packageName = appContext.getPackageName();
+                builder = builder.append(packageName).append("\n\n");
                 Context appCtx = AppContext.context;
                 if (appCtx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("appCtx");
@@ -136,18 +136,18 @@ public final class InviteFragment extends DialogFragment {
                 }
                 String inviteCodeLabel = appCtx.getString(R.string.invite_code);
                 Intrinsics.checkExpressionValueIsNotNull(inviteCodeLabel, "Env.appCtx.getString(this)");
-                String inviteCodeLine = builder.append(inviteCodeLabel).append(":\n").append(inviteCode).toString();
+                String rawShareText = builder.append(inviteCodeLabel).append(":\n").append(inviteCode).toString();
 
                 // Remove the common leading indent of the non-blank lines and drop blank first/last lines.
                 Sequence splitStrings = i.r.e_2.a(
-                    inviteCodeLine,
+                    rawShareText,
                     new String[]{"\r\n", "\n", "\r"},
                     0,
                     false,
                     0,
                     2
                 );
-                i.r.g_2 lineMapper = new i.r.g_2(inviteCodeLine);
+                i.r.g_2 lineMapper = new i.r.g_2(rawShareText);
                 Sequence lineSequence = new TransformingSequence<>(splitStrings, lineMapper);
                 ArrayList destination = new ArrayList<>();
                 List lines = destination;
@@ -174,22 +174,22 @@ public final class InviteFragment extends DialogFragment {
                 }
 
                 ArrayList lineIndents = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonBlankLines, 10));
-                for (String str : (ArrayList<String>) nonBlankLines) {
+                for (String nonBlankLine : (ArrayList<String>) nonBlankLines) {
                     // The indent is the index of the first character that fails the check. A line
                     // with no such character counts its full length.
-                    int indentResult = -1;
-                    int length = str.length();
+                    int indent = -1;
+                    int length = nonBlankLine.length();
                     for (int charIndex = 0; charIndex < length; charIndex++) {
-                        char charAtIndex = str.charAt(charIndex);
-                        if (!CharsKt.isWhitespace(charAtIndex)) {
-                            indentResult = charIndex;
+                        char character = nonBlankLine.charAt(charIndex);
+                        if (!CharsKt.isWhitespace(character)) {
+                            indent = charIndex;
                             break;
                         }
                     }
-                    if (indentResult == -1) {
-                        indentResult = str.length();
+                    if (indent == -1) {
+                        indent = nonBlankLine.length();
                     }
-                    lineIndents.add(Integer.valueOf(indentResult));
+                    lineIndents.add(Integer.valueOf(indent));
                 }
 
                 Iterator minIterator = lineIndents.iterator();
@@ -208,18 +208,18 @@ public final class InviteFragment extends DialogFragment {
                 }
                 // With no non-blank lines the minimum is null, and 0 is used so nothing is cut.
                 Integer minValue = (Integer) minimum;
-                int minIndentPrefix;
+                int minIndent;
                 if (minValue != null) {
-                    minIndentPrefix = minValue;
+                    minIndent = minValue;
                 } else {
-                    minIndentPrefix = 0;
+                    minIndent = 0;
                 }
 
-                int charCount = inviteCodeLine.length();
-                int indentOffset = 0;
-                // This is only a capacity hint. With an offset of 0 it equals the original length,
+                int charCount = rawShareText.length();
+                int prefixLength = 0;
+                // This is only a capacity hint. With a prefix length of 0 it equals the original length,
                 // and the result is never longer than that.
-                int capacity = lines.size() * indentOffset + charCount;
+                int capacity = lines.size() * prefixLength + charCount;
                 String prefix = "";
                 Function1 indentFunction = prefix.length() == 0 ?
                     i.r.c_2.d :
@@ -240,15 +240,15 @@ public final class InviteFragment extends DialogFragment {
                     // A line is kept unless it is blank and is also the first or the last line.
                     // Blank lines in the middle survive, like the one after the link.
                     if (lineNumber != 0 && lineNumber != lastIndex || !StringsKt.isBlank(line)) {
-                        if (minIndentPrefix < 0) {
-                            String message = "Requested character count " + minIndentPrefix + " is less than zero.";
+                        if (minIndent < 0) {
+                            String message = "Requested character count " + minIndent + " is less than zero.";
                             throw new IllegalArgumentException(message.toString());
                         }
                         int dropCount = line.length();
                         // At most the line's own length is dropped, so substring cannot throw on a
                         // short middle line.
-                        if (minIndentPrefix <= dropCount) {
-                            dropCount = minIndentPrefix;
+                        if (minIndent <= dropCount) {
+                            dropCount = minIndent;
                         }
                         String unindented = line.substring(dropCount);
                         Intrinsics.checkExpressionValueIsNotNull(unindented, "(this as java.lang.String).substring(startIndex)");
@@ -336,7 +336,7 @@ public final class InviteFragment extends DialogFragment {
         if (firebaseApp == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
-        Preconditions.checkNotNull((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
+        Preconditions.checkNotNull(firebaseApp, "Provided FirebaseApp must not be null.");
         firebaseApp.checkNotDeleted();
         Task<Void> task = FirestoreAccess.document(
             FirestoreAccess.instance(

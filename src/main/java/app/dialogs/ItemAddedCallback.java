@@ -1,7 +1,5 @@
 package app.dialogs;
 
-import android.os.Bundle;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import kotlin.Unit;
@@ -28,7 +26,7 @@ public final class ItemAddedCallback extends Lambda<Unit> implements Function2<S
 			}
 			FirebaseAnalytics analytics = ((TaskListFragment) fragment).analytics;
 			if (analytics != null) {
-				analytics.logEvent("prize_added", (Bundle) null);
+				analytics.logEvent("prize_added", null);
 			}
 			((TaskListFragment) fragment).reloadItems();
 			((TaskListFragment) fragment).onDone.invoke();
@@ -36,7 +34,7 @@ public final class ItemAddedCallback extends Lambda<Unit> implements Function2<S
 		}
 		FirebaseAnalytics analytics = ((TaskListFragment) fragment).analytics;
 		if (analytics != null) {
-			analytics.logEvent("task_added", (Bundle) null);
+			analytics.logEvent("task_added", null);
 		}
 		((TaskListFragment) fragment).reloadItems();
 		((TaskListFragment) fragment).onDone.invoke();

@@ -17,10 +17,10 @@ import studio.daldefen.familyawards.R;
 import unnamed.DeleteClickListener;
 
 public final class ItemsAdapter extends RecyclerView.Adapter {
-	public ItemsAdapter(TaskListFragment fragment, LayoutInflater layoutInflater) {
+	public ItemsAdapter(TaskListFragment fragment, LayoutInflater inflater) {
 		super();
 		this.fragment = fragment;
-		this.inflater = layoutInflater;
+		this.inflater = inflater;
 	}
 
 	@Override
@@ -31,34 +31,34 @@ public final class ItemsAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		TaskListFragment.ItemViewHolder holder2 = (TaskListFragment.ItemViewHolder) holder;
+		TaskListFragment.ItemViewHolder itemHolder = (TaskListFragment.ItemViewHolder) holder;
 		Object item = fragment.items.get(position);
 		Intrinsics.checkExpressionValueIsNotNull(item, "items[position]");
 		// Items are task or reward entries. Anything else leaves a recycled holder with its
 		// previous texts and listeners.
 		if (item instanceof TaskStore.TaskEntry) {
-			TextView title = holder2.title;
+			TextView title = itemHolder.title;
 			TaskStore.TaskEntry task = (TaskStore.TaskEntry) item;
 			title.setText(task.getDesc());
-			holder2.points.setText(String.valueOf(task.getPoints()));
-			holder2.editButton.setOnClickListener(new EditTaskClickListener(this, item, holder2));
+			itemHolder.points.setText(String.valueOf(task.getPoints()));
+			itemHolder.editButton.setOnClickListener(new EditTaskClickListener(this, item, itemHolder));
 			// Delete kind 0 is for tasks and kind 1 for rewards. The position is the one captured
 			// at bind time.
-			holder2.cardButton.setOnClickListener(new DeleteClickListener(0, position, this, item));
+			itemHolder.cardButton.setOnClickListener(new DeleteClickListener(0, position, this, item));
 		} else if (item instanceof RewardStore.RewardEntry) {
-			TextView title = holder2.title;
+			TextView title = itemHolder.title;
 			RewardStore.RewardEntry reward = (RewardStore.RewardEntry) item;
 			title.setText(reward.getDesc());
-			holder2.points.setText(String.valueOf(reward.getPoints()));
-			holder2.editButton.setOnClickListener(new EditRewardClickListener(this, item, holder2));
-			holder2.cardButton.setOnClickListener(new DeleteClickListener(1, position, this, item));
+			itemHolder.points.setText(String.valueOf(reward.getPoints()));
+			itemHolder.editButton.setOnClickListener(new EditRewardClickListener(this, item, itemHolder));
+			itemHolder.cardButton.setOnClickListener(new DeleteClickListener(1, position, this, item));
 		}
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Every row uses the same layout; viewType is not used.
-		View view = inflater.inflate(R.layout.managed_list_item_typical, viewGroup, false);
+		View view = inflater.inflate(R.layout.managed_list_item_typical, parent, false);
 		Intrinsics.checkExpressionValueIsNotNull(view, "view");
 		return new TaskListFragment.ItemViewHolder(view);
 	}

@@ -1,6 +1,5 @@
 package app.dialogs;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -25,9 +24,9 @@ public final class ParentInviteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FirebaseAnalytics firebaseAnalytics = fragment.analytics;
-        if (firebaseAnalytics != null) {
-            firebaseAnalytics.logEvent("invite_parent", (Bundle) null);
+        FirebaseAnalytics analytics = fragment.analytics;
+        if (analytics != null) {
+            analytics.logEvent("invite_parent", null);
         }
         childButton.setVisibility(View.INVISIBLE);
         childDesc.setVisibility(View.INVISIBLE);

@@ -44,33 +44,33 @@ import studio.daldefen.familyawards.R;
 
 public final class PrizeEditDialog extends DialogFragment {
 	/**
-	 * Bits in i2 select defaults: 1 means no documentId, 2 means no description, 4 means 1 point.
+	 * Bits in mask select defaults: 1 means no documentId, 2 means no description, 4 means 1 point.
 	 * A mask of 7 yields (null, null, 1) whatever the other arguments are.
 	 */
-	public PrizeEditDialog(String str, String str2, int i, Function2 pVar, int i2) {
-		String documentId = (i2 & 1) != 0 ? null : str;
-		String description = (i2 & 2) != 0 ? null : str2;
-		int points = (i2 & 4) != 0 ? 1 : i;
+	public PrizeEditDialog(String documentId, String description, int points, Function2 onSave, int mask) {
+		String id = (mask & 1) != 0 ? null : documentId;
+		String desc = (mask & 2) != 0 ? null : description;
+		int pts = (mask & 4) != 0 ? 1 : points;
+		this.documentId = id;
+		this.initialDescription = desc;
+		this.initialPoints = pts;
+		this.onSave = onSave;
+	}
+
+	public PrizeEditDialog(String documentId, String description, int points, Function2<? super String, ? super Integer, Unit> onSave) {
 		this.documentId = documentId;
 		this.initialDescription = description;
 		this.initialPoints = points;
-		this.onSave = pVar;
-	}
-
-	public PrizeEditDialog(String documentId, String str, int i, Function2<? super String, ? super Integer, Unit> pVar) {
-		this.documentId = documentId;
-		this.initialDescription = str;
-		this.initialPoints = i;
-		this.onSave = (Function2<String, Integer, Unit>) pVar;
+		this.onSave = (Function2<String, Integer, Unit>) onSave;
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		return layoutInflater.inflate(R.layout.dlg_edit_prize, viewGroup, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.dlg_edit_prize, container, false);
 	}
 
 	@Override
-	public void onViewCreated(View view, Bundle bundle) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		EditText editDesc = (EditText) view.findViewById(R.id.edit_description);
 		String description = this.initialDescription;
 		// With no description the field keeps the layout's own text.
@@ -84,15 +84,15 @@ public final class PrizeEditDialog extends DialogFragment {
 			public final void onClick(View button) {
 				EditText pointsText = editPoints;
 				Intrinsics.checkExpressionValueIsNotNull(pointsText, "editPoints");
-				int parseInt;
+				int newPoints;
 				try {
-					parseInt = Integer.parseInt(pointsText.getText().toString());
+					newPoints = Integer.parseInt(pointsText.getText().toString());
 				} catch (NumberFormatException e) {
 					// empty or out-of-range input counts as a non-positive amount
-					parseInt = 0;
+					newPoints = 0;
 				}
 				// Amounts must be at least 1. The toast leaves the dialog open.
-				if (parseInt <= 0) {
+				if (newPoints <= 0) {
 					Context appCtx = AppContext.context;
 					if (appCtx == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("appCtx");
@@ -100,17 +100,17 @@ public final class PrizeEditDialog extends DialogFragment {
 					}
 					String message = appCtx.getString(R.string.points_should_be_positive);
 					Intrinsics.checkExpressionValueIsNotNull(message, "Env.appCtx.getString(this)");
-					Context requireContext = PrizeEditDialog.this.requireContext();
-					Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
-					Toast.makeText(requireContext, message, 0).show();
+					Context context = PrizeEditDialog.this.requireContext();
+					Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
+					Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				TextTrimmer textTrimmer = TextTrimmer.INSTANCE;
 				EditText descText = editDesc;
 				Intrinsics.checkExpressionValueIsNotNull(descText, "editDesc");
-				String str = textTrimmer.trim(descText.getText().toString());
+				String desc = textTrimmer.trim(descText.getText().toString());
 				// The trimmed description is rejected when it is null or blank.
-				if (str == null || StringsKt.isBlank(str)) {
+				if (desc == null || StringsKt.isBlank(desc)) {
 					Context appCtx = AppContext.context;
 					if (appCtx == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("appCtx");
@@ -118,38 +118,35 @@ public final class PrizeEditDialog extends DialogFragment {
 					}
 					String message = appCtx.getString(R.string.description_should_not_be_empty);
 					Intrinsics.checkExpressionValueIsNotNull(message, "Env.appCtx.getString(this)");
-					Context requireContext = PrizeEditDialog.this.requireContext();
-					Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
-					Toast.makeText(requireContext, message, 0).show();
+					Context context = PrizeEditDialog.this.requireContext();
+					Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
+					Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				PrizeEditDialog dialog = PrizeEditDialog.this;
 				// Unchanged input closes the dialog without writing.
-				if (parseInt == dialog.initialPoints && Intrinsics.areEqual((Object) str, (Object) dialog.initialDescription)) {
+				if (newPoints == dialog.initialPoints && Intrinsics.areEqual(desc, dialog.initialDescription)) {
 					dialog.dismissInternal(false, false);
 					return;
 				}
-				String str2 = PrizeEditDialog.this.documentId;
+				String rewardId = PrizeEditDialog.this.documentId;
 				// No documentId means a new reward. It gets a generated id, and its points are
 				// stored as text, e.g. 5 becomes "5".
-				if (str2 == null) {
-					RewardStore rewardStore = RewardStore.INSTANCE;
+				if (rewardId == null) {
 					// On this path onSave is only reached through this callback, handed to
 					// PrizeLinker, not called directly.
-					PointsSaveCallback callback = new PointsSaveCallback(0, parseInt, PrizeEditDialog.this, str);
+					PointsSaveCallback callback = new PointsSaveCallback(0, newPoints, PrizeEditDialog.this, desc);
 					DocumentStore.CollectionType collection = RewardStore.collection;
 					Pair[] pairs = new Pair[5];
 					// Stamp is the current epoch milliseconds as text.
 					String stamp = String.valueOf(System.currentTimeMillis());
 					pairs[0] = new Pair<>("stamp", stamp);
-					UserStore userStore = UserStore.INSTANCE;
 					String userId = UserStore.userId;
 					pairs[1] = new Pair<>("creator", userId);
-					FamilySync familySync = FamilySync.INSTANCE;
 					String familyId = FamilySync.familyId;
 					pairs[2] = new Pair<>("family", familyId);
-					pairs[3] = new Pair<>("desc", str);
-					String pointsValue = String.valueOf(parseInt);
+					pairs[3] = new Pair<>("desc", desc);
+					String pointsValue = String.valueOf(newPoints);
 					pairs[4] = new Pair<>("points", pointsValue);
 					Map map = MapsKt.mapOf(pairs);
 					PrizeLinker linker = new PrizeLinker(callback);
@@ -157,7 +154,7 @@ public final class PrizeEditDialog extends DialogFragment {
 					if (app == null) {
 						throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
 					}
-					Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
+					Preconditions.checkNotNull(app, "Provided FirebaseApp must not be null.");
 					app.checkNotDeleted();
 					DocumentReference document = FirestoreAccess
 							.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
@@ -174,26 +171,25 @@ public final class PrizeEditDialog extends DialogFragment {
 				} else {
 					// Existing reward: only desc and points are written, with option SetOptions.merge(), to the
 					// document with this id.
-					RewardStore rewardStore = RewardStore.INSTANCE;
 					DocumentStore.CollectionType collection = RewardStore.collection;
 					Pair[] pairs = new Pair[2];
-					pairs[0] = new Pair<>("desc", str);
-					String pointsValue = String.valueOf(parseInt);
+					pairs[0] = new Pair<>("desc", desc);
+					String pointsValue = String.valueOf(newPoints);
 					pairs[1] = new Pair<>("points", pointsValue);
 					Map map = MapsKt.mapOf(pairs);
 					FirebaseApp app = FirebaseApp.getInstance();
 					if (app == null) {
 						throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
 					}
-					Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
+					Preconditions.checkNotNull(app, "Provided FirebaseApp must not be null.");
 					app.checkNotDeleted();
 					FirestoreAccess
 							.document(FirestoreAccess
 							.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
-							"FirebaseFirestore.getInstance()"), collection.id, str2,
+							"FirebaseFirestore.getInstance()"), collection.id, rewardId,
 							"Firebase.firestore.colle\u2026ion(root.id).document(id)").set(map, SetOptions.merge());
 					// onSave runs right after the write is issued, without waiting for its result.
-					PrizeEditDialog.this.onSave.invoke(str, parseInt);
+					PrizeEditDialog.this.onSave.invoke(desc, newPoints);
 				}
 				// Reached only after a write was started; earlier refusals keep the dialog open.
 				PrizeEditDialog.this.dismissInternal(false, false);

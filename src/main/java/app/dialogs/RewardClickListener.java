@@ -1,13 +1,10 @@
 package app.dialogs;
 
-import android.os.Bundle;
 import android.view.View;
 
 import app.family.store.RewardStore;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import kotlin.Unit;
 
 import studio.daldefen.familyawards.ui.AwardsFragment;
 
@@ -22,18 +19,17 @@ public final class RewardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Analytics may still be null, and then logging is skipped. The reward is removed either
         // way.
-        FirebaseAnalytics firebaseAnalytics = owner.fragment.analytics;
-        if (firebaseAnalytics != null) {
-            firebaseAnalytics.logEvent("reward_implement", (Bundle) null);
+        FirebaseAnalytics analytics = owner.fragment.analytics;
+        if (analytics != null) {
+            analytics.logEvent("reward_implement", null);
         }
         RewardStore.INSTANCE.removeReward(reward.getId());
         // The refresh comes after removeReward, so the list no longer shows the reward.
         AwardsFragment.refresh(owner.fragment);
-        Unit unit = Unit.INSTANCE;
     }
 
-    public RewardClickListener(AwardsFragment.DoneAdapter doneAdapter, RewardStore.RewardEntry rewardEntry) {
-        this.owner = doneAdapter;
-        this.reward = rewardEntry;
+    public RewardClickListener(AwardsFragment.DoneAdapter owner, RewardStore.RewardEntry reward) {
+        this.owner = owner;
+        this.reward = reward;
     }
 }

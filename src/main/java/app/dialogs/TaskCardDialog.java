@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function0;
 public final class TaskCardDialog extends DialogFragment {
 
     /**
-     * Must be set before the view is built; when it is null, setup stops right after a(false,
+     * Must be set before the view is built; when it is null, setup stops right after dismissInternal(false,
      * false) and no fields are filled.
      */
     public TaskStore.TaskEntry task;
@@ -43,12 +43,12 @@ public final class TaskCardDialog extends DialogFragment {
     public FirebaseAnalytics analytics;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        return inflater.inflate(studio.daldefen.familyawards.R.layout.dlg_task_card, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(studio.daldefen.familyawards.R.layout.dlg_task_card, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         analytics = FirebaseAnalytics.getInstance(requireContext());
 
         // Held in a final local so both click listeners keep using the entry shown when the view
@@ -59,36 +59,36 @@ public final class TaskCardDialog extends DialogFragment {
             return;
         }
 
-        final View task_text = view.findViewById(studio.daldefen.familyawards.R.id.task_text);
-        final TextView taskView = (TextView) task_text;
+        final View taskText = view.findViewById(studio.daldefen.familyawards.R.id.task_text);
+        final TextView taskView = (TextView) taskText;
 
-        final View value_points = view.findViewById(studio.daldefen.familyawards.R.id.value_points);
-        final TextView pointsView = (TextView) value_points;
+        final View pointsText = view.findViewById(studio.daldefen.familyawards.R.id.value_points);
+        final TextView pointsView = (TextView) pointsText;
 
         taskView.setText(entry.getDesc());
         pointsView.setText(String.valueOf(entry.getPoints()));
 
 
-        View content = view.findViewById(studio.daldefen.familyawards.R.id.btn_assign);
-        final Button btn = (Button) content;
+        View assignView = view.findViewById(studio.daldefen.familyawards.R.id.btn_assign);
+        final Button assignButton = (Button) assignView;
 
         // Only a task with no worker can be taken; once a worker is recorded, the take button is
         // hidden.
         if (entry.getWorker() == null) {
-            btn.setOnClickListener(new View.OnClickListener() {
-                public final void onClick(View it) {
-                    if (analytics != null) analytics.logEvent("task_take", (Bundle) null);
+            assignButton.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View button) {
+                    if (analytics != null) analytics.logEvent("task_take", null);
                     String id = entry.getId();
                     DocumentStore.CollectionType collection = TaskStore.collection;
                     Map map = Collections.singletonMap("worker", UserStore.userId);
                     // Inlined FirebaseFirestore.getInstance()
                     FirebaseApp app = FirebaseApp.getInstance();
                     // Throws before any write if no FirebaseApp exists, so the callback and
-                    // a(false, false) are skipped too.
+                    // dismissInternal(false, false) are skipped too.
                     if (app == null) {
                         throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                     }
-                    Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
+                    Preconditions.checkNotNull(app, "Provided FirebaseApp must not be null.");
                     app.checkNotDeleted();
                     // Writes the worker into the task's document
                     FirestoreAccess.document(FirestoreAccess.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
@@ -98,23 +98,23 @@ public final class TaskCardDialog extends DialogFragment {
                     // write call returns; nothing here waits for the write's result.
                     Function0<Unit> callback = onTaskChanged;
                     if (callback != null) {
-                        Unit unit = (Unit) callback.invoke();
+                        callback.invoke();
                     }
                     dismissInternal(false, false);
                 }
             });
         } else {
-            btn.setVisibility(View.GONE);
+            assignButton.setVisibility(View.GONE);
         }
 
-        View value_points2 = view.findViewById(studio.daldefen.familyawards.R.id.btn_completed);
-        final Button btnComplete = (Button) value_points2;
+        View completedView = view.findViewById(studio.daldefen.familyawards.R.id.btn_completed);
+        final Button completeButton = (Button) completedView;
 
         // Wired whatever the worker is: completing also writes the current user as worker,
         // replacing any worker already set.
-        btnComplete.setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View it) {
-                if (analytics != null) analytics.logEvent("task_done", (Bundle) null);
+        completeButton.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View button) {
+                if (analytics != null) analytics.logEvent("task_done", null);
                 String id = entry.getId();
                 DocumentStore.CollectionType collection = TaskStore.collection;
                 Pair[] pairs = new Pair[2];
@@ -128,7 +128,7 @@ public final class TaskCardDialog extends DialogFragment {
                 if (app == null) {
                     throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                 }
-                Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
+                Preconditions.checkNotNull(app, "Provided FirebaseApp must not be null.");
                 app.checkNotDeleted();
                 // Writes the worker and the completed status into the task's document
                 FirestoreAccess.document(FirestoreAccess.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
@@ -136,7 +136,7 @@ public final class TaskCardDialog extends DialogFragment {
                         "Firebase.firestore.colle\u2026ion(root.id).document(id)").set(map, SetOptions.merge());
                 Function0<Unit> callback = onTaskChanged;
                 if (callback != null) {
-                    Unit unit = (Unit) callback.invoke();
+                    callback.invoke();
                 }
                 dismissInternal(false, false);
             }

@@ -90,14 +90,14 @@ public final class TaskEditDialog extends DialogFragment {
         pointsEdit.setText(String.valueOf(points));
         ((Button) view.findViewById(R.id.btn_apply)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
-                final EditText text = pointsEdit;
-                Intrinsics.checkExpressionValueIsNotNull(text, "editPoints");
+            public final void onClick(View button) {
+                final EditText pointsText = pointsEdit;
+                Intrinsics.checkExpressionValueIsNotNull(pointsText, "editPoints");
                 int parsedPoints;
                 try {
                     // Parsing fails on empty text, on non-digits and on values beyond int range,
                     // e.g. "3000000000". All of these fall back to 0.
-                    parsedPoints = Integer.parseInt(text.getText().toString());
+                    parsedPoints = Integer.parseInt(pointsText.getText().toString());
                 } catch (NumberFormatException ex) {
                     // Empty or non-numeric input is rejected by the positive check below.
                     parsedPoints = 0;
@@ -115,7 +115,7 @@ public final class TaskEditDialog extends DialogFragment {
                     Intrinsics.checkExpressionValueIsNotNull(msg, "Env.appCtx.getString(this)");
                     Context context = TaskEditDialog.this.requireContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
-                    Toast.makeText(context, msg, 0).show();
+                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 final TextTrimmer trimmer = TextTrimmer.INSTANCE;
@@ -134,19 +134,18 @@ public final class TaskEditDialog extends DialogFragment {
                     Intrinsics.checkExpressionValueIsNotNull(msg, "Env.appCtx.getString(this)");
                     Context context = TaskEditDialog.this.requireContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
-                    Toast.makeText(context, msg, 0).show();
+                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 TaskEditDialog dialog = TaskEditDialog.this;
                 // If both points and description are unchanged, nothing is written and the dialog
                 // just closes.
-                if (newPoints == dialog.points && Intrinsics.areEqual((Object) desc, (Object) dialog.description)) {
+                if (newPoints == dialog.points && Intrinsics.areEqual(desc, dialog.description)) {
                     dialog.dismissInternal(false, false);
                     return;
                 }
                 String taskId = TaskEditDialog.this.taskId;
                 if (taskId == null) {
-                    final TaskStore store = TaskStore.INSTANCE;
                     final DocumentStore.CollectionType collection = TaskStore.collection;
                     // The array length must match the five entries filled below.
                     Pair[] pairs = new Pair[5];
@@ -154,10 +153,8 @@ public final class TaskEditDialog extends DialogFragment {
                     // becomes "5".
                     String stamp = String.valueOf(System.currentTimeMillis());
                     pairs[0] = new Pair<>("stamp", stamp);
-                    UserStore userStore = UserStore.INSTANCE;
                     String userId = UserStore.userId;
                     pairs[1] = new Pair<>("creator", userId);
-                    FamilySync familySync = FamilySync.INSTANCE;
                     String familyId = FamilySync.familyId;
                     pairs[2] = new Pair<>("family", familyId);
                     pairs[3] = new Pair<>("desc", desc);
@@ -180,7 +177,7 @@ public final class TaskEditDialog extends DialogFragment {
                     if (firebaseApp == null) {
                         throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                     }
-                    Preconditions.checkNotNull((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
+                    Preconditions.checkNotNull(firebaseApp, "Provided FirebaseApp must not be null.");
                     firebaseApp.checkNotDeleted();
                     DocumentReference reference = FirestoreAccess.instance(
                         firebaseApp.get(FirestoreMultiDbComponent.class),
@@ -196,7 +193,6 @@ public final class TaskEditDialog extends DialogFragment {
                     }
                     task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
                 } else {
-                    final TaskStore store = TaskStore.INSTANCE;
                     final DocumentStore.CollectionType collection = TaskStore.collection;
                     // An edit writes only description and points. Stamp, creator and family are
                     // not sent.
@@ -209,7 +205,7 @@ public final class TaskEditDialog extends DialogFragment {
                     if (firebaseApp == null) {
                         throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                     }
-                    Preconditions.checkNotNull((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
+                    Preconditions.checkNotNull(firebaseApp, "Provided FirebaseApp must not be null.");
                     firebaseApp.checkNotDeleted();
                     FirestoreAccess.document(
                         FirestoreAccess.instance(

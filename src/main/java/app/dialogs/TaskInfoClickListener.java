@@ -24,15 +24,14 @@ public final class TaskInfoClickListener implements View.OnClickListener {
     public final TasksFragment.TasksAdapter host;
     public final TaskStore.TaskEntry task;
 
-    public final void onClick(View it) {
-        if (host.fragment.analytics != null) host.fragment.analytics.logEvent("task_info", (Bundle) null);
+    public final void onClick(View view) {
+        if (host.fragment.analytics != null) host.fragment.analytics.logEvent("task_info", null);
 
         final Fragment fragment = host.fragment;
-        final TaskStore.TaskEntry t = task;
         TaskCardDialog dialog = new TaskCardDialog();
         // Must be set before the card's view is built, because the card reads it there and shows
         // nothing without it.
-        dialog.task = t;
+        dialog.task = task;
         final class OnTaskChanged extends Lambda<Unit> implements Function0<Unit> {
             OnTaskChanged() {
                 super(0);
@@ -60,7 +59,7 @@ public final class TaskInfoClickListener implements View.OnClickListener {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         dialog.mDismissed = false;
         dialog.mShownByMe = true;
         ft.doAddOp(0, dialog, tag, 1);

@@ -48,8 +48,8 @@ public final class TaskListFragment extends DialogFragment {
 		this(() -> Unit.INSTANCE);
 	}
 
-	public TaskListFragment(Function0<Unit> aVar) {
-		this.onDone = aVar;
+	public TaskListFragment(Function0<Unit> onDone) {
+		this.onDone = onDone;
 		this.items = new ArrayList<>();
 		// reads the list mode from the fragment arguments on first use
 		final class ModeReader extends Lambda<Integer> implements Function0<Integer> {
@@ -70,8 +70,8 @@ public final class TaskListFragment extends DialogFragment {
 	/**
 	 * Throws when called before the view has been created and listView assigned.
 	 */
-	public static final RecyclerView requireListView(TaskListFragment taskListFragment) {
-		RecyclerView listView = taskListFragment.listView;
+	public static final RecyclerView requireListView(TaskListFragment fragment) {
+		RecyclerView listView = fragment.listView;
 		if (listView == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("listView");
 			throw null;
@@ -84,9 +84,9 @@ public final class TaskListFragment extends DialogFragment {
 	 * FamilySync.familyId.
 	 */
 	public final void reloadItems() {
-		Integer num = this.mode.getValue();
-		if (num == null || num.intValue() != 0) {
-			if (num != null && num.intValue() == 1) {
+		Integer listMode = this.mode.getValue();
+		if (listMode == null || listMode.intValue() != 0) {
+			if (listMode != null && listMode.intValue() == 1) {
 				RewardStore rewardStore = RewardStore.INSTANCE;
 				final class RewardListReceiver extends Lambda<Unit> implements Function1<List<? extends RewardStore.RewardEntry>, Unit> {
 					@Override
@@ -129,31 +129,31 @@ public final class TaskListFragment extends DialogFragment {
 				}
 			}
 			TaskListReceiver receiver = new TaskListReceiver();
-			DocumentStore documentStore2 = DocumentStore.INSTANCE;
-			DocumentStore.CollectionType collectionType2 = TaskStore.collection;
-			FamilySync familySync2 = FamilySync.INSTANCE;
-			documentStore2.query(collectionType2, "family", FamilySync.familyId, new TaskListMapper(receiver));
+			DocumentStore documentStore = DocumentStore.INSTANCE;
+			DocumentStore.CollectionType collectionType = TaskStore.collection;
+			FamilySync familySync = FamilySync.INSTANCE;
+			documentStore.query(collectionType, "family", FamilySync.familyId, new TaskListMapper(receiver));
 		}
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		return layoutInflater.inflate(R.layout.list_edit, viewGroup, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.list_edit, container, false);
 	}
 
 	@Override
-	public void onViewCreated(View view, Bundle bundle) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Analytics is set only here, so callbacks that run earlier find it null and skip logging.
 		analytics = FirebaseAnalytics.getInstance(requireContext());
 		view.findViewById(R.id.btn_add).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View button) {
-				Integer value = TaskListFragment.this.mode.getValue();
-				if (value == null || value.intValue() != 0) {
-					if (value != null && value.intValue() == 1) {
+				Integer listMode = TaskListFragment.this.mode.getValue();
+				if (listMode == null || listMode.intValue() != 0) {
+					if (listMode != null && listMode.intValue() == 1) {
 						FirebaseAnalytics analytics = TaskListFragment.this.analytics;
 						if (analytics != null) {
-							analytics.logEvent("prize_add", (Bundle) null);
+							analytics.logEvent("prize_add", null);
 						}
 						Fragment fragment = TaskListFragment.this;
 						// Mask 7 makes the dialog start with no id, no description and 1 point;
@@ -169,7 +169,7 @@ public final class TaskListFragment extends DialogFragment {
 						if (previous != null) {
 							transaction.remove(previous);
 						}
-						transaction.addToBackStack((String) null);
+						transaction.addToBackStack(null);
 						dialog.mDismissed = false;
 						dialog.mShownByMe = true;
 						transaction.doAddOp(0, dialog, "dialog", 1);
@@ -179,7 +179,7 @@ public final class TaskListFragment extends DialogFragment {
 				} else {
 					FirebaseAnalytics analytics = TaskListFragment.this.analytics;
 					if (analytics != null) {
-						analytics.logEvent("task_add", (Bundle) null);
+						analytics.logEvent("task_add", null);
 					}
 					Fragment fragment = TaskListFragment.this;
 					// Same sequence as the reward branch, with a task dialog and callback kind 0.
@@ -192,7 +192,7 @@ public final class TaskListFragment extends DialogFragment {
 					if (previous != null) {
 						transaction.remove(previous);
 					}
-					transaction.addToBackStack((String) null);
+					transaction.addToBackStack(null);
 					dialog.mDismissed = false;
 					dialog.mShownByMe = true;
 					transaction.doAddOp(0, dialog, "dialog", 1);
@@ -202,17 +202,17 @@ public final class TaskListFragment extends DialogFragment {
 			}
 		});
 		LayoutInflater inflater = LayoutInflater.from(getContext());
-		View found = view.findViewById(R.id.list_items);
-		Intrinsics.checkExpressionValueIsNotNull(found, "root.findViewById(R.id.list_items)");
-		RecyclerView recyclerView = (RecyclerView) found;
+		View listItemsView = view.findViewById(R.id.list_items);
+		Intrinsics.checkExpressionValueIsNotNull(listItemsView, "root.findViewById(R.id.list_items)");
+		RecyclerView recyclerView = (RecyclerView) listItemsView;
 		this.listView = recyclerView;
 		if (recyclerView == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("listView");
 			throw null;
 		}
 		getContext();
-		// Orientation 1 is vertical, not reversed.
-		recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+		// Vertical, not reversed.
+		recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
 		RecyclerView list = this.listView;
 		if (list == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("listView");
@@ -236,23 +236,23 @@ public final class TaskListFragment extends DialogFragment {
 	public final kotlin.Lazy<Integer> mode;
 
 	/**
-	 * Looks up the row's views once by id; a missing id fails here through the g_2.a checks.
+	 * Looks up the row's views once by id; a missing id fails here through the Intrinsics checks.
 	 */
 	public static final class ItemViewHolder extends RecyclerView.ViewHolder {
 		public ItemViewHolder(View view) {
 			super(view);
-			View findViewById = view.findViewById(R.id.main_text);
-			Intrinsics.checkExpressionValueIsNotNull(findViewById, "v.findViewById(R.id.main_text)");
-			this.title = (TextView) findViewById;
-			View findViewById2 = view.findViewById(R.id.text_points);
-			Intrinsics.checkExpressionValueIsNotNull(findViewById2, "v.findViewById(R.id.text_points)");
-			this.points = (TextView) findViewById2;
-			View findViewById3 = view.findViewById(R.id.btn_edit);
-			Intrinsics.checkExpressionValueIsNotNull(findViewById3, "v.findViewById(R.id.btn_edit)");
-			this.editButton = findViewById3;
-			View findViewById4 = view.findViewById(R.id.btn_card);
-			Intrinsics.checkExpressionValueIsNotNull(findViewById4, "v.findViewById(R.id.btn_card)");
-			this.cardButton = findViewById4;
+			View titleView = view.findViewById(R.id.main_text);
+			Intrinsics.checkExpressionValueIsNotNull(titleView, "v.findViewById(R.id.main_text)");
+			this.title = (TextView) titleView;
+			View pointsView = view.findViewById(R.id.text_points);
+			Intrinsics.checkExpressionValueIsNotNull(pointsView, "v.findViewById(R.id.text_points)");
+			this.points = (TextView) pointsView;
+			View editView = view.findViewById(R.id.btn_edit);
+			Intrinsics.checkExpressionValueIsNotNull(editView, "v.findViewById(R.id.btn_edit)");
+			this.editButton = editView;
+			View cardView = view.findViewById(R.id.btn_card);
+			Intrinsics.checkExpressionValueIsNotNull(cardView, "v.findViewById(R.id.btn_card)");
+			this.cardButton = cardView;
 		}
 
 		public final TextView title;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Holds no fields, so every instance behaves the same.
  */
 public final class RewardsGate implements AppBarConfiguration.OnNavigateUpListener {
-	public RewardsGate(Function0 block) {
+	public RewardsGate(Function0 fallback) {
 	}
 
 	@Override

@@ -13,10 +13,10 @@ public final class CallbackInvoker extends Lambda<Unit> implements Function0<Uni
     public final Function1 callback;
     public final String value;
 
-    public CallbackInvoker(Function1 function1, String str) {
+    public CallbackInvoker(Function1 callback, String value) {
         super(0);
-        this.callback = function1;
-        this.value = str;
+        this.callback = callback;
+        this.value = value;
     }
 
     @Override

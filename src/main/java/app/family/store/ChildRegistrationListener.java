@@ -32,7 +32,7 @@ public final class ChildRegistrationListener<TResult> implements OnSuccessListen
             if (app == null) {
                 throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
             }
-            Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
+            Preconditions.checkNotNull(app, "Provided FirebaseApp must not be null.");
             app.checkNotDeleted();
             DocumentReference ref = FirestoreAccess.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
                     "FirebaseFirestore.getInstance()").collection(type.id).document(Util.autoId());
@@ -49,7 +49,7 @@ public final class ChildRegistrationListener<TResult> implements OnSuccessListen
             if (app == null) {
                 throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
             }
-            Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
+            Preconditions.checkNotNull(app, "Provided FirebaseApp must not be null.");
             app.checkNotDeleted();
             Task<Void> task = FirestoreAccess.document(FirestoreAccess.instance(app.get(FirestoreMultiDbComponent.class),
                     "Firestore component is not present.", "(default)", "FirebaseFirestore.getInstance()"), type.id, id,

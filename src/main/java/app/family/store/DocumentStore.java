@@ -34,7 +34,7 @@ public final class DocumentStore {
         if (app == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
-        Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
+        Preconditions.checkNotNull(app, "Provided FirebaseApp must not be null.");
         app.checkNotDeleted();
         // type.id picks the collection, e.g. Users reads from "users" on the "(default)"
         // database.
@@ -55,7 +55,7 @@ public final class DocumentStore {
         if (app == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
-        Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
+        Preconditions.checkNotNull(app, "Provided FirebaseApp must not be null.");
         app.checkNotDeleted();
         // The write's task is not kept or awaited. dest is updated right away, so it can hold
         // values the server has not yet accepted.
@@ -70,7 +70,7 @@ public final class DocumentStore {
 
     public final void setField(CollectionType type, String id, Map<String, String> frame, String field, String value) {
         // Skips the write when frame already holds exactly this value, avoiding a redundant write.
-        if (!Intrinsics.areEqual((Object) frame.get(field), (Object) value)) {
+        if (!Intrinsics.areEqual(frame.get(field), value)) {
             Map pair = Collections.singletonMap(field, value);
             // frame is passed as dest, so it receives the new value as well.
             setDocument(type, id, frame, pair);

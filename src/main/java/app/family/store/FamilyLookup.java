@@ -1,5 +1,7 @@
 package app.family.store;
 
+import android.text.format.DateUtils;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -21,69 +23,67 @@ public final class FamilyLookup extends Lambda<Unit> implements Function1<Docume
     public final Function2 callback;
     public final String userId;
 
-    public FamilyLookup(String str, Function2 function2) {
+    public FamilyLookup(String userId, Function2 callback) {
         super(1);
-        this.userId = str;
-        this.callback = function2;
+        this.userId = userId;
+        this.callback = callback;
     }
 
     @Override
-    public Unit invoke(DocumentSnapshot documentSnapshot) {
-        DocumentSnapshot documentSnapshot2 = documentSnapshot;
-        boolean exists = documentSnapshot2.exists();
-        String str = null;
+    public Unit invoke(DocumentSnapshot snapshot) {
+        boolean exists = snapshot.exists();
+        String unexpiredFamily = null;
         if (exists) {
-            Map<String, Object> data = documentSnapshot2.getData();
+            Map<String, Object> data = snapshot.getData();
             Object familyValue;
-            String str4;
+            String invitedFamily;
             if (data != null && (familyValue = data.get("family")) != null) {
-                str4 = familyValue.toString();
+                invitedFamily = familyValue.toString();
             } else {
-                str4 = null;
+                invitedFamily = null;
             }
-            Map<String, Object> data2 = documentSnapshot2.getData();
+            Map<String, Object> typeData = snapshot.getData();
             Object typeValue;
-            String str3;
-            if (data2 != null && (typeValue = data2.get("type")) != null) {
-                str3 = typeValue.toString();
+            String inviteType;
+            if (typeData != null && (typeValue = typeData.get("type")) != null) {
+                inviteType = typeValue.toString();
             } else {
-                str3 = null;
+                inviteType = null;
             }
-            if (str4 != null) {
-                Map<String, Object> data3 = documentSnapshot2.getData();
+            if (invitedFamily != null) {
+                Map<String, Object> stampData = snapshot.getData();
                 Object stampValue;
                 String stamp;
                 long stampMillis;
                 // Long.parseLong throws on a stamp that is not whole-number text. A missing stamp
                 // counts as issued now, so it always passes the age check.
-                if (data3 != null && (stampValue = data3.get("stamp")) != null && (stamp = stampValue.toString()) != null) {
+                if (stampData != null && (stampValue = stampData.get("stamp")) != null && (stamp = stampValue.toString()) != null) {
                     stampMillis = Long.parseLong(stamp);
                 } else {
                     stampMillis = System.currentTimeMillis();
                 }
                 // An invite is only honoured within one day of its stamp.
-                if (stampMillis + 86400000L >= System.currentTimeMillis()) {
-                    str = str4;
+                if (stampMillis + DateUtils.DAY_IN_MILLIS >= System.currentTimeMillis()) {
+                    unexpiredFamily = invitedFamily;
                 }
-                InvitesStore invitesStore = InvitesStore.INSTANCE;
                 DocumentStore.CollectionType collectionType = InvitesStore.collection;
-                String str5 = userId;
+                String inviteId = userId;
                 // The invite is consumed whether or not it was still valid.
-                FirebaseFirestore.getInstance().collection(collectionType.id).document(str5).delete();
+                FirebaseFirestore.getInstance().collection(collectionType.id).document(inviteId).delete();
                 // An expired invite reports a null family but still passes its type.
-                str4 = str;
+                invitedFamily = unexpiredFamily;
             }
-            if (str4 != null) {
+            if (invitedFamily != null) {
                 // The callback's list updates read FamilySync.cache, so the invited family's
                 // fields are loaded into it first.
-                String family = str4, type = str3;
+                String family = invitedFamily, type = inviteType;
                 Function0 join = () -> this.callback.invoke(family, type);
                 Task<DocumentSnapshot> task = FirebaseFirestore.getInstance().collection(FamilySync.defaultType.id).document(family).get();
                 task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DocumentCallback<>(new FamilyLookupCallback(join, join)));
                 task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new FailureLogger(FamilySync.defaultType, family));
                 return Unit.INSTANCE;
             }
-            this.callback.invoke(str4, str3);
+            this.callback.invoke(invitedFamily, inviteType);
         } else {
             this.callback.invoke(null, null);
         }

@@ -46,7 +46,7 @@ public final class FamilySync {
         if (app == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
-        Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
+        Preconditions.checkNotNull(app, "Provided FirebaseApp must not be null.");
         app.checkNotDeleted();
         DocumentReference ref = FirestoreAccess.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
                 "FirebaseFirestore.getInstance()").collection(type.id).document(familyId);
@@ -94,7 +94,7 @@ public final class FamilySync {
         if (app == null) {
             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
         }
-        Preconditions.checkNotNull((Object) app, (Object) "Provided FirebaseApp must not be null.");
+        Preconditions.checkNotNull(app, "Provided FirebaseApp must not be null.");
         app.checkNotDeleted();
         DocumentReference ref = FirestoreAccess.instance(app.get(FirestoreMultiDbComponent.class), "Firestore component is not present.", "(default)",
                 "FirebaseFirestore.getInstance()").collection(type.id).document(Util.autoId());

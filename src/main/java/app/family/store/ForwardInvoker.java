@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ForwardInvoker extends Lambda<Unit> implements Function0<Unit> {
     public final UserSyncer parent;
 
-    public ForwardInvoker(UserSyncer userSyncer) {
+    public ForwardInvoker(UserSyncer syncer) {
         super(0);
-        this.parent = userSyncer;
+        this.parent = syncer;
     }
 
     @Override

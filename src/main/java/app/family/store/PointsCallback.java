@@ -16,40 +16,38 @@ public final class PointsCallback extends Lambda<Unit> implements Function1<Docu
     public final boolean force;
     public final Function1 onResult;
 
-    public PointsCallback(boolean z, Function1 function1) {
+    public PointsCallback(boolean force, Function1 onResult) {
         super(1);
-        this.force = z;
-        this.onResult = function1;
+        this.force = force;
+        this.onResult = onResult;
     }
 
     @Override
-    public Unit invoke(DocumentSnapshot documentSnapshot) {
-        int i;
-        DocumentSnapshot documentSnapshot2 = documentSnapshot;
+    public Unit invoke(DocumentSnapshot snapshot) {
+        int storedPoints;
         // Points already reported to the caller before this reload.
         int cachedPoints = this.force ? UserStore.INSTANCE.getPoints() : 0;
-        if (documentSnapshot2.exists()) {
-            Map<String, Object> data = documentSnapshot2.getData();
+        if (snapshot.exists()) {
+            Map<String, Object> data = snapshot.getData();
             Object pointsValue;
-            String str;
-            if (data == null || (pointsValue = data.get("points")) == null || (str = pointsValue.toString()) == null) {
-                str = "0";
+            String pointsText;
+            if (data == null || (pointsValue = data.get("points")) == null || (pointsText = pointsValue.toString()) == null) {
+                pointsText = "0";
             }
-            i = Integer.parseInt(str);
+            storedPoints = Integer.parseInt(pointsText);
             // The cache is written only on a change. For example, cached 40 and stored 45 updates
             // the cache to 45.
-            if (i != UserStore.INSTANCE.getPoints()) {
-                UserStore userStore = UserStore.INSTANCE;
-                UserStore.cache.put("points", String.valueOf(i));
+            if (storedPoints != UserStore.INSTANCE.getPoints()) {
+                UserStore.cache.put("points", String.valueOf(storedPoints));
             }
         } else {
             // A missing document reports 0 and leaves the cache as it was.
-            i = 0;
+            storedPoints = 0;
         }
         // When not forced, every reload is reported. When forced, the reload is reported only if
         // it differs, so cached 40 and stored 40 produces one call.
-        if (!this.force || i != cachedPoints) {
-            this.onResult.invoke(Integer.valueOf(i));
+        if (!this.force || storedPoints != cachedPoints) {
+            this.onResult.invoke(Integer.valueOf(storedPoints));
         }
         return Unit.INSTANCE;
     }

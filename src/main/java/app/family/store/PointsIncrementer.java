@@ -19,31 +19,29 @@ public final class PointsIncrementer extends Lambda<Unit> implements Function1<D
     public final int amount;
     public final String userId;
 
-    public PointsIncrementer(String str, int i) {
+    public PointsIncrementer(String userId, int amount) {
         super(1);
-        this.userId = str;
-        this.amount = i;
+        this.userId = userId;
+        this.amount = amount;
     }
 
     @Override
-    public Unit invoke(DocumentSnapshot documentSnapshot) {
-        DocumentSnapshot documentSnapshot2 = documentSnapshot;
+    public Unit invoke(DocumentSnapshot snapshot) {
         // A missing document writes nothing.
-        if (documentSnapshot2.exists()) {
-            Map<String, Object> data = documentSnapshot2.getData();
+        if (snapshot.exists()) {
+            Map<String, Object> data = snapshot.getData();
             Object pointsValue;
-            String str;
-            if (data == null || (pointsValue = data.get("points")) == null || (str = pointsValue.toString()) == null) {
-                str = "0";
+            String pointsText;
+            if (data == null || (pointsValue = data.get("points")) == null || (pointsText = pointsValue.toString()) == null) {
+                pointsText = "0";
             }
-            int parseInt = Integer.parseInt(str);
-            UserStore userStore = UserStore.INSTANCE;
+            int storedPoints = Integer.parseInt(pointsText);
             DocumentStore.CollectionType collectionType = UserStore.collection;
-            String str2 = this.userId;
+            String docId = this.userId;
             // Points are stored as text. For example, "12" plus 5 is written as "17"; a negative
             // amount subtracts.
-            Map singletonMap = Collections.singletonMap("points", String.valueOf(parseInt + this.amount));
-            FirebaseFirestore.getInstance().collection(collectionType.id).document(str2).set(singletonMap, SetOptions.merge());
+            Map update = Collections.singletonMap("points", String.valueOf(storedPoints + this.amount));
+            FirebaseFirestore.getInstance().collection(collectionType.id).document(docId).set(update, SetOptions.merge());
         }
         return Unit.INSTANCE;
     }

@@ -12,16 +12,14 @@ import kotlin.jvm.internal.Lambda;
 public final class PrizeLinker extends Lambda<Unit> implements Function1<String, Unit> {
     public final Function0 onDone;
 
-    public PrizeLinker(Function0 function0) {
+    public PrizeLinker(Function0 onDone) {
         super(1);
-        this.onDone = function0;
+        this.onDone = onDone;
     }
 
     @Override
-    public Unit invoke(String str) {
-        String str2 = str;
-        FamilySync familySync = FamilySync.INSTANCE;
-        DocumentStore.updateListField$default(DocumentStore.INSTANCE, FamilySync.defaultType, FamilySync.familyId, FamilySync.cache, "prizes", str2, null, 32);
+    public Unit invoke(String rewardId) {
+        DocumentStore.updateListField$default(DocumentStore.INSTANCE, FamilySync.defaultType, FamilySync.familyId, FamilySync.cache, "prizes", rewardId, null, 32);
         this.onDone.invoke();
         return Unit.INSTANCE;
     }

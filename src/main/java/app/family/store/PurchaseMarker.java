@@ -19,22 +19,21 @@ public final class PurchaseMarker extends Lambda<Unit> implements Function1<Bool
     public final Function0 onError;
     public final String rewardId;
 
-    public PurchaseMarker(String str, Function0 function0, Function0 function02) {
+    public PurchaseMarker(String rewardId, Function0 onBought, Function0 onError) {
         super(1);
-        this.rewardId = str;
-        this.onBought = function0;
-        this.onError = function02;
+        this.rewardId = rewardId;
+        this.onBought = onBought;
+        this.onError = onError;
     }
 
     @Override
-    public Unit invoke(Boolean bool) {
-        if (bool.booleanValue()) {
-            RewardStore rewardStore = RewardStore.INSTANCE;
+    public Unit invoke(Boolean paid) {
+        if (paid.booleanValue()) {
             DocumentStore.CollectionType collectionType = RewardStore.collection;
-            String str = this.rewardId;
-            Map singletonMap = Collections.singletonMap("status", "bought");
+            String docId = this.rewardId;
+            Map update = Collections.singletonMap("status", "bought");
             // Merging changes only "status" and keeps the reward's other fields.
-            FirebaseFirestore.getInstance().collection(collectionType.id).document(str).set(singletonMap, SetOptions.merge());
+            FirebaseFirestore.getInstance().collection(collectionType.id).document(docId).set(update, SetOptions.merge());
             // onBought runs without waiting for the write to finish.
             this.onBought.invoke();
         } else {

@@ -12,46 +12,42 @@ public final class RelationUpdater extends Lambda<Unit> implements Function2<Str
     public final Function0 onFailure;
     public final Function0 onSuccess;
 
-    public RelationUpdater(Function0 function02, Function0 function03) {
+    public RelationUpdater(Function0 onFailure, Function0 onSuccess) {
         super(2);
-        this.onFailure = function02;
-        this.onSuccess = function03;
+        this.onFailure = onFailure;
+        this.onSuccess = onSuccess;
     }
 
     // Joins the given family in the given role, leaving the opposite role list first.
     @Override
-    public Unit invoke(String str, String str2) {
-        String str3 = str;
-        String str4 = str2;
+    public Unit invoke(String familyId, String role) {
         // A missing family id, a missing role, or any role other than "parent" or "child" all end
         // in onFailure with nothing written.
-        if (str3 == null) {
+        if (familyId == null) {
             this.onFailure.invoke();
-        } else if (str4 != null) {
+        } else if (role != null) {
             // Strings are matched by hashCode first. The equals check inside each case keeps a
             // different string with the same hash from matching.
-            switch (str4.hashCode()) {
+            switch (role.hashCode()) {
                 case -995424086:
-                    if (str4.equals("parent")) {
-                        FamilySync familySync = FamilySync.INSTANCE;
+                    if (role.equals("parent")) {
                         // familyId must be set before the list updates below, because they read
                         // FamilySync.familyId to pick the document.
-                        FamilySync.familyId = str3;
-                        UserStore.INSTANCE.saveFamily(str3);
-                        FamilySync familySync2 = FamilySync.INSTANCE;
-                        UserStore userStore = UserStore.INSTANCE;
-                        String str5 = UserStore.userId;
+                        FamilySync.familyId = familyId;
+                        UserStore.INSTANCE.saveFamily(familyId);
+                        FamilySync sync = FamilySync.INSTANCE;
+                        String userId = UserStore.userId;
                         // The lists are read from FamilySync.cache, which FamilyLookup loads with the
                         // invited family. The user is removed from the opposite list only if it holds
                         // them, so a first join skips that write.
-                        if (familySync2.getChildren().contains(str5)) {
-                            DocumentStore documentStore = DocumentStore.INSTANCE;
-                            DocumentStore.updateListField$default(documentStore, FamilySync.defaultType, FamilySync.familyId, FamilySync.cache, "children", null, str5, 16);
+                        if (sync.getChildren().contains(userId)) {
+                            DocumentStore store = DocumentStore.INSTANCE;
+                            DocumentStore.updateListField$default(store, FamilySync.defaultType, FamilySync.familyId, FamilySync.cache, "children", null, userId, 16);
                         }
-                        DocumentStore documentStore2 = DocumentStore.INSTANCE;
+                        DocumentStore store = DocumentStore.INSTANCE;
                         // The user id goes in the add slot, so this puts them into the "parents"
                         // list.
-                        DocumentStore.updateListField$default(documentStore2, FamilySync.defaultType, FamilySync.familyId, FamilySync.cache, "parents", str5, null, 32);
+                        DocumentStore.updateListField$default(store, FamilySync.defaultType, FamilySync.familyId, FamilySync.cache, "parents", userId, null, 32);
                         // onSuccess runs as soon as the writes are issued; their results are not
                         // checked here.
                         this.onSuccess.invoke();
@@ -61,21 +57,19 @@ public final class RelationUpdater extends Lambda<Unit> implements Function2<Str
                         break;
                     }
                 case 94631196:
-                    if (str4.equals("child")) {
-                        FamilySync familySync3 = FamilySync.INSTANCE;
+                    if (role.equals("child")) {
                         // Mirrors the "parent" branch with the lists swapped: leave "parents",
                         // then join "children".
-                        FamilySync.familyId = str3;
-                        UserStore.INSTANCE.saveFamily(str3);
-                        FamilySync familySync4 = FamilySync.INSTANCE;
-                        UserStore userStore2 = UserStore.INSTANCE;
-                        String str6 = UserStore.userId;
-                        if (familySync4.getParents().contains(str6)) {
-                            DocumentStore documentStore3 = DocumentStore.INSTANCE;
-                            DocumentStore.updateListField$default(documentStore3, FamilySync.defaultType, FamilySync.familyId, FamilySync.cache, "parents", null, str6, 16);
+                        FamilySync.familyId = familyId;
+                        UserStore.INSTANCE.saveFamily(familyId);
+                        FamilySync sync = FamilySync.INSTANCE;
+                        String userId = UserStore.userId;
+                        if (sync.getParents().contains(userId)) {
+                            DocumentStore store = DocumentStore.INSTANCE;
+                            DocumentStore.updateListField$default(store, FamilySync.defaultType, FamilySync.familyId, FamilySync.cache, "parents", null, userId, 16);
                         }
-                        DocumentStore documentStore4 = DocumentStore.INSTANCE;
-                        DocumentStore.updateListField$default(documentStore4, FamilySync.defaultType, FamilySync.familyId, FamilySync.cache, "children", str6, null, 32);
+                        DocumentStore store = DocumentStore.INSTANCE;
+                        DocumentStore.updateListField$default(store, FamilySync.defaultType, FamilySync.familyId, FamilySync.cache, "children", userId, null, 32);
                         this.onSuccess.invoke();
                         break;
                     } else {

@@ -20,31 +20,31 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class RewardListMapper extends Lambda<Unit> implements Function1<QuerySnapshot, Unit> {
     public final Function1 callback;
 
-    public RewardListMapper(Function1 function1) {
+    public RewardListMapper(Function1 callback) {
         super(1);
-        this.callback = function1;
+        this.callback = callback;
     }
 
     @Override
-    public Unit invoke(QuerySnapshot querySnapshot) {
-        Iterable<QueryDocumentSnapshot> iterable = querySnapshot;
-        Function1 function1 = this.callback;
+    public Unit invoke(QuerySnapshot snapshot) {
+        Iterable<QueryDocumentSnapshot> documents = snapshot;
+        Function1 callback = this.callback;
         // Only a capacity hint: the collection's size if known, otherwise 10.
-        int sizeOrDefault = CollectionsKt.collectionSizeOrDefault(iterable, 10);
-        ArrayList<RewardStore.RewardEntry> arrayList = new ArrayList<>(sizeOrDefault);
-        Iterator<QueryDocumentSnapshot> it = iterable.iterator();
+        int capacity = CollectionsKt.collectionSizeOrDefault(documents, 10);
+        ArrayList<RewardStore.RewardEntry> entries = new ArrayList<>(capacity);
+        Iterator<QueryDocumentSnapshot> it = documents.iterator();
         while (it.hasNext()) {
-            QueryDocumentSnapshot queryDocumentSnapshot = it.next();
-            Map<String, Object> data = queryDocumentSnapshot.getData();
+            QueryDocumentSnapshot document = it.next();
+            Map<String, Object> data = document.getData();
             // ConcurrentHashMap accepts no null values, so a field stored as null makes this copy
             // throw.
-            ConcurrentHashMap<String, Object> concurrentHashMap = new ConcurrentHashMap<>(data);
+            ConcurrentHashMap<String, Object> fields = new ConcurrentHashMap<>(data);
             // The document id replaces any stored "id" field, so getId always matches the
             // document.
-            concurrentHashMap.put("id", queryDocumentSnapshot.getId());
-            arrayList.add(new RewardStore.RewardEntry(concurrentHashMap));
+            fields.put("id", document.getId());
+            entries.add(new RewardStore.RewardEntry(fields));
         }
-        function1.invoke(arrayList);
+        callback.invoke(entries);
         return Unit.INSTANCE;
     }
 }

@@ -13,13 +13,12 @@ public final class RewardStore {
     public static final DocumentStore.CollectionType collection = DocumentStore.CollectionType.Reward;
 
     // Drops the prize from the family's list and deletes its document.
-    public final void removeReward(String str) {
-        FamilySync familySync = FamilySync.INSTANCE;
+    public final void removeReward(String rewardId) {
         // The list entry is removed before the document is deleted, so the family never lists an
         // id after its document is gone.
-        DocumentStore.updateListField$default(DocumentStore.INSTANCE, FamilySync.defaultType, FamilySync.familyId, FamilySync.cache, "prizes", null, str, 16);
+        DocumentStore.updateListField$default(DocumentStore.INSTANCE, FamilySync.defaultType, FamilySync.familyId, FamilySync.cache, "prizes", null, rewardId, 16);
         DocumentStore.CollectionType collectionType = RewardStore.collection;
-        FirebaseFirestore.getInstance().collection(collectionType.id).document(str).delete();
+        FirebaseFirestore.getInstance().collection(collectionType.id).document(rewardId).delete();
     }
 
     /**
@@ -28,23 +27,23 @@ public final class RewardStore {
     public static final class RewardEntry {
         public final ConcurrentHashMap<String, Object> data;
 
-        public RewardEntry(ConcurrentHashMap<String, Object> concurrentHashMap) {
-            this.data = concurrentHashMap;
+        public RewardEntry(ConcurrentHashMap<String, Object> data) {
+            this.data = data;
         }
 
         /**
          * A missing "desc" yields an empty string.
          */
         public final String getDesc() {
-            String obj;
-            Object obj2 = this.data.get("desc");
-            return obj2 != null ? (obj2 == null || (obj = obj2.toString()) == null) ? "" : obj : "";
+            String text;
+            Object value = this.data.get("desc");
+            return value != null ? (value == null || (text = value.toString()) == null) ? "" : text : "";
         }
 
         public final String getId() {
-            String obj;
-            Object obj2 = this.data.get("id");
-            return obj2 != null ? (obj2 == null || (obj = obj2.toString()) == null) ? "" : obj : "";
+            String text;
+            Object value = this.data.get("id");
+            return value != null ? (value == null || (text = value.toString()) == null) ? "" : text : "";
         }
 
         /**
@@ -52,12 +51,12 @@ public final class RewardStore {
          * number, such as "2.5".
          */
         public final int getPoints() {
-            Object obj = this.data.get("points");
-            String str;
-            if (obj == null || (str = obj.toString()) == null) {
-                str = "0";
+            Object value = this.data.get("points");
+            String text;
+            if (value == null || (text = value.toString()) == null) {
+                text = "0";
             }
-            return Integer.parseInt(str);
+            return Integer.parseInt(text);
         }
     }
 }

@@ -12,13 +12,12 @@ public final class TaskStore {
     public static final DocumentStore.CollectionType collection = DocumentStore.CollectionType.Task;
 
     // Drops the task from the family's list and deletes its document.
-    public static final void removeTask(String str) {
-        FamilySync familySync = FamilySync.INSTANCE;
+    public static final void removeTask(String taskId) {
         // The list entry is removed before the document is deleted, so the family never lists an
         // id after its document is gone.
-        DocumentStore.updateListField$default(DocumentStore.INSTANCE, FamilySync.defaultType, FamilySync.familyId, FamilySync.cache, "tasks", null, str, 16);
+        DocumentStore.updateListField$default(DocumentStore.INSTANCE, FamilySync.defaultType, FamilySync.familyId, FamilySync.cache, "tasks", null, taskId, 16);
         DocumentStore.CollectionType collectionType = TaskStore.collection;
-        FirebaseFirestore.getInstance().collection(collectionType.id).document(str).delete();
+        FirebaseFirestore.getInstance().collection(collectionType.id).document(taskId).delete();
     }
 
     /**
@@ -27,20 +26,20 @@ public final class TaskStore {
     public static final class TaskEntry {
         public final ConcurrentHashMap<String, Object> data;
 
-        public TaskEntry(ConcurrentHashMap<String, Object> concurrentHashMap) {
-            this.data = concurrentHashMap;
+        public TaskEntry(ConcurrentHashMap<String, Object> data) {
+            this.data = data;
         }
 
         public final String getDesc() {
-            String obj;
-            Object obj2 = this.data.get("desc");
-            return obj2 != null ? (obj2 == null || (obj = obj2.toString()) == null) ? "" : obj : "";
+            String text;
+            Object value = this.data.get("desc");
+            return value != null ? (value == null || (text = value.toString()) == null) ? "" : text : "";
         }
 
         public final String getId() {
-            String obj;
-            Object obj2 = this.data.get("id");
-            return obj2 != null ? (obj2 == null || (obj = obj2.toString()) == null) ? "" : obj : "";
+            String text;
+            Object value = this.data.get("id");
+            return value != null ? (value == null || (text = value.toString()) == null) ? "" : text : "";
         }
 
         /**
@@ -48,33 +47,33 @@ public final class TaskStore {
          * number.
          */
         public final int getPoints() {
-            Object obj = this.data.get("points");
-            String str;
-            if (obj == null || (str = obj.toString()) == null) {
-                str = "0";
+            Object value = this.data.get("points");
+            String text;
+            if (value == null || (text = value.toString()) == null) {
+                text = "0";
             }
-            return Integer.parseInt(str);
+            return Integer.parseInt(text);
         }
 
         /**
          * A task with no stored status reads as "open".
          */
         public final String getStatus() {
-            String obj;
-            Object obj2 = this.data.get("status");
-            return (obj2 == null || (obj2 == null || (obj = obj2.toString()) == null)) ? "open" : obj;
+            String text;
+            Object value = this.data.get("status");
+            return (value == null || (value == null || (text = value.toString()) == null)) ? "open" : text;
         }
 
         /**
          * Unlike the other getters, this returns null, not an empty string, when no worker is set.
          */
         public final String getWorker() {
-            Object obj = this.data.get("worker");
-            String str = null;
-            if (obj != null) {
-                str = obj.toString();
+            Object value = this.data.get("worker");
+            String worker = null;
+            if (value != null) {
+                worker = value.toString();
             }
-            return str;
+            return worker;
         }
     }
 }

@@ -20,31 +20,31 @@ public final class UserStore {
     public static final UserStore INSTANCE = new UserStore();
     public static String userId = "";
 
-    public final void saveFamily(String str) {
-        DocumentStore.INSTANCE.setField(collection, userId, cache, "family", str);
+    public final void saveFamily(String familyId) {
+        DocumentStore.INSTANCE.setField(collection, userId, cache, "family", familyId);
     }
 
     /**
      * Absent points read as 0. Non-numeric text makes parseInt throw.
      */
     public final int getPoints() {
-        String str = cache.get("points");
-        return str != null ? Integer.parseInt(str) : 0;
+        String points = cache.get("points");
+        return points != null ? Integer.parseInt(points) : 0;
     }
 
     // Reports the cached points at once if asked, then reloads them from the user document.
-    public final void fetchPoints(boolean z, Function1<? super Integer, Unit> function1) {
-        if (z) {
+    public final void fetchPoints(boolean reportCached, Function1<? super Integer, Unit> onResult) {
+        if (reportCached) {
             // Cached points are reported first, so the caller can show a value before the reload
             // finishes.
-            function1.invoke(getPoints());
+            onResult.invoke(getPoints());
         }
         DocumentStore.CollectionType collectionType = UserStore.collection;
-        String str = UserStore.userId;
-        PointsCallback pointsCallback = new PointsCallback(z, function1);
-        Task<DocumentSnapshot> task = FirebaseFirestore.getInstance().collection(collectionType.id).document(str).get();
+        String docId = UserStore.userId;
+        PointsCallback pointsCallback = new PointsCallback(reportCached, onResult);
+        Task<DocumentSnapshot> task = FirebaseFirestore.getInstance().collection(collectionType.id).document(docId).get();
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DocumentCallback<>(pointsCallback));
         // A failed reload is only logged, so the callback gets no reloaded value.
-        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new FailureLogger(collectionType, str));
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new FailureLogger(collectionType, docId));
     }
 }

@@ -25,63 +25,60 @@ public final class UserSyncer extends Lambda<Unit> implements Function1<Document
     public final Function0 onDone;
     public final FirebaseUser user;
 
-    public UserSyncer(Function0 function0, FirebaseUser firebaseUser) {
+    public UserSyncer(Function0 onDone, FirebaseUser user) {
         super(1);
-        this.onDone = function0;
-        this.user = firebaseUser;
+        this.onDone = onDone;
+        this.user = user;
     }
 
     @Override
-    public Unit invoke(DocumentSnapshot documentSnapshot) {
-        DocumentSnapshot documentSnapshot2 = documentSnapshot;
-        if (documentSnapshot2.exists()) {
-            UserStore userStore = UserStore.INSTANCE;
+    public Unit invoke(DocumentSnapshot snapshot) {
+        if (snapshot.exists()) {
             // Clearing first removes keys the stored document no longer has.
             UserStore.cache.clear();
-            Map<String, Object> data = documentSnapshot2.getData();
+            Map<String, Object> data = snapshot.getData();
             if (data != null) {
                 for (Map.Entry<String, Object> entry : data.entrySet()) {
                     String key = entry.getKey();
                     Object value = entry.getValue();
-                    UserStore userStore2 = UserStore.INSTANCE;
-                    ConcurrentHashMap<String, String> concurrentHashMap = UserStore.cache;
+                    ConcurrentHashMap<String, String> cache = UserStore.cache;
                     // Every value is cached as its toString text.
-                    concurrentHashMap.put(key, value.toString());
+                    cache.put(key, value.toString());
                 }
             }
             this.onDone.invoke();
         } else {
             // No profile stored yet: build one from the sign-in providers and save it.
-            String str = null;
-            String str2 = null;
+            String name = null;
+            String icon = null;
             // Takes the first non-null display name and the first non-null photo URL across the
             // providers, in list order.
             for (UserInfo userInfo : this.user.getProviderData()) {
-                if (str == null) {
-                    str = userInfo.getDisplayName();
+                if (name == null) {
+                    name = userInfo.getDisplayName();
                 }
-                if (str2 != null) {
+                if (icon != null) {
                     continue;
                 }
                 Uri photoUrl = userInfo.getPhotoUrl();
                 if (photoUrl != null) {
-                    str2 = photoUrl.toString();
+                    icon = photoUrl.toString();
                     continue;
                 }
-                str2 = null;
+                icon = null;
             }
             // Clearing first drops any fields left from an earlier user.
             UserStore.cache.clear();
             UserStore.cache.put("stamp", String.valueOf(System.currentTimeMillis()));
-            UserStore.cache.put("name", str == null ? "" : str);
+            UserStore.cache.put("name", name == null ? "" : name);
             // A missing name or photo is stored as an empty string rather than left out.
-            UserStore.cache.put("icon", str2 == null ? "" : str2);
+            UserStore.cache.put("icon", icon == null ? "" : icon);
             DocumentStore.CollectionType collectionType = UserStore.collection;
-            String str3 = UserStore.userId;
+            String docId = UserStore.userId;
             ConcurrentHashMap<String, String> cache = UserStore.cache;
             ForwardInvoker forwardInvoker = new ForwardInvoker(this);
             // The whole cache is written: just the stamp, name and icon set above.
-            Task<Void> task = FirebaseFirestore.getInstance().collection(collectionType.id).document(str3).set(cache);
+            Task<Void> task = FirebaseFirestore.getInstance().collection(collectionType.id).document(docId).set(cache);
             // onDone runs only after the save succeeds, on the main thread. A failed save never
             // calls it.
             task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new InvokeListener<>(forwardInvoker));

@@ -1,5 +1,6 @@
 package studio.daldefen.familyawards;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -30,7 +31,7 @@ public final class InviteResultAction extends Lambda<Unit> implements Function0<
             Toast.makeText((JoinFamilyActivity) target, message, Toast.LENGTH_SHORT).show();
             return Unit.INSTANCE;
         }
-        ((JoinFamilyActivity) target).setResult(-1);
+        ((JoinFamilyActivity) target).setResult(Activity.RESULT_OK);
         ((JoinFamilyActivity) target).finish();
         return Unit.INSTANCE;
     }

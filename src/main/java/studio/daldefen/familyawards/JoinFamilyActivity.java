@@ -1,5 +1,6 @@
 package studio.daldefen.familyawards;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -84,7 +85,7 @@ public final class JoinFamilyActivity extends AppCompatActivity {
                         if (firebaseApp == null) {
                             throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
                         }
-                        Preconditions.checkNotNull((Object) firebaseApp, (Object) "Provided FirebaseApp must not be null.");
+                        Preconditions.checkNotNull(firebaseApp, "Provided FirebaseApp must not be null.");
                         firebaseApp.checkNotDeleted();
                         // Reads the invite document from the root collection of the default Firestore.
                         DocumentReference document = FirestoreAccess.instance(firebaseApp.get(FirestoreMultiDbComponent.class), "Firestore component is not present.",
@@ -108,8 +109,7 @@ public final class JoinFamilyActivity extends AppCompatActivity {
             final class CreateFamilyAction extends Lambda<Unit> implements Function0<Unit> {
                 @Override
                 public Unit invoke() {
-                    // -1 is Activity.RESULT_OK, so the caller sees a successful return.
-                    JoinFamilyActivity.this.setResult(-1);
+                    JoinFamilyActivity.this.setResult(Activity.RESULT_OK);
                     JoinFamilyActivity.this.finish();
                     return Unit.INSTANCE;
                 }

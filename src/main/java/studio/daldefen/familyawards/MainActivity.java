@@ -38,8 +38,8 @@ public final class MainActivity extends AppCompatActivity {
         // this context.
         AppContext.context = ctx;
         setContentView(R.layout.activity_main);
-        View view = findViewById(R.id.nav_view);
-        BottomNavigationView bottomNav = (BottomNavigationView) view;
+        View navView = findViewById(R.id.nav_view);
+        BottomNavigationView bottomNav = (BottomNavigationView) navView;
         NavController navController = Navigation.findNavController((View) ActivityCompat.requireViewById(this, R.id.nav_host_fragment));
         if (navController == null) {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131230993");
@@ -62,25 +62,24 @@ public final class MainActivity extends AppCompatActivity {
         }
         // The fallback always answers false.
         FalseSupplier fallback = FalseSupplier.INSTANCE;
-        HashSet set2 = new HashSet();
-        set2.addAll(topLevelDestinationIds);
+        HashSet destinationIds = new HashSet();
+        destinationIds.addAll(topLevelDestinationIds);
         RewardsGate navigateUpListener = new RewardsGate(fallback);
-        AppBarConfiguration appConfig = new AppBarConfiguration(set2, null, navigateUpListener, null);
+        AppBarConfiguration appConfig = new AppBarConfiguration(destinationIds, null, navigateUpListener, null);
         navController.addOnDestinationChangedListener(new ActionBarOnDestinationChangedListener(this, appConfig));
         bottomNav.setOnNavigationItemSelectedListener(new d_2(navController));
         // Held weakly so the navigation listener does not keep the bottom bar alive.
-        WeakReference weakReference = new WeakReference(bottomNav);
-        navController.addOnDestinationChangedListener(new e_2(weakReference, navController));
+        WeakReference bottomNavRef = new WeakReference(bottomNav);
+        navController.addOnDestinationChangedListener(new e_2(bottomNavRef, navController));
         AdView adView = (AdView) findViewById(R.id.nav_banner);
         if (adView != null) {
             if (FamilySync.INSTANCE.isSelfParent()) {
-                // 0 is View.VISIBLE and 8 is View.GONE. Only a parent loads a banner, and others
-                // make no ad request.
-                adView.setVisibility(0);
+                // Only a parent loads a banner, and others make no ad request.
+                adView.setVisibility(View.VISIBLE);
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 adView.loadAd(new AdRequest(requestBuilder, null));
             } else {
-                adView.setVisibility(8);
+                adView.setVisibility(View.GONE);
             }
         }
     }

@@ -45,8 +45,8 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class SplashActivity extends AppCompatActivity {
 
-    public static final void continueFlow(SplashActivity $this) {
-        $this.runNextStep();
+    public static final void continueFlow(SplashActivity activity) {
+        activity.runNextStep();
     }
 
     /**
@@ -98,11 +98,11 @@ public final class SplashActivity extends AppCompatActivity {
                         analytics.logEvent("sign_in_err", bundle);
                     }
                     //noinspection ConstantConditions
-                    String msgShort = response != null && response.getError() != null ? response.getError().getLocalizedMessage() : null;
+                    String errorMessage = response != null && response.getError() != null ? response.getError().getLocalizedMessage() : null;
                     //noinspection ConstantConditions
-                    int code = response != null && response.getError() != null ? response.getError().getErrorCode() : -1;
+                    int errorCode = response != null && response.getError() != null ? response.getError().getErrorCode() : -1;
                     // With no response or no error this shows "-1 null".
-                    Toast.makeText(this, code + " " + msgShort, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, errorCode + " " + errorMessage, Toast.LENGTH_SHORT).show();
                     this.finish();
                 }
                 break;
@@ -195,16 +195,16 @@ public final class SplashActivity extends AppCompatActivity {
             // the analytics callbacks.
             UserStore.userId = user.getUid();
             DocumentStore.CollectionType collection = UserStore.collection;
-            String id = UserStore.userId;
+            String userId = UserStore.userId;
             UserSyncer changeListener = new UserSyncer(callback, user);
             FirebaseFirestore db = FirebaseFirestore.getInstance();
-            DocumentReference doc = db.collection(collection.id).document(id);
-            DocumentCallback success = new DocumentCallback(changeListener);
+            DocumentReference doc = db.collection(collection.id).document(userId);
+            DocumentCallback successListener = new DocumentCallback(changeListener);
             // The success and failure listeners are attached to the same get() task.
             Task<DocumentSnapshot> task = doc.get();
-            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, success);
-            FailureLogger error = new FailureLogger(collection, id);
-            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, error);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+            FailureLogger failureListener = new FailureLogger(collection, userId);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
         }
 
         /**
@@ -256,11 +256,11 @@ public final class SplashActivity extends AppCompatActivity {
                         if (analytics != null) {
                             analytics.setUserProperty("family", FamilySync.familyId);
                         }
-                        FirebaseAnalytics analytics2 = ((SplashActivity) this.owner).analytics;
-                        if (analytics2 != null) {
+                        FirebaseAnalytics typeAnalytics = ((SplashActivity) this.owner).analytics;
+                        if (typeAnalytics != null) {
                             // The user counts as a child only when their id is in the family's
                             // children list. Everyone else is tagged as a parent.
-                            analytics2.setUserProperty("type", FamilySync.INSTANCE.getChildren().contains(UserStore.userId) ? "child" : "parent");
+                            typeAnalytics.setUserProperty("type", FamilySync.INSTANCE.getChildren().contains(UserStore.userId) ? "child" : "parent");
                         }
                         ((SplashActivity) this.owner).runNextStep();
                         return Unit.INSTANCE;

@@ -68,33 +68,33 @@ class AwardsFragment : Fragment() {
     fun loadRewards() {
          // Clears and refills both lists on each delivery, so repeated results never duplicate
          // rows. The empty view shows only when both lists are empty.
-         val onRewards: (List<RewardStore.RewardEntry>) -> Unit = { result ->
-            val adapterDone = views.rewardsDone.adapter as DoneAdapter
-            val adapter = views.rewardsList.adapter as ChildAdapter
+         val onRewards: (List<RewardStore.RewardEntry>) -> Unit = { rewards ->
+            val doneAdapter = views.rewardsDone.adapter as DoneAdapter
+            val openAdapter = views.rewardsList.adapter as ChildAdapter
 
-            adapterDone.items.clear()
-            adapter.items.clear()
+            doneAdapter.items.clear()
+            openAdapter.items.clear()
 
-            for (entry in result) {
+            for (entry in rewards) {
                 // A missing status counts as open. Any other status goes to the done list, which
                 // only a parent sees.
                 val status = entry.data["status"]?.toString() ?: "open"
                 when(status) {
                     "open" -> {
-                        adapter.items.add(entry)
+                        openAdapter.items.add(entry)
                     }
                     else -> {
                         if (FamilySync.INSTANCE.isSelfParent()) {
-                            adapterDone.items.add(entry)
+                            doneAdapter.items.add(entry)
                         }
                     }
                 }
             }
 
-             adapterDone.notifyDataSetChanged()
-             adapter.notifyDataSetChanged()
+             doneAdapter.notifyDataSetChanged()
+             openAdapter.notifyDataSetChanged()
 
-             views.noRewardsView.visibility = if (adapter.itemCount + adapterDone.itemCount > 0) View.GONE else View.VISIBLE
+             views.noRewardsView.visibility = if (openAdapter.itemCount + doneAdapter.itemCount > 0) View.GONE else View.VISIBLE
         }
         // Reward entries for this family reach onRewards through RewardListMapper.
         DocumentStore.INSTANCE.query(RewardStore.collection, "family", FamilySync.familyId, RewardListMapper(onRewards))

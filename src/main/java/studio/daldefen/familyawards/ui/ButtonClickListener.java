@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -41,7 +40,7 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
             case 1: {
                 FirebaseAnalytics analytics = ((ManageFragment)this.fragment).analytics;
                 if (analytics != null) {
-                    analytics.logEvent("dev_email", (Bundle) null);
+                    analytics.logEvent("dev_email", null);
                 }
 
                 Activity activity = ((ManageFragment)this.fragment).requireActivity();
@@ -81,26 +80,26 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
                     analytics.logEvent("family_invite", (Bundle)null);
                 }
 
-                InviteFragment dlg = new InviteFragment();
+                InviteFragment dialog = new InviteFragment();
                 // 2 & 2 is 2, so the dialog always gets a fresh empty Bundle.
-                dlg.setArguments((2 & 2) != 0 ? new Bundle() : null);
-                FragmentManager r = ((ManageFragment)this.fragment).getParentFragmentManager();
-                Intrinsics.checkExpressionValueIsNotNull((Object)r, "parentFragmentManager");
-                FragmentTransaction localFragmentTransaction = new BackStackRecord(r);
+                dialog.setArguments((2 & 2) != 0 ? new Bundle() : null);
+                FragmentManager fragmentManager = ((ManageFragment)this.fragment).getParentFragmentManager();
+                Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "parentFragmentManager");
+                FragmentTransaction transaction = new BackStackRecord(fragmentManager);
                 // Shares the "dialog" tag with the task and prize editors, so a lookup here also
                 // finds one of them if present.
-                Fragment dialog = r.findFragmentByTag("dialog");
-                if(dialog != null) {
-                    localFragmentTransaction.remove(dialog);
+                Fragment existing = fragmentManager.findFragmentByTag("dialog");
+                if(existing != null) {
+                    transaction.remove(existing);
                 }
 
-                localFragmentTransaction.addToBackStack((String)null);
+                transaction.addToBackStack((String)null);
                 // show the dialog through the transaction, as DialogFragment.show() does
-                dlg.mDismissed = false;
-                dlg.mShownByMe = true;
-                localFragmentTransaction.doAddOp(0, dlg, "dialog", 1);
-                dlg.mViewDestroyed = false;
-                dlg.mBackStackId = localFragmentTransaction.commit();
+                dialog.mDismissed = false;
+                dialog.mShownByMe = true;
+                transaction.doAddOp(0, dialog, "dialog", 1);
+                dialog.mViewDestroyed = false;
+                dialog.mBackStackId = transaction.commit();
                 return;
             }
 

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -64,53 +63,53 @@ public final class ManageFragment extends Fragment {
         public final View emailDevButton;
         public final TextView hintText;
 
-        public Views(View v) {
-            View allTasksStatusView = v.findViewById(R.id.status_all_tasks);
-            Intrinsics.checkExpressionValueIsNotNull((Object) allTasksStatusView, "root.findViewById(R.id.status_all_tasks)");
+        public Views(View root) {
+            View allTasksStatusView = root.findViewById(R.id.status_all_tasks);
+            Intrinsics.checkExpressionValueIsNotNull(allTasksStatusView, "root.findViewById(R.id.status_all_tasks)");
             allTasksStatus = (TextView) allTasksStatusView;
 
-            View addTaskButtonView = v.findViewById(R.id.btn_task_add);
-            Intrinsics.checkExpressionValueIsNotNull((Object) addTaskButtonView, "root.findViewById(R.id.btn_task_add)");
+            View addTaskButtonView = root.findViewById(R.id.btn_task_add);
+            Intrinsics.checkExpressionValueIsNotNull(addTaskButtonView, "root.findViewById(R.id.btn_task_add)");
             addTaskButton = (Button) addTaskButtonView;
 
-            View allTasksListButtonButton = v.findViewById(R.id.btn_tasks_manage);
-            Intrinsics.checkExpressionValueIsNotNull((Object) allTasksListButtonButton, "root.findViewById(R.id.btn_tasks_manage)");
-            manageTasksButton = (Button) allTasksListButtonButton;
+            View manageTasksButtonView = root.findViewById(R.id.btn_tasks_manage);
+            Intrinsics.checkExpressionValueIsNotNull(manageTasksButtonView, "root.findViewById(R.id.btn_tasks_manage)");
+            manageTasksButton = (Button) manageTasksButtonView;
 
 
 
-            View allPrizesStatusView = v.findViewById(R.id.status_all_prizes);
-            Intrinsics.checkExpressionValueIsNotNull((Object) allPrizesStatusView, "root.findViewById(R.id.status_all_prizes)");
+            View allPrizesStatusView = root.findViewById(R.id.status_all_prizes);
+            Intrinsics.checkExpressionValueIsNotNull(allPrizesStatusView, "root.findViewById(R.id.status_all_prizes)");
             allPrizesStatus = (TextView) allPrizesStatusView;
 
-            View addPrizeView = v.findViewById(R.id.btn_prize_add);
-            Intrinsics.checkExpressionValueIsNotNull((Object) addPrizeView, "root.findViewById(R.id.btn_prize_add)");
-            addPrizeButton = (Button) addPrizeView;
+            View addPrizeButtonView = root.findViewById(R.id.btn_prize_add);
+            Intrinsics.checkExpressionValueIsNotNull(addPrizeButtonView, "root.findViewById(R.id.btn_prize_add)");
+            addPrizeButton = (Button) addPrizeButtonView;
 
-            View awardsListButtonButton = v.findViewById(R.id.btn_prizes_manage);
-            Intrinsics.checkExpressionValueIsNotNull((Object) awardsListButtonButton, "root.findViewById(R.id.btn_prizes_manage)");
-            managePrizesButton = (Button) awardsListButtonButton;
+            View managePrizesButtonView = root.findViewById(R.id.btn_prizes_manage);
+            Intrinsics.checkExpressionValueIsNotNull(managePrizesButtonView, "root.findViewById(R.id.btn_prizes_manage)");
+            managePrizesButton = (Button) managePrizesButtonView;
 
 
-            View allMembersStatusView = v.findViewById(R.id.status_all_members);
-            Intrinsics.checkExpressionValueIsNotNull((Object) allMembersStatusView, "root.findViewById(R.id.status_all_members)");
+            View allMembersStatusView = root.findViewById(R.id.status_all_members);
+            Intrinsics.checkExpressionValueIsNotNull(allMembersStatusView, "root.findViewById(R.id.status_all_members)");
             allMembersStatus = (TextView) allMembersStatusView;
 
-            View inviteMembersButtonView = v.findViewById(R.id.btn_members_invite);
-            Intrinsics.checkExpressionValueIsNotNull((Object) inviteMembersButtonView, "root.findViewById(R.id.btn_members_invite)");
+            View inviteMembersButtonView = root.findViewById(R.id.btn_members_invite);
+            Intrinsics.checkExpressionValueIsNotNull(inviteMembersButtonView, "root.findViewById(R.id.btn_members_invite)");
             inviteMembersButton = (Button) inviteMembersButtonView;
 
-            View emailDevButtonView = v.findViewById(R.id.btn_email_dev);
-            Intrinsics.checkExpressionValueIsNotNull((Object) emailDevButtonView, "root.findViewById(R.id.btn_email_dev)");
+            View emailDevButtonView = root.findViewById(R.id.btn_email_dev);
+            Intrinsics.checkExpressionValueIsNotNull(emailDevButtonView, "root.findViewById(R.id.btn_email_dev)");
             emailDevButton = emailDevButtonView;
 
-            View sharelView = v.findViewById(R.id.btn_share);
-            Intrinsics.checkExpressionValueIsNotNull((Object) sharelView, "root.findViewById(R.id.btn_share)");
-            shareButton = sharelView;
+            View shareButtonView = root.findViewById(R.id.btn_share);
+            Intrinsics.checkExpressionValueIsNotNull(shareButtonView, "root.findViewById(R.id.btn_share)");
+            shareButton = shareButtonView;
 
 
-            View hintTextView = v.findViewById(R.id.hint);
-            Intrinsics.checkExpressionValueIsNotNull((Object) hintTextView, "root.findViewById(R.id.hint)");
+            View hintTextView = root.findViewById(R.id.hint);
+            Intrinsics.checkExpressionValueIsNotNull(hintTextView, "root.findViewById(R.id.hint)");
             hintText = (TextView) hintTextView;
         }
     }
@@ -130,9 +129,9 @@ public final class ManageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_manage, container, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) v, "root");
-        Views views = new Views(v);
+        View root = inflater.inflate(R.layout.fragment_manage, container, false);
+        Intrinsics.checkExpressionValueIsNotNull(root, "root");
+        Views views = new Views(root);
         // Must be stored before anything calls updateStatus, because that method and every
         // callback below read this.views.
         this.views = views;
@@ -148,7 +147,7 @@ public final class ManageFragment extends Fragment {
                 public final void onClick(View v) {
                     FirebaseAnalytics analytics = ManageFragment.this.analytics;
                     if (analytics != null) {
-                        analytics.logEvent("task_add", (Bundle) null);
+                        analytics.logEvent("task_add", null);
                     }
 
                     ManageFragment fragment = ManageFragment.this;
@@ -157,12 +156,11 @@ public final class ManageFragment extends Fragment {
                     // re-read so the new task shows up.
                     final class TaskAddedCallback extends Lambda<Unit> implements Function2<String, Integer, Unit> {
                         @Override
-                        public Unit invoke(String _p1, Integer _p2) {
-                            String p1 = (String) _p1;
-                            ((Number) _p2).intValue();
+                        public Unit invoke(String description, Integer points) {
+                            ((Number) points).intValue();
                             FirebaseAnalytics analytics = ManageFragment.this.analytics;
                             if (analytics != null) {
-                                analytics.logEvent("task_added", (Bundle) null);
+                                analytics.logEvent("task_added", null);
                             }
 
                             ManageFragment.this.updateStatus();
@@ -175,27 +173,27 @@ public final class ManageFragment extends Fragment {
                     }
 
 
-                    TaskEditDialog dlg = new TaskEditDialog(null, null, 0, new TaskAddedCallback(), 7);
+                    TaskEditDialog dialog = new TaskEditDialog(null, null, 0, new TaskAddedCallback(), 7);
                     // 2 & 2 is 2, so the condition is always true and the dialog always gets a
                     // fresh empty Bundle.
-                    dlg.setArguments((2 & 2) != 0 ? new Bundle() : null);
-                    FragmentManager r = fragment.getParentFragmentManager();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) r, "parentFragmentManager");
-                    FragmentTransaction localFragmentTransaction = new BackStackRecord(r);
+                    dialog.setArguments((2 & 2) != 0 ? new Bundle() : null);
+                    FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                    Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "parentFragmentManager");
+                    FragmentTransaction transaction = new BackStackRecord(fragmentManager);
                     // The task and prize editors and the invite dialog all use the tag "dialog",
                     // while the list screens use "fragment". The lookup and the add below must use
                     // the same tag, or an earlier instance under it is not found.
-                    Fragment dialog = r.findFragmentByTag("dialog");
-                    if (dialog != null) {
-                        localFragmentTransaction.remove(dialog);
+                    Fragment existing = fragmentManager.findFragmentByTag("dialog");
+                    if (existing != null) {
+                        transaction.remove(existing);
                     }
-                    localFragmentTransaction.addToBackStack((String) null);
+                    transaction.addToBackStack(null);
                     // show the dialog through the transaction, as DialogFragment.show() does
-                    dlg.mDismissed = false;
-                    dlg.mShownByMe = true;
-                    localFragmentTransaction.doAddOp(0, dlg, "dialog", 1);
-                    dlg.mViewDestroyed = false;
-                    dlg.mBackStackId = localFragmentTransaction.commit();
+                    dialog.mDismissed = false;
+                    dialog.mShownByMe = true;
+                    transaction.doAddOp(0, dialog, "dialog", 1);
+                    dialog.mViewDestroyed = false;
+                    dialog.mBackStackId = transaction.commit();
                 }
             });
             views.manageTasksButton.setOnClickListener((new View.OnClickListener() {
@@ -203,7 +201,7 @@ public final class ManageFragment extends Fragment {
                 public final void onClick(View v) {
                     FirebaseAnalytics analytics = ManageFragment.this.analytics;
                     if (analytics != null) {
-                        analytics.logEvent("task_manage", (Bundle) null);
+                        analytics.logEvent("task_manage", null);
                     }
 
                     ManageFragment fragment = ManageFragment.this;
@@ -221,26 +219,26 @@ public final class ManageFragment extends Fragment {
                         }
                     }
 
-                    TaskListFragment dlg = new TaskListFragment(new TasksManageAction());
+                    TaskListFragment dialog = new TaskListFragment(new TasksManageAction());
                     Bundle bundle = new Bundle();
                     // TaskListFragment serves both lists: mode 0 here for tasks, mode 1 below for
                     // prizes.
                     bundle.putInt("mode", 0);
-                    dlg.setArguments(bundle);
-                    FragmentManager r = fragment.getParentFragmentManager();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) r, "parentFragmentManager");
-                    FragmentTransaction localFragmentTransaction = new BackStackRecord(r);
-                    Fragment dialog = r.findFragmentByTag("fragment");
-                    if (dialog != null) {
-                        localFragmentTransaction.remove(dialog);
+                    dialog.setArguments(bundle);
+                    FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                    Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "parentFragmentManager");
+                    FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+                    Fragment existing = fragmentManager.findFragmentByTag("fragment");
+                    if (existing != null) {
+                        transaction.remove(existing);
                     }
-                    localFragmentTransaction.addToBackStack((String) null);
+                    transaction.addToBackStack(null);
                     // show the dialog through the transaction, as DialogFragment.show() does
-                    dlg.mDismissed = false;
-                    dlg.mShownByMe = true;
-                    localFragmentTransaction.doAddOp(0, dlg, "fragment", 1);
-                    dlg.mViewDestroyed = false;
-                    dlg.mBackStackId = localFragmentTransaction.commit();
+                    dialog.mDismissed = false;
+                    dialog.mShownByMe = true;
+                    transaction.doAddOp(0, dialog, "fragment", 1);
+                    dialog.mViewDestroyed = false;
+                    dialog.mBackStackId = transaction.commit();
                 }
             }));
             views.addPrizeButton.setOnClickListener(new View.OnClickListener() {
@@ -248,7 +246,7 @@ public final class ManageFragment extends Fragment {
                 public final void onClick(View v) {
                     FirebaseAnalytics analytics = ManageFragment.this.analytics;
                     if (analytics != null) {
-                        analytics.logEvent("reward_add", (Bundle) null);
+                        analytics.logEvent("reward_add", null);
                     }
 
                     ManageFragment fragment = ManageFragment.this;
@@ -256,12 +254,11 @@ public final class ManageFragment extends Fragment {
                     // afterwards the counts are refreshed so the new prize is counted.
                     final class RewardAddedCallback extends Lambda<Unit> implements Function2<String, Integer, Unit> {
                         @Override
-                        public Unit invoke(String _p1, Integer _p2) {
-                            String p1 = (String) _p1;
-                            ((Number) _p2).intValue();
+                        public Unit invoke(String description, Integer points) {
+                            ((Number) points).intValue();
                             FirebaseAnalytics analytics = ManageFragment.this.analytics;
                             if (analytics != null) {
-                                analytics.logEvent("reward_added", (Bundle) null);
+                                analytics.logEvent("reward_added", null);
                             }
 
                             ManageFragment.this.updateStatus();
@@ -274,23 +271,23 @@ public final class ManageFragment extends Fragment {
                     }
 
 
-                    PrizeEditDialog dlg = new PrizeEditDialog(null, null, 0, new RewardAddedCallback(), 7);
+                    PrizeEditDialog dialog = new PrizeEditDialog(null, null, 0, new RewardAddedCallback(), 7);
                     // Always true, as for the task editor, so a fresh empty Bundle is passed.
-                    dlg.setArguments((2 & 2) != 0 ? new Bundle() : null);
-                    FragmentManager r = fragment.getParentFragmentManager();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) r, "parentFragmentManager");
-                    FragmentTransaction localFragmentTransaction = new BackStackRecord(r);
-                    Fragment dialog = r.findFragmentByTag("dialog");
-                    if (dialog != null) {
-                        localFragmentTransaction.remove(dialog);
+                    dialog.setArguments((2 & 2) != 0 ? new Bundle() : null);
+                    FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                    Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "parentFragmentManager");
+                    FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+                    Fragment existing = fragmentManager.findFragmentByTag("dialog");
+                    if (existing != null) {
+                        transaction.remove(existing);
                     }
-                    localFragmentTransaction.addToBackStack((String) null);
+                    transaction.addToBackStack(null);
                     // show the dialog through the transaction, as DialogFragment.show() does
-                    dlg.mDismissed = false;
-                    dlg.mShownByMe = true;
-                    localFragmentTransaction.doAddOp(0, dlg, "dialog", 1);
-                    dlg.mViewDestroyed = false;
-                    dlg.mBackStackId = localFragmentTransaction.commit();
+                    dialog.mDismissed = false;
+                    dialog.mShownByMe = true;
+                    transaction.doAddOp(0, dialog, "dialog", 1);
+                    dialog.mViewDestroyed = false;
+                    dialog.mBackStackId = transaction.commit();
                 }
             });
 
@@ -299,7 +296,7 @@ public final class ManageFragment extends Fragment {
                 public final void onClick(View v) {
                     FirebaseAnalytics analytics = ManageFragment.this.analytics;
                     if (analytics != null) {
-                        analytics.logEvent("reward_manage", (Bundle) null);
+                        analytics.logEvent("reward_manage", null);
                     }
 
                     ManageFragment fragment = ManageFragment.this;
@@ -314,24 +311,24 @@ public final class ManageFragment extends Fragment {
                             super(0);
                         }
                     }
-                    TaskListFragment dlg = new TaskListFragment(new RewardsManageAction());
+                    TaskListFragment dialog = new TaskListFragment(new RewardsManageAction());
                     Bundle bundle = new Bundle();
                     bundle.putInt("mode", 1);
-                    dlg.setArguments(bundle);
-                    FragmentManager r = fragment.getParentFragmentManager();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) r, "parentFragmentManager");
-                    FragmentTransaction localFragmentTransaction = new BackStackRecord(r);
-                    Fragment dialog = r.findFragmentByTag("fragment");
-                    if (dialog != null) {
-                        localFragmentTransaction.remove(dialog);
+                    dialog.setArguments(bundle);
+                    FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                    Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "parentFragmentManager");
+                    FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+                    Fragment existing = fragmentManager.findFragmentByTag("fragment");
+                    if (existing != null) {
+                        transaction.remove(existing);
                     }
-                    localFragmentTransaction.addToBackStack((String) null);
+                    transaction.addToBackStack(null);
                     // show the dialog through the transaction, as DialogFragment.show() does
-                    dlg.mDismissed = false;
-                    dlg.mShownByMe = true;
-                    localFragmentTransaction.doAddOp(0, dlg, "fragment", 1);
-                    dlg.mViewDestroyed = false;
-                    dlg.mBackStackId = localFragmentTransaction.commit();
+                    dialog.mDismissed = false;
+                    dialog.mShownByMe = true;
+                    transaction.doAddOp(0, dialog, "fragment", 1);
+                    dialog.mViewDestroyed = false;
+                    dialog.mBackStackId = transaction.commit();
 
                 }
             }));
@@ -341,7 +338,7 @@ public final class ManageFragment extends Fragment {
             views.emailDevButton.setOnClickListener(new ButtonClickListener(1, this));
             views.shareButton.setOnClickListener(new ButtonClickListener(2, this));
         }
-        return v;
+        return root;
     }
 
     @Override
@@ -350,27 +347,27 @@ public final class ManageFragment extends Fragment {
         if (views == null) {
             Intrinsics.throwUninitializedPropertyAccessException("v");
         }
-        TextView textView = views.hintText;
+        TextView hintView = views.hintText;
         // Picks one of six hint strings each time this runs, so the shown hint can differ from one
         // run to the next.
-        List<Integer> values = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.string.hint_1), Integer.valueOf(R.string.hint_2), Integer.valueOf(R.string.hint_3),
+        List<Integer> hintIds = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.string.hint_1), Integer.valueOf(R.string.hint_2), Integer.valueOf(R.string.hint_3),
                 Integer.valueOf(R.string.hint_4), Integer.valueOf(R.string.hint_5), Integer.valueOf(R.string.hint_6)});
         Random random = Random.Default;
         // The list always holds six entries, so this never throws as written.
-        if (values.isEmpty()) throw new NoSuchElementException("Collection is empty.");
-        int intVal = ((Number) values.get(random.nextInt(values.size()))).intValue();
+        if (hintIds.isEmpty()) throw new NoSuchElementException("Collection is empty.");
+        int hintId = ((Number) hintIds.get(random.nextInt(hintIds.size()))).intValue();
         String hint;
-        if (intVal != 0) {
+        if (hintId != 0) {
             Context context = AppContext.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appCtx");
             }
-            hint = context.getString(intVal);
-            Intrinsics.checkExpressionValueIsNotNull((Object) hint, "Env.appCtx.getString(this)");
+            hint = context.getString(hintId);
+            Intrinsics.checkExpressionValueIsNotNull(hint, "Env.appCtx.getString(this)");
         } else {
             hint = "";
         }
-        textView.setText(hint);
+        hintView.setText(hint);
     }
 
     /**
@@ -379,75 +376,73 @@ public final class ManageFragment extends Fragment {
      * called.
      */
     public final void updateStatus() {
-        Views views = this.views;
-        if (views == null) {
+        Views taskViews = this.views;
+        if (taskViews == null) {
             Intrinsics.throwUninitializedPropertyAccessException("v");
         }
 
-        TextView textView1 = views.allTasksStatus;
-        StringBuilder sb = new StringBuilder();
-        FamilySync familySync = FamilySync.INSTANCE;
+        TextView tasksStatus = taskViews.allTasksStatus;
+        StringBuilder tasksLine = new StringBuilder();
         // The cached value must be a String or the cast throws. With no or an empty "tasks" entry
         // the list is empty. The count shown is the number of entries of this string split at
         // ";".
-        String str = (String) FamilySync.cache.get("tasks");
-        List src = str != null && !str.isEmpty() ? StringsKt.split(str, new String[]{";"}, false, 0) : null;
-        if (src == null) {
-            src = CollectionsKt.emptyList();
+        String tasksEntry = (String) FamilySync.cache.get("tasks");
+        List tasks = tasksEntry != null && !tasksEntry.isEmpty() ? StringsKt.split(tasksEntry, new String[]{";"}, false, 0) : null;
+        if (tasks == null) {
+            tasks = CollectionsKt.emptyList();
         }
-        StringBuilder append = sb.append(src.size()).append(' ');
-        Context context = AppContext.context;
-        if (context == null) {
+        StringBuilder tasksPrefix = tasksLine.append(tasks.size()).append(' ');
+        Context tasksContext = AppContext.context;
+        if (tasksContext == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appCtx");
         }
-        String str2 = context.getString(R.string.created_tasks);
-        Intrinsics.checkExpressionValueIsNotNull((Object) str2, "Env.appCtx.getString(this)");
-        textView1.setText(append.append(str2).toString());
-        Views views2 = this.views;
-        if (views2 == null) {
+        String tasksLabel = tasksContext.getString(R.string.created_tasks);
+        Intrinsics.checkExpressionValueIsNotNull(tasksLabel, "Env.appCtx.getString(this)");
+        tasksStatus.setText(tasksPrefix.append(tasksLabel).toString());
+        Views prizeViews = this.views;
+        if (prizeViews == null) {
             Intrinsics.throwUninitializedPropertyAccessException("v");
         }
-        TextView textView2 = views2.allPrizesStatus;
-        StringBuilder sb2 = new StringBuilder();
-        FamilySync familySync2 = FamilySync.INSTANCE;
+        TextView prizesStatus = prizeViews.allPrizesStatus;
+        StringBuilder prizesLine = new StringBuilder();
         // Same rule as for tasks, but read from the "prizes" entry.
-        String str3 = (String) FamilySync.cache.get("prizes");
-        List src2 = str3 != null && !str3.isEmpty() ? StringsKt.split(str3, new String[]{";"}, false, 0) : null;
-        if (src2 == null) {
-            src2 = CollectionsKt.emptyList();
+        String prizesEntry = (String) FamilySync.cache.get("prizes");
+        List prizes = prizesEntry != null && !prizesEntry.isEmpty() ? StringsKt.split(prizesEntry, new String[]{";"}, false, 0) : null;
+        if (prizes == null) {
+            prizes = CollectionsKt.emptyList();
         }
-        StringBuilder append2 = sb2.append(src2.size()).append(' ');
-        Context context2 = AppContext.context;
-        if (context2 == null) {
+        StringBuilder prizesPrefix = prizesLine.append(prizes.size()).append(' ');
+        Context prizesContext = AppContext.context;
+        if (prizesContext == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appCtx");
         }
-        String str4 = context2.getString(R.string.created_awards);
-        Intrinsics.checkExpressionValueIsNotNull((Object) str4, "Env.appCtx.getString(this)");
-        textView2.setText(append2.append(str4).toString());
+        String prizesLabel = prizesContext.getString(R.string.created_awards);
+        Intrinsics.checkExpressionValueIsNotNull(prizesLabel, "Env.appCtx.getString(this)");
+        prizesStatus.setText(prizesPrefix.append(prizesLabel).toString());
         // Member counts come straight from the FamilySync lists, not from the cache strings.
         int children = FamilySync.INSTANCE.getChildren().size();
         int parents = FamilySync.INSTANCE.getParents().size();
-        Views views3 = this.views;
-        if (views3 == null) {
+        Views memberViews = this.views;
+        if (memberViews == null) {
             Intrinsics.throwUninitializedPropertyAccessException("v");
         }
-        TextView textView3 = views3.allMembersStatus;
-        StringBuilder sb3 = new StringBuilder();
-        StringBuilder sb4 = sb3.append(children).append(' ');
-        Context context3 = AppContext.context;
-        if (context3 == null) {
+        TextView membersStatus = memberViews.allMembersStatus;
+        StringBuilder membersLine = new StringBuilder();
+        StringBuilder childrenPrefix = membersLine.append(children).append(' ');
+        Context childrenContext = AppContext.context;
+        if (childrenContext == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appCtx");
         }
-        String str6 = context3.getString(R.string.joined_children);
-        Intrinsics.checkExpressionValueIsNotNull((Object) str6, "Env.appCtx.getString(this)");
-        StringBuilder sb5 = sb4.append(str6).append(", ").append(parents).append(' ');
-        Context context4 = AppContext.context;
-        if (context4 == null) {
+        String childrenLabel = childrenContext.getString(R.string.joined_children);
+        Intrinsics.checkExpressionValueIsNotNull(childrenLabel, "Env.appCtx.getString(this)");
+        StringBuilder parentsPrefix = childrenPrefix.append(childrenLabel).append(", ").append(parents).append(' ');
+        Context parentsContext = AppContext.context;
+        if (parentsContext == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appCtx");
         }
-        String str7 = context4.getString(R.string.joined_parents);
-        Intrinsics.checkExpressionValueIsNotNull((Object) str7, "Env.appCtx.getString(this)");
-        textView3.setText(sb5.append(str7).toString());
+        String parentsLabel = parentsContext.getString(R.string.joined_parents);
+        Intrinsics.checkExpressionValueIsNotNull(parentsLabel, "Env.appCtx.getString(this)");
+        membersStatus.setText(parentsPrefix.append(parentsLabel).toString());
     }
 
     /**

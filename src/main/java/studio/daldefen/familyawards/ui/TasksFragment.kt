@@ -63,55 +63,55 @@ class TasksFragment : Fragment() {
         }
     }
 
-    class TunassignedTaskHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val mainText = v.findViewById<TextView>(R.id.main_text)
-        val pointsText = v.findViewById<TextView>(R.id.text_points)
-        val cardView = v.findViewById<View>(R.id.btn_card)
+    class TaskHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val mainText = view.findViewById<TextView>(R.id.main_text)
+        val pointsText = view.findViewById<TextView>(R.id.text_points)
+        val cardView = view.findViewById<View>(R.id.btn_card)
     }
 
     /**
      * Shared by the assigned and unassigned lists. Tapping a row opens the task info for that
      * entry.
      */
-    inner class TasksAdapter(val inflater: LayoutInflater) : RecyclerView.Adapter<TunassignedTaskHolder>() {
+    inner class TasksAdapter(val inflater: LayoutInflater) : RecyclerView.Adapter<TaskHolder>() {
         @JvmField
         val fragment = this@TasksFragment
         val items = ArrayList<TaskStore.TaskEntry>()
 
-        override fun onBindViewHolder(holder: TunassignedTaskHolder, position: Int) {
+        override fun onBindViewHolder(holder: TaskHolder, position: Int) {
             val item = items[position]
             holder.mainText.text = item.desc
             holder.pointsText.text = item.points.toString()
             holder.cardView.setOnClickListener(TaskInfoClickListener(this, item))
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TunassignedTaskHolder {
-            return TunassignedTaskHolder(inflater.inflate(R.layout.child_list_item_typical, parent, false))
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskHolder {
+            return TaskHolder(inflater.inflate(R.layout.child_list_item_typical, parent, false))
         }
 
         override fun getItemCount(): Int = items.size
     }
 
-    class TdoneTaskHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val mainText = v.findViewById<TextView>(R.id.main_text)
-        val acceptButton = v.findViewById<View>(R.id.btn_accept)
-        val declineButton = v.findViewById<View>(R.id.btn_decline)
+    class DoneTaskHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val mainText = view.findViewById<TextView>(R.id.main_text)
+        val acceptButton = view.findViewById<View>(R.id.btn_accept)
+        val declineButton = view.findViewById<View>(R.id.btn_decline)
     }
 
-    inner class TasksDoneAdapter(val inflater: LayoutInflater) : RecyclerView.Adapter<TdoneTaskHolder>() {
+    inner class TasksDoneAdapter(val inflater: LayoutInflater) : RecyclerView.Adapter<DoneTaskHolder>() {
         @JvmField
         val fragment = this@TasksFragment
         val items = ArrayList<TaskStore.TaskEntry>()
 
-        override fun onBindViewHolder(holder: TdoneTaskHolder, position: Int) {
+        override fun onBindViewHolder(holder: DoneTaskHolder, position: Int) {
             val item = items[position]
             holder.mainText.text = item.desc
             holder.acceptButton.setOnClickListener(AcceptTaskClickListener(this, item))
             holder.declineButton.setOnClickListener(DeclineTaskClickListener(this, item))
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TdoneTaskHolder {
-            return TdoneTaskHolder(inflater.inflate(R.layout.list_task_done_item, parent, false))
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DoneTaskHolder {
+            return DoneTaskHolder(inflater.inflate(R.layout.list_task_done_item, parent, false))
         }
 
         override fun getItemCount(): Int = items.size
@@ -136,38 +136,38 @@ class TasksFragment : Fragment() {
                 // The callback reads viewsHolder, which is set only in onCreateView, so loadTasks
                 // must not run before the view exists. onResume and the refresh item both run
                 // after it.
-                val doneList = viewsHolder.doneList.adapter as TasksDoneAdapter
-                val assignedList = viewsHolder.assignedList.adapter as TasksAdapter
-                val unassignedList = viewsHolder.unassignedList.adapter as TasksAdapter
+                val doneAdapter = viewsHolder.doneList.adapter as TasksDoneAdapter
+                val assignedAdapter = viewsHolder.assignedList.adapter as TasksAdapter
+                val unassignedAdapter = viewsHolder.unassignedList.adapter as TasksAdapter
                 // All three lists are emptied before refilling, so repeated resumes or refreshes
                 // replace the rows instead of appending duplicates.
-                doneList.items.clear()
-                assignedList.items.clear()
-                unassignedList.items.clear()
+                doneAdapter.items.clear()
+                assignedAdapter.items.clear()
+                unassignedAdapter.items.clear()
                 // Open tasks are split into mine and unassigned; completed tasks of others await a parent's review
                 for (task in tasks) {
                     if (task.status == "open") {
                         if (task.worker == UserStore.userId) {
-                            assignedList.items.add(task)
+                            assignedAdapter.items.add(task)
                         } else if (task.worker == null) {
-                            unassignedList.items.add(task)
+                            unassignedAdapter.items.add(task)
                         }
                     } else if (task.status == "complete" && FamilySync.INSTANCE.isSelfParent && task.worker != UserStore.userId) {
-                        doneList.items.add(task)
+                        doneAdapter.items.add(task)
                     }
                 }
-                doneList.notifyDataSetChanged()
+                doneAdapter.notifyDataSetChanged()
                 // Each section title is hidden while its list is empty. TasksViews starts them
                 // GONE, so they stay hidden until the first result arrives.
-                viewsHolder.doneTitle.visibility = if (doneList.itemCount == 0) View.GONE else View.VISIBLE
-                assignedList.notifyDataSetChanged()
-                viewsHolder.assignedTitle.visibility = if (assignedList.itemCount == 0) View.GONE else View.VISIBLE
-                unassignedList.notifyDataSetChanged()
-                viewsHolder.unassignedTitle.visibility = if (unassignedList.itemCount == 0) View.GONE else View.VISIBLE
+                viewsHolder.doneTitle.visibility = if (doneAdapter.itemCount == 0) View.GONE else View.VISIBLE
+                assignedAdapter.notifyDataSetChanged()
+                viewsHolder.assignedTitle.visibility = if (assignedAdapter.itemCount == 0) View.GONE else View.VISIBLE
+                unassignedAdapter.notifyDataSetChanged()
+                viewsHolder.unassignedTitle.visibility = if (unassignedAdapter.itemCount == 0) View.GONE else View.VISIBLE
                 val noTasksView = viewsHolder.noTasksView
                 // The empty-state view shows only when all three lists are empty, for example 0 +
                 // 0 + 0 items.
-                noTasksView.visibility = if (doneList.itemCount + assignedList.itemCount + unassignedList.itemCount > 0) View.GONE else View.VISIBLE
+                noTasksView.visibility = if (doneAdapter.itemCount + assignedAdapter.itemCount + unassignedAdapter.itemCount > 0) View.GONE else View.VISIBLE
             }
         ))
         UserStore.INSTANCE.fetchPoints(true, { points: Int -> viewsHolder.pointsText.text = points.toString() })
@@ -182,9 +182,9 @@ class TasksFragment : Fragment() {
         // fragment.
         setHasOptionsMenu(true)
         analytics = FirebaseAnalytics.getInstance(requireContext())
-        val v = inflater.inflate(R.layout.fragment_tasks, container, false)
-        viewsHolder = TasksViews(v)
-        return v
+        val root = inflater.inflate(R.layout.fragment_tasks, container, false)
+        viewsHolder = TasksViews(root)
+        return root
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
