@@ -11,7 +11,7 @@ import androidx.navigation.Navigation;
 import androidx.navigation.ui.ActionBarOnDestinationChangedListener;
 import androidx.navigation.ui.AppBarConfiguration;
 
-import app.rewards.RewardsGate;
+import app.rewards.NavigateUpFallback;
 import app.family.store.AppContext;
 import app.family.store.FamilySync;
 
@@ -64,7 +64,7 @@ public final class MainActivity extends AppCompatActivity {
         FalseSupplier fallback = FalseSupplier.INSTANCE;
         HashSet destinationIds = new HashSet();
         destinationIds.addAll(topLevelDestinationIds);
-        RewardsGate navigateUpListener = new RewardsGate(fallback);
+        NavigateUpFallback navigateUpListener = new NavigateUpFallback(fallback);
         AppBarConfiguration appConfig = new AppBarConfiguration(destinationIds, null, navigateUpListener, null);
         navController.addOnDestinationChangedListener(new ActionBarOnDestinationChangedListener(this, appConfig));
         bottomNav.setOnNavigationItemSelectedListener(new d_2(navController));

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * Holds no fields, so every instance behaves the same.
  */
-public final class RewardsGate implements AppBarConfiguration.OnNavigateUpListener {
-	public RewardsGate(Function0 fallback) {
+public final class NavigateUpFallback implements AppBarConfiguration.OnNavigateUpListener {
+	public NavigateUpFallback(Function0 fallback) {
 	}
 
 	@Override
